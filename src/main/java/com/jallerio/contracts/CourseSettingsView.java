@@ -1,0 +1,15 @@
+package com.jallerio.contracts;
+
+/**
+ * Adds onSettingsSaved to the usual progress, unauthorized and retry callbacks.
+ */
+public interface CourseSettingsView extends ActionMessageView{
+
+    void showProgress();
+
+    void hideProgress();
+
+    void onUnauthorized();
+
+    void onSettingsSaved();
+}

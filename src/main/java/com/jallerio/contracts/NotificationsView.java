@@ -1,0 +1,23 @@
+package com.jallerio.contracts;
+
+import com.jallerio.domain.models.notifications.NotificationsResponse;
+
+public interface NotificationsView extends ActionMessageView {
+
+    void showProgress();
+
+    void hideProgress();
+
+    /**
+     * unreadNotificationsCount is a boxed Integer and may be null.
+     */
+    void setUnreadCount(Integer unreadNotificationsCount);
+
+    void showNotifications(NotificationsResponse notificationsResponse);
+
+    void showMoreNotifications(NotificationsResponse notificationsResponse);
+
+    void onUnauthorized();
+
+    void showEmpty();
+}

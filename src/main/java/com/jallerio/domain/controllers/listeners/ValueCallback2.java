@@ -1,0 +1,8 @@
+package com.jallerio.domain.controllers.listeners;
+
+/**
+ * Single-value callback with the same shape as ValueListener.
+ */
+public interface ValueCallback2<T> {
+    void onResult(T value);
+}

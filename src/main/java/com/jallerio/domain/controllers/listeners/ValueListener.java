@@ -1,0 +1,8 @@
+package com.jallerio.domain.controllers.listeners;
+
+public interface ValueListener<T> {
+    /**
+     * Single-value callback with the same shape as ValueCallback2.
+     */
+    void onValue(T value);
+}

@@ -1,0 +1,145 @@
+package com.jallerio.h.a.assessment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jallerio.domain.models.assessments.AssessmentResponse;
+import com.jallerio.domain.models.assessments.answers_response.AssessmentAnswerResponse;
+import com.jallerio.domain.models.materials.Material;
+import com.jallerio.domain.models.office_mix.LtiRequest;
+import com.jallerio.data.interactors.assessment.AssessmentContract;
+import com.jallerio.data.interactors.assessment.AssessmentLoader;
+import com.jallerio.h.a.download.DownloadPresenter;
+import com.jallerio.contracts.LtiView;
+import com.jallerio.contracts.ProgressView;
+
+/**
+ * Download callbacks go to the ProgressView held by DownloadPresenter. Assessment callbacks go to
+ * view3.
+ */
+public class AssessmentPresenter extends DownloadPresenter implements AssessmentView, AssessmentContract.Listener {
+
+    private Context context;
+    private LtiView view3;
+    private AssessmentLoader assessmentLoader;
+
+    public AssessmentPresenter(Context context, LtiView view, ProgressView progress) {
+        super(progress);
+        this.context = context;
+        this.view3 = view;
+        this.assessmentLoader = new AssessmentLoader();
+    }
+
+    @Override
+    public void showMaterial(int position, Material material) {
+        assessmentLoader.loadMaterial(context, position, material, this);
+    }
+
+    @Override
+    public void onMaterial(Material material) {
+        if (view3 != null) {
+            view3.onMaterial(material);
+        }
+    }
+
+    @Override
+    public void onAssessmentLoaded(AssessmentResponse assessment, Material material) {
+        if (view3 != null) {
+            view3.showAssessment(assessment, material);
+        }
+    }
+
+    @Override
+    public void showResponse(AssessmentResponse assessment, String points, String comment, String password) {
+        assessmentLoader.submitResponse(context, assessment, points, comment, password, this);
+    }
+
+    /**
+     * Only two result types are acted on: an answer response reports submission, and an LtiRequest
+     * opens it. Any other result is dropped.
+     */
+    @Override
+    public void showData(Object result) {
+        if (view3 != null) {
+            if (result instanceof AssessmentAnswerResponse) {
+                view3.onAnswersSubmitted();
+            } else if (result instanceof LtiRequest) {
+                view3.openLti((LtiRequest) result);
+            }
+        }
+    }
+
+    @Override
+    public void showErrorWithRetry(String message, View.OnClickListener listener) {
+        if (view3 != null) {
+            view3.showErrorWithRetry(message, listener);
+        }
+    }
+
+    @Override
+    public void onUnauthorized() {
+        if (view3 != null) {
+            view3.onUnauthorized();
+        }
+    }
+
+    /**
+     * Hides view3's loading state only; the download ProgressView is not touched.
+     */
+    @Override
+    public void hideProgress() {
+        if (view3 != null) {
+            view3.hideLoading();
+        }
+    }
+
+    @Override
+    public void onMaterialOpened(Material material) {
+        assessmentLoader.openMaterial(context, material, this);
+    }
+
+    @Override
+    public void onMaterialSaved(Material material) {
+        assessmentLoader.saveMaterial(context, material, this);
+    }
+
+    @Override
+    public void onScoreChanged(final int score, int quoteCount) {
+        // quoteCount goes to the loader as text, so 3 becomes "3"; score stays an int.
+        assessmentLoader.saveScore(context, score, String.valueOf(quoteCount), this);
+    }
+
+    @Override
+    public void onNeutral() {
+        if (view3 != null) {
+            view3.onNeutral();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (view3 != null) {
+            view3.onFinish();
+        }
+    }
+
+    /**
+     * Loading is shown on view3, not on the download ProgressView.
+     */
+    @Override
+    public void onLoaded() {
+        if (view3 != null) {
+            view3.showLoading();
+        }
+    }
+
+    /**
+     * Only view3 is cleared. The ProgressView in DownloadPresenter keeps receiving download
+     * callbacks after this.
+     */
+    @Override
+    public void onDestroy() {
+        assessmentLoader.onDestroy();
+        view3 = null;
+    }
+}

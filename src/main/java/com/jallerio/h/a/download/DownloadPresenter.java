@@ -1,0 +1,67 @@
+package com.jallerio.h.a.download;
+
+import com.jallerio.download.DefaultDownloader;
+import com.jallerio.download.Downloader;
+import com.jallerio.ui.presenter.DownloadContract;
+import com.jallerio.contracts.ProgressView;
+
+/**
+ * Relays downloader callbacks to the ProgressView. Each relay is skipped when the view passed in
+ * is null.
+ */
+public class DownloadPresenter implements DownloadContract, DownloadView, DownloadContract.DownloadListener {
+
+    private ProgressView view;
+    private Downloader downloader;
+
+    public DownloadPresenter(ProgressView view) {
+        this.view = view;
+        this.downloader = new DefaultDownloader();
+    }
+
+    @Override
+    public void onDownloadStarted(int id) {
+        if (view != null) {
+            view.onDownloadStarted(id);
+        }
+    }
+
+    @Override
+    public void onDownloadProgress(int id, int progress) {
+        if (view != null) {
+            view.onDownloadProgress(id, progress);
+        }
+    }
+
+    @Override
+    public void onDownloadComplete(int id) {
+        if (view != null) {
+            view.onDownloadComplete(id);
+        }
+    }
+
+    @Override
+    public void onDownloadFailed(int id, String url, String fileId) {
+        if (view != null) {
+            view.onDownloadFailed(id, url, fileId);
+        }
+    }
+
+    @Override
+    public void onDownloadChanged(com.downloader.a_2 option) {
+        // Do nothing
+    }
+
+    @Override
+    public void showProgress(int id, String fileId, String url, String title) {
+        // Passes itself as the listener, so progress for this id comes back through the callbacks
+        // above.
+        downloader.startDownload(this, id, fileId, url, title);
+    }
+
+    @Override
+    public void cancel() {
+        // Cancels every download this downloader holds, not only the last one started.
+        downloader.cancelAll();
+    }
+}

@@ -1,0 +1,13 @@
+package com.jallerio.h.a.spaces;
+
+import com.jallerio.h.a.download.DownloadView;
+
+public interface PhotosView extends DownloadView {
+
+    /**
+     * The presenter forwards this id unchanged to the interactor's loadAlbums.
+     */
+    void loadAlbum(String albumId);
+
+    void loadPhotos(String userBasicId, String cursor);
+}

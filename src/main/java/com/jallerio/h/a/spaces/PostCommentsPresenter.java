@@ -1,0 +1,166 @@
+package com.jallerio.h.a.spaces;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jallerio.presenters.spaces.CommentsContract;
+import com.jallerio.data.interactors.spaces.PostCommentsInteractor;
+import com.jallerio.domain.models.spaces.post.AddCommentBodyRequest;
+import com.jallerio.domain.models.spaces.post.Comment;
+import com.jallerio.domain.models.spaces.post.DeleteCommentBodyRequest;
+import com.jallerio.domain.models.spaces.post.PostComments;
+import com.jallerio.domain.models.spaces.post.ReflectionRequest;
+import com.jallerio.domain.models.spaces.post.UpdateCommentBodyRequest;
+import com.jallerio.ui.views.contracts.PostCommentsScreen;
+
+import okhttp3.c0;
+
+/**
+ * Acts as the listener for PostCommentsInteractor. Each callback is passed to the screen only
+ * while one is attached.
+ */
+public class PostCommentsPresenter implements PostCommentsView, CommentsContract.CommentsView {
+
+    private PostCommentsInteractor interactor;
+    private PostCommentsScreen view;
+    private Context context;
+
+    public PostCommentsPresenter(PostCommentsScreen materialsView, Context context) {
+        this.view = materialsView;
+        this.context = context;
+        interactor = new PostCommentsInteractor();
+    }
+
+    /**
+     * Generic data is ignored. The screen only receives the typed comment callbacks below.
+     */
+    @Override
+    public void showData(Object data) {
+
+    }
+
+    @Override
+    public void showErrorWithRetry(String message, View.OnClickListener onClickListener) {
+        if (view != null) {
+            view.showErrorWithRetry(message, onClickListener);
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        if (view != null) {
+            view.showProgress();
+        }
+    }
+
+    @Override
+    public void onUnauthorized() {
+        if (view != null) {
+            view.onUnauthorized();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        if (view != null) {
+            view.hideProgress();
+        }
+    }
+
+    /**
+     * Drops the screen reference without cancelling pending requests. Callbacks that arrive after
+     * this are silently skipped.
+     */
+    @Override
+    public void onDestroy() {
+        this.view = null;
+    }
+
+    /**
+     * The cursor is forwarded unchanged. This one uses loadPostComments, not the reload call.
+     */
+    @Override
+    public void loadReflections(String spaceId, String materialId, String cursor) {
+        interactor.loadPostComments(context, this, spaceId, materialId, cursor);
+    }
+
+    @Override
+    public void loadComments(String spaceId, String materialId, String cursor) {
+        // Same arguments as loadReflections, but this goes to reloadPostComments.
+        interactor.reloadPostComments(context, this, spaceId, materialId, cursor);
+    }
+
+    @Override
+    public void addComment(AddCommentBodyRequest body) {
+        // Write requests pass this presenter as the listener, so their results come back through
+        // the callbacks below.
+        interactor.addComment2(context, this, body);
+    }
+
+    @Override
+    public void reflect(ReflectionRequest body) {
+        interactor.setReflection(context, this, body);
+    }
+
+    @Override
+    public void updateComment(UpdateCommentBodyRequest body) {
+        interactor.updateComment2(context, this, body);
+    }
+
+    @Override
+    public void deleteComment(DeleteCommentBodyRequest body) {
+        interactor.deleteComment2(context, this, body);
+    }
+
+    @Override
+    public void showComment(Comment comment) {
+        if (view != null) {
+            view.showComment(comment);
+        }
+    }
+
+    @Override
+    public void updateComments(PostComments postComments) {
+        if (view != null) {
+            view.updateComments(postComments);
+        }
+    }
+
+    /**
+     * This overload receives a Comment result and forwards it.
+     * updateComment(UpdateCommentBodyRequest) above sends a request instead.
+     */
+    @Override
+    public void updateComment(Comment comment) {
+        if (view != null) {
+            view.updateComment(comment);
+        }
+    }
+
+    @Override
+    public void showComments(PostComments postComments) {
+        if (view != null) {
+            view.showComments(postComments);
+        }
+    }
+
+    /**
+     * The error body is forwarded without being read. Interpreting it is up to the screen.
+     */
+    @Override
+    public void showErrorBody(c0 errorBody) {
+        if (view != null) {
+            view.showErrorBody(errorBody);
+        }
+    }
+
+    /**
+     * Like every forward here, this is skipped once onDestroy has cleared the view.
+     */
+    @Override
+    public void showEmptyState() {
+        if (view != null) {
+            view.showEmptyState();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.jallerio.h.a.spaces;
+
+import com.jallerio.domain.models.spaces.post.AddCommentBodyRequest;
+import com.jallerio.domain.models.spaces.post.DeleteCommentBodyRequest;
+import com.jallerio.domain.models.spaces.post.ReflectionRequest;
+import com.jallerio.domain.models.spaces.post.UpdateCommentBodyRequest;
+import com.jallerio.ui.presenter.DownloadContract;
+
+/**
+ * Actions for one post's comments and reflections. Each takes ids or a request body and forwards
+ * it to the comments interactor.
+ */
+public interface PostCommentsView extends DownloadContract {
+
+    /**
+     * This calls loadPostComments, while loadComments calls reloadPostComments, so the two are not
+     * interchangeable.
+     */
+    void loadReflections(String spaceId, String materialId, String cursor);
+
+    void loadComments(String spaceId, String materialId, String cursor);
+
+    void addComment(AddCommentBodyRequest body);
+
+    void reflect(ReflectionRequest body);
+
+    void updateComment(UpdateCommentBodyRequest body);
+
+    void deleteComment(DeleteCommentBodyRequest body);
+
+}

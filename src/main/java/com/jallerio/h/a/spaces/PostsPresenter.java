@@ -1,0 +1,153 @@
+package com.jallerio.h.a.spaces;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jallerio.presenters.spaces.PostsContract;
+import com.jallerio.data.interactors.spaces.PostsInteractor;
+import com.jallerio.domain.models.spaces.post.AddPostBodyRequest;
+import com.jallerio.domain.models.spaces.post.DeletePostBodyRequest;
+import com.jallerio.domain.models.spaces.post.Post;
+import com.jallerio.domain.models.spaces.post.PostsList;
+import com.jallerio.domain.models.spaces.post.ReflectionRequest;
+import com.jallerio.domain.models.spaces.post.UpdatePostBodyRequest;
+import com.jallerio.h.a.download.DownloadPresenter;
+import com.jallerio.ui.views.contracts.PostsScreen;
+import com.jallerio.contracts.ProgressView;
+
+import okhttp3.c0;
+
+/**
+ * Forwards PostsInteractor results to a PostsScreen. The ProgressView given to the constructor
+ * belongs to DownloadPresenter.
+ */
+public class PostsPresenter extends DownloadPresenter implements PostsView, PostsContract.PostsListener {
+
+    private PostsInteractor interactor;
+    private PostsScreen postsView;
+    private Context context;
+
+    /**
+     * The screen and the ProgressView are separate objects. showProgress and hideProgress below
+     * use the screen only.
+     */
+    public PostsPresenter(PostsScreen materialsView, Context context, ProgressView progressView) {
+        super(progressView);
+        this.postsView = materialsView;
+        this.context = context;
+
+        interactor = new PostsInteractor();
+    }
+
+    @Override
+    public void showData(Object data) {
+
+    }
+
+    @Override
+    public void showProgress() {
+        if (postsView != null) {
+            postsView.showProgress();
+        }
+    }
+
+    @Override
+    public void showErrorWithRetry(String message, View.OnClickListener onClickListener) {
+        if (postsView != null) {
+            postsView.showErrorWithRetry(message, onClickListener);
+        }
+    }
+
+    @Override
+    public void onUnauthorized() {
+        if (postsView != null) {
+            postsView.onUnauthorized();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        if (postsView != null) {
+            postsView.hideProgress();
+        }
+    }
+
+    /**
+     * Only the screen is released. Pending post requests are not cancelled, and their results are
+     * dropped by the null checks.
+     */
+    @Override
+    public void onDestroy() {
+        this.postsView = null;
+    }
+
+    @Override
+    public void reflect(ReflectionRequest body) {
+        // The reflection body goes unchanged to setUserReflection2, with this presenter as the
+        // listener.
+        interactor.setUserReflection2(context, this, body);
+    }
+
+    /**
+     * This is a separate entry point from showAddedPosts, although both carry a PostsList. The
+     * screen receives each through its own method.
+     */
+    @Override
+    public void showUpdatedPosts(PostsList posts) {
+        if (postsView != null) {
+            postsView.showUpdatedPosts(posts);
+        }
+    }
+
+    @Override
+    public void showPost(Post post) {
+        if (postsView != null) {
+            postsView.showPost(post);
+        }
+    }
+
+    @Override
+    public void onReflectionSaved() {
+        if (postsView != null) {
+            postsView.onReflectionSaved();
+        }
+    }
+
+    @Override
+    public void loadPost(String spaceId) {
+        interactor.loadPosts(context, this, spaceId);
+    }
+
+    @Override
+    public void addPost(AddPostBodyRequest body) {
+        interactor.addPost2(context, this, body);
+    }
+
+    @Override
+    public void deletePost(DeletePostBodyRequest body) {
+        interactor.deletePost2(context, this, body);
+    }
+
+    /**
+     * The body is forwarded without being read.
+     */
+    @Override
+    public void showDeleteResult(c0 body) {
+        if (postsView != null) {
+            postsView.showDeleteResult(body);
+        }
+    }
+
+    @Override
+    public void showAddedPosts(PostsList posts) {
+        if (postsView != null) {
+            postsView.showAddedPosts(posts);
+        }
+    }
+
+    @Override
+    public void updatePost(UpdatePostBodyRequest body) {
+        interactor.updatePost2(context, this, body);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.jallerio.h.a.spaces;
+
+import com.jallerio.domain.models.spaces.SpaceMaterial;
+import com.jallerio.h.a.download.DownloadView;
+
+public interface SpaceMaterialsView extends DownloadView {
+
+    /**
+     * Both ids are forwarded unchanged to the materials interactor.
+     */
+    void loadMaterials(String spaceId, String folderId);
+
+    void openMaterial(String materialId);
+
+    void deleteMaterial(String materialId);
+
+    void addMaterial(SpaceMaterial material);
+
+}

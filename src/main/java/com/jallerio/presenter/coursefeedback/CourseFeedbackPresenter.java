@@ -1,0 +1,60 @@
+package com.jallerio.presenter.coursefeedback;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jallerio.mvp.BasePresenter;
+import com.jallerio.data.interactor.coursefeedback.CourseFeedbackInteractor;
+import com.jallerio.data.interactor.coursefeedback.CourseFeedbackInteractorImpl;
+import com.jallerio.domain.models.courseFeedback.CourseFeedBack;
+import com.jallerio.contracts.CourseSettingsView;
+
+/**
+ * Drives feedback submission for a CourseSettingsView, passing itself to the interactor as the
+ * load listener.
+ */
+public class CourseFeedbackPresenter implements CourseFeedbackContract, BasePresenter.LoadView {
+
+    private CourseFeedbackInteractor interactor;
+    private Context context;
+    private CourseSettingsView view;
+
+    public CourseFeedbackPresenter(Context context, CourseSettingsView courseUnenrollView) {
+        this.context = context;
+        this.view = courseUnenrollView;
+        this.interactor = new CourseFeedbackInteractorImpl();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (view != null) view.hideLoading();
+    }
+
+    @Override
+    public void submitFeedback(CourseFeedBack courseFeedBack) {
+        interactor.submitFeedback(context, courseFeedBack, this);
+    }
+
+    @Override
+    public void showResult(Object feedback) {
+        if (view != null) {
+            view.onFeedbackSubmitted();
+        }
+    }
+
+    @Override
+    public void showMessage(final String title, View.OnClickListener listener) {
+        if (view != null)
+            view.showMessage(title, listener);
+    }
+
+    @Override
+    public void showLoading() {
+        if (view != null) view.showLoading();
+    }
+
+    @Override
+    public void onStop() {
+        if (view != null) view.onRequestStopped();
+    }
+}

@@ -1,0 +1,220 @@
+package com.jallerio.presenters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.jallerio.MyApplication;
+import com.jallerio.UserSession;
+import com.jallerio.mvp.certificate.CertificateContract;
+import com.jallerio.mvp.certificate.ProfileManager;
+import com.jallerio.domain.models.user_info.CertificateResponse;
+import com.jallerio.presentation.views.contracts.CertificateView;
+
+/**
+ * Implementation of methods of loadProfile data and display it in view
+ */
+
+
+public class ProfilePresenter implements ProfileView, CertificateContract.CertificateCallback {
+    /**
+     * This Context is captured at construction and serves every interactor call except initialize
+     * and clearCache.
+     */
+    private Context context;
+    /**
+     * One interactor per presenter, released in onDestroy.
+     */
+    private ProfileManager interactor;
+    private CertificateView view;
+
+    public ProfilePresenter(CertificateView view, Context context) {
+        this.view = view;
+        this.context = context;
+        this.interactor = new ProfileManager();
+    }
+
+    @Override
+    public void loadProfile() {
+        interactor.clearDownloads(context, this);
+    }
+
+    @Override
+    public void showData(Object data) {
+
+    }
+
+    /**
+     * Uses the context passed in, not the stored field.
+     */
+    @Override
+    public void initialize(Context context) {
+        interactor.loadCertificates(context, this);
+    }
+
+    @Override
+    public void downloadCertificate() {
+        interactor.subscribeNotifications(context, this);
+    }
+
+    @Override
+    public void changeLanguage(String path) {
+        interactor.uploadPictureFromPath(context, path, this);
+    }
+
+    /**
+     * The view is null after onDestroy, so every forwarder checks it and drops callbacks that
+     * arrive late.
+     */
+    @Override
+    public void showErrorWithRetry(String error, View.OnClickListener retryClickListener) {
+        if (view != null) {
+            view.showErrorWithRetry(error, retryClickListener);
+        }
+    }
+
+    @Override
+    public void loadSettings() {
+        interactor.unsubscribeNotifications(context, this);
+    }
+
+    /**
+     * With pushNotifications on, the interactor handles unregistering. Otherwise the session is
+     * cleared at once and the view goes straight to its empty state through showProgress2.
+     */
+    @Override
+    public void updatePushSettings() {
+        if(MyApplication.getInstance().getConfigurations().pushNotifications) {
+            interactor.unregisterNotifications(context, this);
+        } else {
+            // Push notifications disabled: clear the session locally
+            UserSession.getInstance().clearSession();
+            showProgress2();
+        }
+    }
+
+    @Override
+    public void showErrorCode(int requestCode) {
+        interactor.changeLanguage2(context, requestCode, this);
+    }
+
+    @Override
+    public void showProgress() {
+        if (view != null) {
+            view.showProgress();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        if (view != null) {
+            view.hideProgress();
+        }
+    }
+
+    @Override
+    public void showAvatar(Bitmap resultBitmap) {
+        interactor.uploadPicture(context, resultBitmap, this);
+    }
+
+    @Override
+    public void showError() {
+        if (view != null) {
+            view.showError();
+        }
+    }
+
+    /**
+     * The parameter shadows the field, so the caller's context is used here.
+     */
+    @Override
+    public void clearCache(Context context) {
+        interactor.loadUserInfo(context, this);
+    }
+
+    @Override
+    public void showEmpty() {
+        if (view != null) {
+            view.showEmpty();
+        }
+    }
+
+    @Override
+    public void showCertificate(CertificateResponse data) {
+        if (view != null) {
+            view.showCertificate(data);
+        }
+
+    }
+
+    @Override
+    public void onUnauthorized() {
+        if (view != null) {
+            view.onUnauthorized();
+        }
+    }
+
+    @Override
+    public void showRetry() {
+        if (view != null) {
+            view.showRetry();
+        }
+    }
+
+    @Override
+    public void hideProgress2() {
+        if (view != null) {
+            view.hideProgress2();
+        }
+    }
+
+    /**
+     * Maps to the view's showEmpty. updatePushSettings calls this right after clearing the
+     * session.
+     */
+    @Override
+    public void showProgress2() {
+        if (view != null) {
+            view.showEmpty();
+        }
+    }
+
+    @Override
+    public void showDownloading() {
+        if (view != null) {
+            view.showDownloading();
+        }
+    }
+
+    @Override
+    public void showLoadingComplete() {
+        if (view != null) {
+            view.showLoadingComplete();
+        }
+    }
+
+    @Override
+    public void showDownloadComplete() {
+        if (view != null) {
+            view.setDownloading(false);
+        }
+    }
+
+    @Override
+    public void showDownloadError() {
+        if (view != null) {
+            view.setDownloading(true);
+        }
+    }
+
+    /**
+     * The view is cleared before the interactor is torn down, so callbacks fired during teardown
+     * fall through the null checks.
+     */
+    @Override
+    public void onDestroy() {
+        view = null;
+        interactor.onDestroy();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.jallerio.presenters.spaces;
+
+import com.jallerio.domain.models.spaces.post.Post;
+import com.jallerio.domain.models.spaces.post.PostsList;
+import com.jallerio.mvp.BasePresenter;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Contract for post screens. Its view methods are called from the post callbacks once a response
+ * arrives.
+ */
+public interface PostsContract extends BasePresenter {
+    interface PostsView extends BasePresenter.LoadView {
+        void showPost(Post post);
+        void showAddedPosts(PostsList postsList);
+        void showUpdatedPosts(PostsList postsList);
+        /**
+         * Receives the raw delete response body, not a parsed model.
+         */
+        void showDeleteResult(ResponseBody response);
+        void onReflectionSaved();
+    }
+}

@@ -1,0 +1,20 @@
+package com.jallerio.presenters.spaces;
+
+import android.view.View;
+
+/**
+ * Retry after an error response, calling updatePost2 again with the stored body.
+ */
+class UpdatePostRetryListener implements View.OnClickListener {
+    final UpdatePostCallback callback;
+
+    UpdatePostRetryListener(UpdatePostCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        callback.presenter.updatePost2(callback.context,
+                callback.view, callback.updatePostBodyRequest);
+    }
+}

@@ -1,0 +1,30 @@
+package com.jallerio.presention.ui.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.learningcurve.R;
+
+public class SpaceMembersActivity_ViewBinding implements Unbinder {
+
+    public SpaceMembersActivity_ViewBinding(SpaceMembersActivity activityNewSpace, View view) {
+        // Each lookup is required. A missing id or a view of another type makes ButterKnife throw
+        // instead of leaving the field null.
+        activityNewSpace.containerView = Utils.findRequiredViewAsType(view, R.id.containerView, "field 'containerView'", CoordinatorLayout.class);
+        activityNewSpace.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activityNewSpace.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        activityNewSpace.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerViewMembers,
+                "field 'recyclerView'", RecyclerView.class);
+
+        activityNewSpace.tvEmpty = Utils.findRequiredViewAsType(view, R.id.textViewEmptyMembers, "field 'tvEmpty'", TextView.class);
+
+    }
+}

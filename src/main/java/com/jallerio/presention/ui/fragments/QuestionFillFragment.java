@@ -1,0 +1,139 @@
+package com.jallerio.presention.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.learningcurve.R;
+import com.jallerio.domain.controllers.listeners.BooleanFlagListener;
+import com.jallerio.domain.controllers.listeners.StringProvider;
+import com.jallerio.domain.models.assessments.Question;
+import com.jallerio.presention.ui.adapters.AnswersFillAdapter;
+import com.jallerio.util.AppUtils;
+
+import java.util.Locale;
+
+/**
+ * Shows a fill-the-blanks question. The fragment serves as both the StringProvider and the
+ * BooleanFlagListener handed to its adapter.
+ */
+public class QuestionFillFragment extends QuestionBaseFragment implements StringProvider, BooleanFlagListener {
+    private AnswersFillAdapter adapter;
+    private Question question;
+    private static StringProvider questionListener;
+    private static boolean graded;
+
+
+    /**
+     * The question travels in the arguments Bundle. The listener and the graded flag are static
+     * fields instead, so the values from the most recent call apply to every instance.
+     */
+    public static QuestionFillFragment newInstance(Question question, boolean graded, StringProvider questionListener) {
+        QuestionFillFragment fragment = new QuestionFillFragment();
+        QuestionFillFragment.questionListener = questionListener;
+        QuestionFillFragment.graded = graded;
+        Bundle args = new Bundle();
+        args.putParcelable("Question", question);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @BindView(R.id.recycler_view_fill)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.title)
+    TextView titleTextView;
+
+    @BindView(R.id.questionTypeTextView)
+    TextView questionTypeTextView;
+
+    @BindView(R.id.textViewScore)
+    TextView textViewScore;
+
+    @BindView(R.id.textViewQNo)
+    TextView textViewQNo;
+
+    @Override
+    protected View getContentView() {
+        return null;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without arguments the question stays null, and onCreateView reads it unchecked.
+        // Instances must therefore come from newInstance.
+        if (getArguments() != null) {
+            question = getArguments().getParcelable("Question");
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.question_fill, container, false);
+        ButterKnife.bind(this, view);
+        titleTextView.setText(AppUtils.htmlToPlainText(question.getTitle()));
+
+        questionTypeTextView.setText(getString(R.string.fill_the_blanks));
+
+
+        bindQuestion(question);
+        populateViews();
+        return view;
+    }
+
+    private void populateViews() {
+        textViewQNo.setText(questionListener.getTitle());
+        textViewScore.setText(String.format(Locale.getDefault(), getString(R.string.score), question.getScore()));
+        if (question.getAnswerText() != null) {
+            // The saved answer holds one entry per blank, separated by '|'
+            String[] args = question.getAnswerText().split("\\|");
+            // Entry i becomes the title of option i. split drops trailing empty strings, so "a||"
+            // yields one entry and options 1 and 2 keep their titles. More entries than options
+            // throws IndexOutOfBoundsException.
+            for (int i = 0; i < args.length; i++) {
+                question.getBody().getOptions().get(i).setTitle(args[i]);
+            }
+            questionListener.reset();
+        }
+        // The hint is passed as enabled only when the question allows it and the view is not
+        // graded.
+        AnswersFillAdapter adapter = new AnswersFillAdapter(question.getTitle(), question.getBody().getOptions(), graded, question.isShowHint() && !graded, question.getHint(),this,this);
+        this.adapter = adapter;
+        recyclerView.setNestedScrollingEnabled(false);
+        RecyclerView.LayoutManager layoutManger = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManger);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public String getTitle() {
+        return "-";
+    }
+
+    @Override
+    public void reset() {
+        questionListener.reset();
+    }
+
+    @Override
+    public void onFlagChanged(boolean flag) {
+        if (flag) {
+            // The target is options.size() + 2, so with three options it scrolls toward position
+            // 5.
+            recyclerView.smoothScrollToPosition(question.getBody().getOptions().size() + 2);
+        }
+    }
+}

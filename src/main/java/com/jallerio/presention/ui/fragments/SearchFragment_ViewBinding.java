@@ -1,0 +1,46 @@
+package com.jallerio.presention.ui.fragments;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.learningcurve.R;
+
+public class SearchFragment_ViewBinding implements Unbinder
+{
+
+  public SearchFragment_ViewBinding(final SearchFragment target, View source)
+  {
+    target.searchSwipeContainerInfo = Utils.c(source, R.id.searchSwipeContainerInfo, "field 'searchSwipeContainerInfo'", SwipeRefreshLayout.class);
+    target.rvSearchCourse = Utils.c(source, R.id.rvSearchCourse, "field 'rvSearchCourse'", RecyclerView.class);
+    target.rvCourseCategories = Utils.c(source, R.id.rvCourseCategories, "field 'rvCourseCategories'", RecyclerView.class);
+
+    // The clear button is looked up once, so the same view gets both the field and the click
+    // handler.
+    View clear = Utils.findRequiredView(source, R.id.bk_img_btn, "field 'bkImgBtn' and method 'onViewClicked'");
+    target.bkImgBtn = Utils.a(clear, R.id.bk_img_btn, "field 'bkImgBtn'", ImageButton.class);
+    // The debouncing listener drops clicks that arrive in quick succession.
+    clear.setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View view)
+      {
+        target.onViewClicked();
+      }
+    });
+
+    target.editTextSearch = Utils.c(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
+  }
+
+  @Override
+  public void unbind()
+  {
+  }
+}
