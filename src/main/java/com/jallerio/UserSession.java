@@ -200,6 +200,7 @@ public class UserSession {
 
         SettingsStore.getInstance().clear();
         PreferenceStore.getInstance().clear();
+        currentUser = null;
         PreferenceStore.getInstance().putBoolean("isNotFirstUseApp", isNotFirstUseApp);
         Paper.book().delete("notifications");
         DownloadUtils.clearDownloadRecords();

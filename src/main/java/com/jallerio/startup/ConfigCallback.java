@@ -104,7 +104,7 @@ class ConfigCallback implements DataPresenter<View2, ConfigurationsResponse> {
     @Override
     public Call<ConfigurationsResponse> createCall() {
         // Stored on the presenter so its onDestroy can cancel it.
-        presenter.configCall = ApiClientProvider.getInstance(context).getApi().getConfigurations("ExampleLearnerApp");
+        presenter.configCall = ApiClientProvider.getInstance(context).getController().getConfigurations("ExampleLearnerApp");
         return presenter.configCall;
     }
 }

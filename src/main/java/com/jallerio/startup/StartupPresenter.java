@@ -74,12 +74,12 @@ public class StartupPresenter implements StartupContract {
                 // A known school narrows the request to that role and school; without one, the
                 // plain user-info endpoint is used.
                 if (UserSession.getCurrentUserInfo() != null && UserSession.getCurrentUserInfo().schoolId != null) {
-                    userInfoCall = ApiClientProvider.getInstance(context).getApi().getUserInfoSchool("ExampleLearnerApp",
+                    userInfoCall = ApiClientProvider.getInstance(context).getController().getUserInfoSchool("ExampleLearnerApp",
                             UserSession.getInstance().getAuthHeader(),
                             UserSession.getCurrentUserInfo().roleId,
                             UserSession.getCurrentUserInfo().schoolId);
                 } else {
-                    userInfoCall = ApiClientProvider.getInstance(context).getApi().getUserInfo("ExampleLearnerApp",
+                    userInfoCall = ApiClientProvider.getInstance(context).getController().getUserInfo("ExampleLearnerApp",
                             UserSession.getInstance().getAuthHeader());
                 }
                 return userInfoCall;
@@ -138,7 +138,7 @@ public class StartupPresenter implements StartupContract {
 
             @Override
             public Call<IsMemberResponse> createCall() {
-                memberCall = ApiClientProvider.getInstance(context).getApi().isMember("ExampleLearnerApp",
+                memberCall = ApiClientProvider.getInstance(context).getController().isMember("ExampleLearnerApp",
                         UserSession.getInstance().getAuthHeader(),
                         UserSession.getCurrentUserInfo().userId,
                         UserSession.getCurrentUserInfo().schoolId);

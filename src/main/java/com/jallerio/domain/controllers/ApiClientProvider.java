@@ -54,10 +54,10 @@ public class ApiClientProvider {
     private OkHttpClient getHttpClient() {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(30L, TimeUnit.SECONDS);
-            builder.b(120L, TimeUnit.SECONDS);
-            builder.a(createOfflineCacheInterceptor());
-            builder.b(createResponseCacheInterceptor());
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.readTimeout(120L, TimeUnit.SECONDS);
+            builder.addInterceptor(createOfflineCacheInterceptor());
+            builder.addNetworkInterceptor(createResponseCacheInterceptor());
             // The cache may be null if creating it failed; the client is then built without a disk
             // cache.
             builder.cache(createCache());
@@ -117,7 +117,7 @@ public class ApiClientProvider {
                         .build();
 
                 return response.newBuilder()
-                        .b("Cache-Control", cacheControl.toString())
+                        .header("Cache-Control", cacheControl.toString())
                         .build();
             }
         };
@@ -132,7 +132,7 @@ public class ApiClientProvider {
                 // Without a network connection, the request is sent with a seven-day cache control
                 if (!AppUtils.isNetworkConnected(MyApplication.getAppContext())) {
                     CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-                    cacheBuilder.a(7, TimeUnit.DAYS);
+                    cacheBuilder.maxStale(7, TimeUnit.DAYS);
                     CacheControl cacheControl = cacheBuilder.build();
 
                     request = request.newBuilder()

@@ -17,9 +17,9 @@ import com.jallerio.presenter.course.Presenter;
 import com.jallerio.presenter.course.PresenterImpl;
 
 public class SplashActivity extends BaseActivity implements CourseView {
-    @BindView
+    @BindView(R.id.containerView)
     RelativeLayout containerView;
-    @BindView
+    @BindView(R.id.textView)
     TextView tvVersion;
 
     private String redirectionUrl;
@@ -81,20 +81,20 @@ public class SplashActivity extends BaseActivity implements CourseView {
     }
 
     @Override
-    public void startSplashDelay() {
+    public void showCourse() {
         // Redirects after 2000 ms, which gives a two-second splash.
         handler.postDelayed(redirectRunnable, 2000);
     }
 
     @Override
-    public void navigateToPrivacyPolicy() {
+    public void showPrivacyPolicy() {
         // Unlike the delayed redirect, this passes no token or URL.
         startActivity(new Intent(this, PrivacyPolicyActivity.class));
         finish();
     }
 
     @Override
-    public void showMessage(String message, final View.OnClickListener listener) {
+    public void showErrorWithRetry(String message, final View.OnClickListener listener) {
         showMessageSnackbar(message, listener);
     }
 
@@ -104,17 +104,17 @@ public class SplashActivity extends BaseActivity implements CourseView {
     }
 
     @Override
-    public void showConnectionError() {
+    public void showUpdateRequired() {
         showForceUpdateDialog(this);
     }
 
     @Override
-    public void hideProgress() {
+    public void onUnauthorized() {
         showLoginDialog(this);
     }
 
     @Override
-    public void checkForUpdates() {
+    public void showLicenseExpired() {
         showLicenseExpiredDialog(this);
     }
 

@@ -15,4 +15,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
         // The version label is the view with id textView. A missing id throws when binding.
         activity.tvVersion = Utils.findRequiredViewAsType(view, R.id.textView, "field 'tvVersion'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,0 +1,39 @@
+package com.jallerio.domain.controllers;
+
+import com.jallerio.domain.models.configurations.ConfigurationsResponse;
+import com.jallerio.domain.models.schools.IsMemberResponse;
+import com.jallerio.domain.models.token.TokenResponse;
+import com.jallerio.domain.models.user_info.UserInfo;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The REST API. The first argument of most calls names the calling app; the second is the
+ * "Bearer" authorization header.
+ */
+public interface Controller {
+
+    @FormUrlEncoded
+    @POST("api/token")
+    Call<TokenResponse> getToken(@Field("email") String email, @Field("password") String password);
+
+    @GET("api/configurations")
+    Call<ConfigurationsResponse> getConfigurations(@Header("App") String app);
+
+    @GET("api/user/info")
+    Call<UserInfo> getUserInfo(@Header("App") String app, @Header("Authorization") String auth);
+
+    @GET("api/user/info")
+    Call<UserInfo> getUserInfoSchool(@Header("App") String app, @Header("Authorization") String auth,
+                                     @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/schools/member")
+    Call<IsMemberResponse> isMember(@Header("App") String app, @Header("Authorization") String auth,
+                                    @Query("userId") int userId, @Query("schoolId") Integer schoolId);
+}

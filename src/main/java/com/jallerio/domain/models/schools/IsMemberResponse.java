@@ -1,0 +1,5 @@
+package com.jallerio.domain.models.schools;
+
+public class IsMemberResponse {
+    public boolean IsSchoolMember;
+}

@@ -1,0 +1,5 @@
+package com.jallerio.domain.models.token;
+
+public class TokenResponse {
+    public String accessToken;
+}

@@ -1,0 +1,122 @@
+package com.jallerio.presention.ui.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.learningcurve.R;
+import com.jallerio.UserSession;
+import com.jallerio.domain.controllers.ApiClientProvider;
+import com.jallerio.domain.models.token.TokenResponse;
+import com.jallerio.util.AppUtils;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Base of the app's screens: snackbars, the network check and the sign-in, update and licence
+ * dialogs.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected abstract View getSnackbarParentView();
+
+    public Snackbar showMessageSnackbar(String message, View.OnClickListener listener) {
+        Snackbar snackbar = Snackbar.make(getSnackbarParentView(), message, Snackbar.LENGTH_INDEFINITE);
+        if (listener != null) snackbar.setAction(R.string.retry, listener);
+        snackbar.show();
+        return snackbar;
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        return AppUtils.isNetworkConnected(context);
+    }
+
+    public void showForceUpdateDialog(final Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.update_required_title)
+                .setMessage(R.string.update_required_msg)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, which) -> activity.finish())
+                .show();
+    }
+
+    public void showLicenseExpiredDialog(final Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.license_expired_title)
+                .setMessage(R.string.license_expired_msg)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, which) -> activity.finish())
+                .show();
+    }
+
+    /**
+     * Asks for e-mail and password; a token from the server signs the user in and startup runs
+     * again from the splash.
+     */
+    public void showLoginDialog(final Activity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_login, null);
+        final EditText email = view.findViewById(R.id.editTextEmail);
+        final EditText password = view.findViewById(R.id.editTextPassword);
+        final TextView error = view.findViewById(R.id.textViewLoginError);
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(R.string.sign_in)
+                .setView(view)
+                .setCancelable(false)
+                .setPositiveButton(R.string.sign_in, null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String mail = email.getText().toString().trim();
+            String pass = password.getText().toString();
+            if (mail.isEmpty() || pass.isEmpty()) {
+                error.setText(R.string.msg_empty_login);
+                return;
+            }
+            signIn(activity, dialog, error, mail, pass);
+        });
+    }
+
+    private void signIn(final Activity activity, final AlertDialog dialog, final TextView error, String email, String password) {
+        if (!isNetworkAvailable(activity)) {
+            error.setText(R.string.msg_error_connection);
+            return;
+        }
+        ApiClientProvider.getInstance(activity).getController().getToken(email, password).enqueue(new Callback<TokenResponse>() {
+            @Override
+            public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    UserSession.getInstance().saveAuthData(response.body());
+                    UserSession.getInstance().saveDeviceUuid(UUID.randomUUID().toString());
+                    UserSession.getInstance().setLoggedIn(true);
+                    dialog.dismiss();
+                    activity.startActivity(new Intent(activity, SplashActivity.class));
+                    activity.finish();
+                    return;
+                }
+                String message = null;
+                try {
+                    if (response.errorBody() != null) message = response.errorBody().string();
+                } catch (IOException ignored) {
+                }
+                error.setText(message == null || message.isEmpty() ? getString(R.string.msg_general_error) : message);
+            }
+
+            @Override
+            public void onFailure(Call<TokenResponse> call, Throwable t) {
+                error.setText(R.string.msg_error_connection);
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package com.jallerio.presention.ui.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.learningcurve.R;
+import com.jallerio.UserSession;
+import com.jallerio.domain.models.user_info.UserInfo;
+
+/**
+ * Home screen of a signed-in user: the user's name and an entry for each top-level screen.
+ */
+public class HomeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        UserInfo user = UserSession.getCurrentUserInfo();
+        if (user != null && user.basicProfileInfo != null) {
+            ((TextView) findViewById(R.id.textViewUserName)).setText(user.basicProfileInfo.fullName);
+        }
+    }
+
+    @Override
+    protected View getSnackbarParentView() {
+        return findViewById(R.id.containerView);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jallerio.util;
+
+/**
+ * Server addresses and paging sizes. The base URL is a setting: the system property "api.url"
+ * (default http://localhost:8089/), so the app can be pointed at any server.
+ */
+public class ApiConfig {
+
+    public static final int DEFAULT_PAGE = 1;
+    public static final int PAGE_SIZE = 10;
+
+    public static String baseUrl;
+    public static String alternateBaseUrl;
+    public static String BASE_URL;
+
+    // Filled from the server's configuration at startup
+    public static String authIssuerUrl;
+    public static String authIssuerUrlSecondary;
+    public static String assessmentBaseUrl;
+
+    public static void init() {
+        String url = System.getProperty("api.url", "http://localhost:8089/");
+        if (!url.endsWith("/")) url = url + "/";
+        baseUrl = url;
+        alternateBaseUrl = url;
+        BASE_URL = url;
+    }
+}

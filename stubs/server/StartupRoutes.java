@@ -1,0 +1,64 @@
+// Stand-in server routes for startup and sign-in: configuration, token, user info, membership.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+import static server.ApiServer.error;
+import static server.ApiServer.json;
+
+final class StartupRoutes {
+
+    private StartupRoutes() {
+    }
+
+    static void register(ApiServer server) {
+        server.route("GET", "/api/configurations", r -> json(server.data().get("configuration")));
+
+        server.route("POST", "/api/token", r -> {
+            JsonObject user = server.findUser(r.param("email"));
+            if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
+                return error(400, "The e-mail or password is incorrect.");
+            }
+            if (user.has("deactivated") && user.get("deactivated").getAsBoolean()) {
+                return error(400, "This account is deactivated.");
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("accessToken", server.issueToken(user));
+            return json(token);
+        });
+
+        server.route("GET", "/api/user/info", r -> {
+            if (r.user == null) return error(401, "Unauthorized");
+            return json(userInfo(r.user));
+        });
+
+        server.route("GET", "/api/schools/member", r -> {
+            if (r.user == null) return error(401, "Unauthorized");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("IsSchoolMember", isMember(r.user, r.intParam("userId", -1), r.intParam("schoolId", -1)));
+            return json(reply);
+        });
+    }
+
+    /** What the app sees of a user: no password; the licence decided from its end date against today. */
+    static JsonObject userInfo(JsonObject user) {
+        JsonObject info = user.deepCopy();
+        info.remove("password");
+        info.remove("licenseEndDate");
+        boolean expired = user.has("licenseEndDate")
+                && LocalDate.parse(user.get("licenseEndDate").getAsString()).isBefore(LocalDate.now());
+        info.getAsJsonObject("settings").addProperty("isUserLicenseExpire", expired);
+        return info;
+    }
+
+    static boolean isMember(JsonObject user, int userId, int schoolId) {
+        for (JsonElement role : user.getAsJsonArray("userRolesSchools")) {
+            JsonObject entry = role.getAsJsonObject();
+            if (entry.get("userId").getAsInt() == userId && entry.get("schoolId").getAsInt() == schoolId) return true;
+        }
+        return false;
+    }
+}
