@@ -13,7 +13,7 @@ public interface DownloadContract extends BaseContract {
 
         void onDownloadFailed(int downloadId, String fileName, String reason);
 
-        void onDownloadChanged(com.downloader.a_2 download);
+        void onDownloadChanged(com.downloader.Error download);
 
         void onDownloadComplete(int downloadId);
     }

@@ -48,7 +48,7 @@ public class DownloadPresenter implements DownloadContract, DownloadView, Downlo
     }
 
     @Override
-    public void onDownloadChanged(com.downloader.a_2 option) {
+    public void onDownloadChanged(com.downloader.Error option) {
         // Do nothing
     }
 

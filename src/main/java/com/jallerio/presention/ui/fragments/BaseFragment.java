@@ -1,0 +1,23 @@
+package com.jallerio.presention.ui.fragments;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.learningcurve.R;
+
+/**
+ * Base of the app's fragments: the view that snackbars attach to, and the snackbar itself.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected abstract View getContentView();
+
+    public Snackbar showSnackbar(String message, View.OnClickListener listener) {
+        Snackbar snackbar = Snackbar.make(getContentView(), message, Snackbar.LENGTH_INDEFINITE);
+        if (listener != null) snackbar.setAction(R.string.retry, listener);
+        snackbar.show();
+        return snackbar;
+    }
+}
