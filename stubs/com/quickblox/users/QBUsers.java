@@ -16,10 +16,6 @@ public class QBUsers {
 
     private static final Map<String, QBUser> users = new LinkedHashMap<>();
 
-    public static synchronized QBUser getUser(String login) {
-        return users.get(login);
-    }
-
     /** Stores the user's new details; answers on the main thread as the SDK does. */
     public static void updateUser(QBUser user, QBEntityCallback<QBUser> callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
