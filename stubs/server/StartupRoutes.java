@@ -1,6 +1,8 @@
-// Stand-in server routes for startup and sign-in: configuration, token, user info, membership.
+// Stand-in server routes for startup and sign-in: configuration, token, user info, membership,
+// privacy acceptance, password reset and reactivation.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -40,6 +42,26 @@ final class StartupRoutes {
             JsonObject reply = new JsonObject();
             reply.addProperty("IsSchoolMember", isMember(r.user, r.intParam("userId", -1), r.intParam("schoolId", -1)));
             return json(reply);
+        });
+
+        server.route("POST", "/api/user/privacy", r -> {
+            if (r.user == null) return error(401, "Unauthorized");
+            r.user.addProperty("privacyPolicyStatus", Boolean.parseBoolean(r.param("accepted")));
+            return json(true);
+        });
+
+        server.route("POST", "/api/user/password/reset", r -> {
+            if (server.findUser(r.param("email")) == null) return error(400, "No account uses this e-mail.");
+            if (!server.data().has("passwordResets")) server.data().add("passwordResets", new JsonArray());
+            server.data().getAsJsonArray("passwordResets").add(r.param("email"));
+            return json(true);
+        });
+
+        server.route("POST", "/api/user/reactivate", r -> {
+            JsonObject user = server.findUser(r.param("email"));
+            if (user == null) return error(400, "No account uses this e-mail.");
+            user.addProperty("deactivated", false);
+            return json(true);
         });
     }
 

@@ -153,6 +153,7 @@ public class StartupPresenter implements StartupContract {
                     UserSession.getCurrentUserInfo().roleId = -1;
                     UserSession.getCurrentUserInfo().schoolId = null;
                     UserSession.getCurrentUserInfo().userId = -1;
+                    UserSession.getInstance().saveUserInfo(UserSession.getCurrentUserInfo());
                 }
                 // User info is loaded whether or not the user is a member.
                 loadUserInfo(context, view2);

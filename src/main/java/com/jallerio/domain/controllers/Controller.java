@@ -1,11 +1,14 @@
 package com.jallerio.domain.controllers;
 
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
+import com.jallerio.domain.models.edit_profile.EditProfileRequest;
 import com.jallerio.domain.models.schools.IsMemberResponse;
 import com.jallerio.domain.models.token.TokenResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -36,4 +39,20 @@ public interface Controller {
     @GET("api/schools/member")
     Call<IsMemberResponse> isMember(@Header("App") String app, @Header("Authorization") String auth,
                                     @Query("userId") int userId, @Query("schoolId") Integer schoolId);
+
+    @FormUrlEncoded
+    @POST("api/user/password/reset")
+    Call<ResponseBody> resetPassword(@Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("api/user/reactivate")
+    Call<ResponseBody> reactivate(@Header("App") String app, @Header("Authorization") String auth, @Field("email") String email);
+
+    @POST("api/user/privacy")
+    Call<Boolean> editPrivacy(@Header("App") String app, @Header("Authorization") String auth,
+                              @Query("roleId") int roleId, @Query("schoolId") Integer schoolId, @Query("accepted") Boolean value);
+
+    @POST("api/user/profile")
+    Call<ResponseBody> editProfile(@Header("App") String app, @Header("Authorization") String auth,
+                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId, @Body EditProfileRequest request);
 }

@@ -10,7 +10,7 @@ import com.jallerio.contracts.NotificationSettingsView;
 /**
  * Sends dialog requests to EditProfilePresenter and forwards their results to the settings view.
  */
-public class DialogPresenter implements DialogView, EditProfileContract.Listener {
+public class DialogPresenter implements DialogView, EditProfileContract.View2 {
 
     private Context context;
     private NotificationSettingsView view;
@@ -23,9 +23,9 @@ public class DialogPresenter implements DialogView, EditProfileContract.Listener
     }
 
     @Override
-    public void onLoaded() {
+    public void showProgress() {
         if (view != null) {
-            view.showLoading();
+            view.showProgress();
         }
     }
 
@@ -34,14 +34,14 @@ public class DialogPresenter implements DialogView, EditProfileContract.Listener
         if (view != null) {
             // Any result is reported as a profile update, whatever its type. The data itself is
             // not read.
-            view.onProfileUpdated();
+            view.showUpdateFailed();
         }
     }
 
     @Override
     public void onPrivacyUpdated(boolean checked) {
         if (view != null) {
-            view.onPrivacyUpdated(checked);
+            view.setPushEnabled(checked);
         }
     }
 
@@ -62,7 +62,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.Listener
     @Override
     public void hideProgress() {
         if (view != null) {
-            view.hideLoading();
+            view.hideProgress();
         }
     }
 
@@ -70,7 +70,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.Listener
     public void onReactivated() {
         if (view != null) {
             // Reactivation is always reported to the view as true.
-            view.onReactivated(true);
+            view.setEmailEnabled(true);
         }
     }
 
@@ -86,7 +86,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.Listener
     public void showMessage(String title, String description) {
         // Each request carries the context and this listener. Results return through the callbacks
         // above.
-        dialog.editProfile(context, title, description, this);
+        dialog.editProfile2(context, title, description, this);
     }
 
     public void showChoice(Boolean choice) {

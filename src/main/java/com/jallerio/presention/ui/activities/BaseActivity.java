@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,8 +16,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.learningcurve.R;
 import com.jallerio.UserSession;
+import com.jallerio.contracts.NotificationSettingsView;
 import com.jallerio.domain.controllers.ApiClientProvider;
 import com.jallerio.domain.models.token.TokenResponse;
+import com.jallerio.h.a.dialog.DialogPresenter;
 import com.jallerio.util.AppUtils;
 
 import java.io.IOException;
@@ -38,6 +42,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (listener != null) snackbar.setAction(R.string.retry, listener);
         snackbar.show();
         return snackbar;
+    }
+
+    public void showSnackbar(String message) {
+        Snackbar.make(getSnackbarParentView(), message, Snackbar.LENGTH_LONG).show();
+    }
+
+    public void showLongToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    public void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     public boolean isNetworkAvailable(Context context) {
@@ -86,6 +105,58 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             signIn(activity, dialog, error, mail, pass);
         });
+        view.findViewById(R.id.buttonForgotPassword).setOnClickListener(v ->
+                activity.startActivity(new Intent(activity, ForgetPassWordActivity.class)));
+        view.findViewById(R.id.buttonReactivate).setOnClickListener(v -> {
+            String mail = email.getText().toString().trim();
+            if (mail.isEmpty()) {
+                error.setText(R.string.msg_empty_email);
+                return;
+            }
+            new DialogPresenter(new ReactivateView(error), activity).showText(mail);
+        });
+    }
+
+    /**
+     * Shows the outcome of reactivating an account in the sign-in dialog.
+     */
+    private class ReactivateView implements NotificationSettingsView {
+        private final TextView message;
+
+        ReactivateView(TextView message) {
+            this.message = message;
+        }
+
+        @Override
+        public void showProgress() {
+        }
+
+        @Override
+        public void hideProgress() {
+        }
+
+        @Override
+        public void setEmailEnabled(boolean enabled) {
+            message.setText(R.string.msg_account_reactivated);
+        }
+
+        @Override
+        public void setPushEnabled(boolean enabled) {
+        }
+
+        @Override
+        public void showUpdateFailed() {
+        }
+
+        @Override
+        public void onUnauthorized() {
+            message.setText(R.string.msg_general_error);
+        }
+
+        @Override
+        public void showErrorWithRetry(String msg, View.OnClickListener onClickListener) {
+            message.setText(msg);
+        }
     }
 
     private void signIn(final Activity activity, final AlertDialog dialog, final TextView error, String email, String password) {

@@ -26,29 +26,29 @@ public class ForgetPassWordActivity extends BaseActivity implements CourseMember
     Button sendEmailButton ;
     CoordinatorLayout containerLayout;
     @Override
-    public void showResetSuccess() {
+    public void showEmptyMembers() {
         // The success text is built from the field's content at the moment of success, not from
         // what was originally submitted.
         String successString = String.format(getString(R.string.forget_password_succes), emailEditText.getText().toString()) ;
         AlertDialog.Builder uiAlert = new AlertDialog.Builder(ForgetPassWordActivity.this);
-        uiAlert.a(successString);
+        uiAlert.setMessage(successString);
         // Pressing OK finishes this activity.
-        uiAlert.a("OK", new DialogInterface.OnClickListener() {
+        uiAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int i) {
                 finish();
             }
         });
-        AlertDialog uiAlertDialog = uiAlert.a();
+        AlertDialog uiAlertDialog = uiAlert.create();
         uiAlertDialog.show();
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         LoadingDialog.show(getSupportFragmentManager()) ;
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener retryListener) {
+    public void showErrorWithRetry(String message, View.OnClickListener retryListener) {
         // With a retry listener the snackbar offers a retry action; without one it only shows the
         // text.
         if (retryListener != null) {
@@ -59,12 +59,12 @@ public class ForgetPassWordActivity extends BaseActivity implements CourseMember
     }
 
     @Override
-    public void showInvalidLogin() {
+    public void onUnauthorized() {
         showLongToast(getString(R.string.msg_invalid_login)) ;
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         LoadingDialog.hide(getSupportFragmentManager()) ;
     }
 

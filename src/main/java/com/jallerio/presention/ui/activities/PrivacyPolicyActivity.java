@@ -6,12 +6,18 @@ import android.view.View;
 
 import com.learningcurve.R;
 import com.jallerio.UserSession;
+import com.jallerio.contracts.NotificationSettingsView;
 import com.jallerio.domain.models.user_info.UserInfo;
+import com.jallerio.h.a.dialog.DialogPresenter;
+import com.jallerio.presention.ui.dialog.LoadingDialog;
 
 /**
- * Shows the privacy policy to a user who has not accepted it; one who has goes straight home.
+ * Shows the privacy policy to a user who has not accepted it; accepting records it on the server
+ * and goes home. A user who has accepted it goes straight home.
  */
-public class PrivacyPolicyActivity extends BaseActivity {
+public class PrivacyPolicyActivity extends BaseActivity implements NotificationSettingsView {
+
+    private DialogPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +28,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_privacy_policy);
+        presenter = new DialogPresenter(this, this);
+        findViewById(R.id.buttonAccept).setOnClickListener(v -> presenter.showChoice(true));
     }
 
     private void openHome() {
@@ -32,7 +40,46 @@ public class PrivacyPolicyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) presenter.onDestroy();
+    }
+
+    @Override
     protected View getSnackbarParentView() {
         return findViewById(R.id.containerView);
+    }
+
+    @Override
+    public void showProgress() {
+        LoadingDialog.show(getSupportFragmentManager());
+    }
+
+    @Override
+    public void hideProgress() {
+        LoadingDialog.hide(getSupportFragmentManager());
+    }
+
+    @Override
+    public void setEmailEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setPushEnabled(boolean enabled) {
+        if (enabled) openHome();
+    }
+
+    @Override
+    public void showUpdateFailed() {
+    }
+
+    @Override
+    public void onUnauthorized() {
+        showLoginDialog(this);
+    }
+
+    @Override
+    public void showErrorWithRetry(String msg, View.OnClickListener onClickListener) {
+        showMessageSnackbar(msg, onClickListener);
     }
 }
