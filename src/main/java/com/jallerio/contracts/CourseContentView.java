@@ -5,9 +5,9 @@ package com.jallerio.contracts;
  */
 public interface CourseContentView extends BaseView{
 
-    void showSections();
+    void onSpaceUpdated();
 
-    void hideLoading();
+    void onSpaceDeleted();
 
-    void showEmptyState();
+    void onSpaceNotFound();
 }

@@ -7,22 +7,22 @@ import com.jallerio.domain.models.spaces.UserBasicInfo;
 import java.util.List;
 
 /**
- * Spaces, owned spaces, members and users each have separate callbacks. Pending and joined spaces
- * are reported one at a time.
+ * Spaces, members and users each have separate callbacks. A loaded, joined (updated) or left
+ * (deleted) space is reported one at a time.
  */
 public interface SpacesListView extends BaseView {
 
-    void showSpaces(List<Space> spaces);
+    void onSpacesLoaded(List<Space> spaces);
 
-    void showOwnedSpaces(List<Space> spaces);
+    void onMembersLoaded(List<UserBasic> usersBasic);
 
-    void showMembers(List<UserBasicInfo> usersBasic);
+    void onUsersLoaded(List<UserBasicInfo> usersBasic);
 
-    void showPendingSpace(Space space);
+    void onSpaceDeleted(Space space);
 
-    void showJoinedSpace(Space space);
+    void onSpaceUpdated(Space space);
 
-    void showSpaceDetails(Space space);
+    void onSpaceLoaded(Space space);
 
-    void showUsers(List<UserBasic> usersBasic);
+    void onUserBasicsLoaded(List<UserBasic> usersBasic);
 }

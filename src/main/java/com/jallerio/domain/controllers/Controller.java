@@ -2,15 +2,22 @@ package com.jallerio.domain.controllers;
 
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.schools.IsMemberResponse;
+import com.jallerio.domain.models.spaces.Space;
+import com.jallerio.domain.models.spaces.UserBasic;
+import com.jallerio.domain.models.spaces.UserBasicInfo;
 import com.jallerio.domain.models.token.TokenResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
 
+import java.util.List;
+
 import retrofit2.Call;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -36,4 +43,39 @@ public interface Controller {
     @GET("api/schools/member")
     Call<IsMemberResponse> isMember(@Header("App") String app, @Header("Authorization") String auth,
                                     @Query("userId") int userId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/spaces/my")
+    Call<List<Space>> getMySpaces(@Header("App") String app, @Header("Authorization") String auth,
+                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/spaces")
+    Call<List<Space>> searchSpaces(@Header("App") String app, @Header("Authorization") String auth,
+                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                   @Query("query") String query);
+
+    @GET("api/spaces/{spaceId}")
+    Call<Space> getSpace(@Header("App") String app, @Header("Authorization") String auth,
+                         @Path("spaceId") String spaceId,
+                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @POST("api/spaces/{spaceId}/members")
+    Call<Space> joinSpace(@Header("App") String app, @Header("Authorization") String auth,
+                          @Path("spaceId") String spaceId,
+                          @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @DELETE("api/spaces/{spaceId}/members")
+    Call<Space> leaveSpace(@Header("App") String app, @Header("Authorization") String auth,
+                           @Path("spaceId") String spaceId,
+                           @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/spaces/{spaceId}/members")
+    Call<List<UserBasicInfo>> getSpaceMembers(@Header("App") String app, @Header("Authorization") String auth,
+                                              @Path("spaceId") String spaceId,
+                                              @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/spaces/posts/{postId}/reflectors")
+    Call<List<UserBasic>> getPostReflectors(@Header("App") String app, @Header("Authorization") String auth,
+                                            @Path("postId") String postId,
+                                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                            @Query("type") String reflectionType, @Query("count") int count);
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +43,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean isNetworkAvailable(Context context) {
         return AppUtils.isNetworkConnected(context);
+    }
+
+    /** Hides the soft keyboard of the focused view, if any. */
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     public void showForceUpdateDialog(final Activity activity) {

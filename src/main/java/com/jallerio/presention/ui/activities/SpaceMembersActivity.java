@@ -133,12 +133,12 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
      */
     private void showCountTitle(String usersCount) {
         if (type == 2)
-            getSupportActionBar().b(usersCount + "\t" + getString(R.string.members_joined_this_space));
+            getSupportActionBar().setTitle(usersCount + "\t" + getString(R.string.members_joined_this_space));
         else if (type == 1) {
             if (refTypeId == 1) // Useful
-                getSupportActionBar().b(usersCount + "\t" + getString(R.string.users_see_this_post_useful));
+                getSupportActionBar().setTitle(usersCount + "\t" + getString(R.string.users_see_this_post_useful));
             else if (refTypeId == 2) // Extremely Useful
-                getSupportActionBar().b(usersCount + "\t" + getString(R.string.users_see_this_post_extremely_useful));
+                getSupportActionBar().setTitle(usersCount + "\t" + getString(R.string.users_see_this_post_extremely_useful));
         }
     }
 
@@ -155,12 +155,12 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onSpaceChanged(Space space) {
+    public void onSpaceDeleted(Space space) {
 
     }
 
     @Override
-    public void showMembers(List<UserBasicInfo> members) {
+    public void onUsersLoaded(List<UserBasicInfo> members) {
         this.members.clear();
 
         // A null result is treated as empty, so the title count becomes 0.
@@ -178,7 +178,7 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onUsersLoaded(List<UserBasic> users) {
+    public void onMembersLoaded(List<UserBasic> users) {
         // Each user is wrapped in a UserBasicInfo with only userBasic set.
         this.members.clear();
 
@@ -205,7 +205,7 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onSpacesSearched(List<Space> space) {
+    public void onUserBasicsLoaded(List<UserBasic> users) {
         // NO-OP
     }
 
@@ -215,22 +215,22 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener listener) {
+    public void showErrorWithRetry(String message, View.OnClickListener listener) {
         showMessageSnackbar(message, listener);
     }
 
     @Override
-    public void showConnectionError() {
+    public void onUnauthorized() {
         showLoginDialog(this);
     }
     //endregion

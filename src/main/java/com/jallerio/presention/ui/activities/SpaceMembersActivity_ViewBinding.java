@@ -27,4 +27,8 @@ public class SpaceMembersActivity_ViewBinding implements Unbinder {
         activityNewSpace.tvEmpty = Utils.findRequiredViewAsType(view, R.id.textViewEmptyMembers, "field 'tvEmpty'", TextView.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -39,21 +39,21 @@ import java.util.List;
  * list is filtered by name again before it is shown.
  */
 public class SpacesSearchActivity extends BaseActivity implements SpacesListView, SpaceListener, SearchView.OnQueryTextListener {
-    @BindView
+    @BindView(R.id.spacesContainer)
     RelativeLayout containerView;
-    @BindView
+    @BindView(R.id.listSpaces)
     RecyclerView rvSpaces;
-    @BindView
+    @BindView(R.id.swipeContainerSpaces)
     SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.textViewEmptySpaces)
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.search_view)
     SearchView searchView;
-    @BindView
+    @BindView(R.id.image_search)
     ImageView imageViewSearch;
-    @BindView
+    @BindView(R.id.image_cancel)
     ImageView imageViewCancel;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private SpaceView presenter;
@@ -113,8 +113,8 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
         setContentView(R.layout.activity_spaces);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (savedInstanceState != null) {
             // Restore query
@@ -205,7 +205,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onSpacesReceived(List<Space> spaces) {
+    public void onSpacesLoaded(List<Space> spaces) {
         this.spaces = spaces;
         this.filteredSpaces = spaces;
         // The local filter uses the stored query untrimmed, while the presenter received it
@@ -214,7 +214,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onSpacesUpdated(List<Space> spaces) {
+    public void onMembersLoaded(List<UserBasic> users) {
     }
 
     @Override
@@ -224,18 +224,18 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void onItemClicked(Object spaceObj) {
+    public void onResult(Space spaceObj) {
         // Open details activity
         openSpaceDetails((Space) spaceObj);
     }
 
     @Override
-    public void onSpaceSelected(Space item) {
+    public void onSpaceLoaded(Space item) {
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onSpaceJoined(Space space) {
+    public void onSpaceUpdated(Space space) {
         space.setIsMember(true);
         // A joined space drops out of the results, and RESULT_OK tells the caller its lists
         // changed.
@@ -259,7 +259,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onSpaceLeft(Space space) {
+    public void onSpaceDeleted(Space space) {
         space.setIsMember(false);
         // Unlike joining, leaving does not set a result.
         spaces.remove(selectedPosition);
@@ -267,25 +267,25 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void showUsers(List<UserBasic> users) {
+    public void onUserBasicsLoaded(List<UserBasic> users) {
     }
 
     @Override
-    public void showMembers(List<UserBasicInfo> users) {
+    public void onUsersLoaded(List<UserBasicInfo> users) {
     }
 
     @Override
-    public void showMessage(String msg, View.OnClickListener clickListener) {
+    public void showErrorWithRetry(String msg, View.OnClickListener clickListener) {
         showMessageSnackbar(msg, clickListener);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void hideProgress() {
+    public void onUnauthorized() {
         showLoginDialog(this);
     }
 

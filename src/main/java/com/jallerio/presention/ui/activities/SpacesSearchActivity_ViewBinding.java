@@ -43,4 +43,8 @@ public class SpacesSearchActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

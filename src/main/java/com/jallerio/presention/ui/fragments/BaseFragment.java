@@ -1,11 +1,13 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.learningcurve.R;
+import com.jallerio.presention.ui.activities.BaseActivity;
 
 /**
  * Base of the app's fragments: the view that snackbars attach to, and the snackbar itself.
@@ -19,5 +21,15 @@ public abstract class BaseFragment extends Fragment {
         if (listener != null) snackbar.setAction(R.string.retry, listener);
         snackbar.show();
         return snackbar;
+    }
+
+    /** An error with a retry action. */
+    public void showRetryMessage(String message, View.OnClickListener listener) {
+        showSnackbar(message, listener);
+    }
+
+    /** The user is no longer signed in: the host's sign-in dialog. */
+    public void showFailureMessage(Activity activity) {
+        ((BaseActivity) activity).showLoginDialog(activity);
     }
 }

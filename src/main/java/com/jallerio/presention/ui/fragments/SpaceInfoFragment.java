@@ -92,17 +92,17 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     @Override
-    protected View getContainerView() {
+    protected View getContentView() {
         return containerView;
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void showSpace(Space obj) {
+    public void onSpaceLoaded(Space obj) {
         // Replaces the argument copy, so later clicks act on the latest space the presenter
         // delivered.
         this.space = obj;
@@ -112,37 +112,37 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     @Override
-    public void showSpaces(List<Space> items) {
+    public void onSpacesLoaded(List<Space> items) {
 
     }
 
     @Override
-    public void showOtherSpaces(List<Space> items) {
+    public void onMembersLoaded(List<UserBasic> items) {
 
     }
 
     @Override
-    public void showMembers(List<UserBasicInfo> items) {
+    public void onUsersLoaded(List<UserBasicInfo> items) {
 
     }
 
     @Override
-    public void showUsers(List<UserBasic> users) {
+    public void onUserBasicsLoaded(List<UserBasic> users) {
 
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener listener) {
+    public void showErrorWithRetry(String message, View.OnClickListener listener) {
         showSnackbar(message, listener);
     }
 
     @Override
-    public void showLoadError() {
-        showLoadError();
+    public void onUnauthorized() {
+        showFailureMessage(getActivity());
     }
 
     @Override
-    public void onJoinSuccess(Space obj) {
+    public void onSpaceUpdated(Space obj) {
         // Both join and leave close the host activity with RESULT_OK. getActivity() must be
         // non-null, so the fragment has to be attached when the presenter calls back.
         getActivity().setResult(Activity.RESULT_OK);
@@ -150,14 +150,14 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     @Override
-    public void onLeaveSuccess(Space obj) {
+    public void onSpaceDeleted(Space obj) {
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
 
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         refreshLayout.setRefreshing(false);
     }
 

@@ -84,7 +84,7 @@ public class SpacesFragment
     private List<Space> allSpaces;
 
     /**
-     * Adapter position given to onSpaceSelected when leaving is requested. removeSpace later
+     * Adapter position given to onSpaceSelected when leaving is requested. onSpaceDeleted later
      * removes this index and ignores its Space argument.
      */
     private int selectedIndex;
@@ -144,31 +144,31 @@ public class SpacesFragment
     }
 
     @Override
-    protected View getContainer()
+    protected View getContentView()
     {
         return containerView;
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener retryListener)
+    public void showErrorWithRetry(String message, View.OnClickListener retryListener)
     {
         showRetryMessage(message, retryListener);
     }
 
     @Override
-    public void showLoading()
+    public void showProgress()
     {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideLoading()
+    public void hideProgress()
     {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onRequestFailed()
+    public void onUnauthorized()
     {
         showFailureMessage(getActivity());
     }
@@ -176,7 +176,7 @@ public class SpacesFragment
     @Override
     public void onSpacesLoaded(List<Space> spaces)
     {
-        // The presenter's list is kept by reference, so removeSpace removes from that same list.
+        // The presenter's list is kept by reference, so onSpaceDeleted removes from that same list.
         allSpaces = spaces;
         filteredSpaces = spaces;
 
@@ -186,19 +186,19 @@ public class SpacesFragment
     }
 
     @Override
-    public void onSpacesRefreshed(List<Space> spaces)
+    public void onUserBasicsLoaded(List<UserBasic> users)
     {
 
     }
 
     @Override
-    public void onUsersLoaded(List<UserBasic> users)
+    public void onMembersLoaded(List<UserBasic> users)
     {
 
     }
 
     @Override
-    public void onMembersLoaded(List<UserBasicInfo> members)
+    public void onUsersLoaded(List<UserBasicInfo> members)
     {
 
     }
@@ -211,7 +211,7 @@ public class SpacesFragment
         // Request code 1 comes from both openSpaceDetails and onAddSpacesClicked, so an OK from
         // either screen triggers a refresh.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            presenter.loadSpaces();
+            presenter.loadSpace();
         }
     }
 
@@ -237,13 +237,13 @@ public class SpacesFragment
                               @Override
                               public void onConfirm()
                               {
-                                  presenter.leaveSpace(space);
+                                  presenter.updateSpace(space);
                               }
                           }).show();
     }
 
     @Override
-    public void onItemClick(Object item)
+    public void onResult(Space item)
     {
         Space space = (Space) item;
 
@@ -253,7 +253,7 @@ public class SpacesFragment
     @Override
     public void onSpaceSelected(Space space, boolean isChecked, int position)
     {
-        // The position is recorded before the dialog opens, and removeSpace uses it once the leave
+        // The position is recorded before the dialog opens, and onSpaceDeleted uses it once the leave
         // completes.
         selectedIndex = position;
 
@@ -261,23 +261,23 @@ public class SpacesFragment
     }
 
     @Override
-    public void onSpaceSelected(Space space)
+    public void onSpaceLoaded(Space space)
     {
 
     }
 
     @Override
-    public void onJoinedSpace(Space space)
+    public void onSpaceUpdated(Space space)
     {
         // Only the passed instance is changed. The adapter is not notified.
         space.setIsMember(true);
     }
 
     @Override
-    public void removeSpace(Space space)
+    public void onSpaceDeleted(Space space)
     {
-        // The same index is removed from allSpaces and from the adapter.
-        allSpaces.remove(selectedIndex);
+        // The index is the adapter's, so the space leaves the shown list, allSpaces and the adapter.
+        allSpaces.remove(filteredSpaces.remove(selectedIndex));
         adapter.removeItem(selectedIndex);
     }
 
@@ -311,7 +311,7 @@ public class SpacesFragment
             @Override
             public void onRefresh()
             {
-                presenter.loadSpaces();
+                presenter.loadSpace();
             }
         });
 
@@ -328,7 +328,7 @@ public class SpacesFragment
             @Override
             public void run()
             {
-                presenter.loadSpaces();
+                presenter.loadSpace();
             }
         }, 5000);
 
