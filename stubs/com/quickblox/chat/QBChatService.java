@@ -1,5 +1,6 @@
 // Stand-in for QuickBlox's chat connection: the session lives in this process; a login succeeds
-// for a user with a login and password, and connection listeners are kept for reconnect notices.
+// for a user with a login and password (QBUsers keeps the user), and connection listeners hear of a
+// reconnect.
 package com.quickblox.chat;
 
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
 import org.jivesoftware.smack.ConnectionListener;
@@ -48,6 +50,12 @@ public class QBChatService {
                 callback.onError(new QBResponseException("Unauthorized"));
                 return;
             }
+            try {
+                QBUsers.chatSignIn(user);
+            } catch (QBResponseException e) {
+                callback.onError(e);
+                return;
+            }
             this.user = user;
             callback.onSuccess(user, new Bundle());
         });
@@ -71,6 +79,16 @@ public class QBChatService {
 
     public void removeConnectionListener(ConnectionListener listener) {
         connectionListeners.remove(listener);
+    }
+
+    /** Stand-in: the connection drops and comes back; the listeners hear of both. */
+    public void reconnect() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (ConnectionListener listener : connectionListeners) {
+                listener.connectionClosedOnError(new Exception("Connection lost"));
+                listener.authenticated(null, true);
+            }
+        });
     }
 
     public QBIncomingMessagesManager getIncomingMessagesManager() {

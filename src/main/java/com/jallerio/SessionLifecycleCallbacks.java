@@ -26,13 +26,13 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
             // read.
             PreferenceStore.init(activity);
             PreferenceStore store = PreferenceStore.getInstance();
-            // Setup runs only when the app id, auth key and secret are stored; missing endpoints
-            // arrive as null and are then ignored.
-            if (store.getString("quickBloxAppId") != null && store.getString("quickBloxAuthKey") != null && store.getString("quickBloxAuthSecret") != null && store.getString("quickBloxAuthSecret") != null) {
+            // Setup runs only when the app id, auth key, secret and account key are stored; missing
+            // endpoints arrive as null and are then ignored.
+            if (store.getString("quickBloxAppId") != null && store.getString("quickBloxAuthKey") != null && store.getString("quickBloxAuthSecret") != null && store.getString("quickBloxAccountKey") != null) {
                 MyApplication.getInstance().initQuickBlox(store.getString("quickBloxAppId"),
                         store.getString("quickBloxAuthKey"),
                         store.getString("quickBloxAuthSecret"),
-                        store.getString("quickBloxAuthSecret"),
+                        store.getString("quickBloxAccountKey"),
                         store.getString("quickBloxApiEndPoint"),
                         store.getString("quickBloxChatEndPoint"));
             }

@@ -10,7 +10,7 @@ import com.quickblox.users.model.QBUser;
 import java.util.List;
 
 /**
- * View for QuickBlox chat screens. Errors are split by stage (load, connect, login, logout, chat,
+ * View for QuickBlox chat screens. Errors are split by stage (load, request, create, leave, dialog,
  * user), and each stage has its own callback.
  */
 public interface ChatView extends ActionMessageView {
@@ -19,39 +19,39 @@ public interface ChatView extends ActionMessageView {
 
     void hideProgress();
 
-    void showLoadError(QBResponseException error);
+    void onLoadError(QBResponseException error);
 
-    void showConnectError(QBResponseException error);
+    void onRequestError(QBResponseException error);
 
-    void showLoginError(QBResponseException error);
+    void onCreateError(QBResponseException error);
 
-    void showLogoutError(QBResponseException error);
+    void onLeaveError(QBResponseException error);
 
-    void showDialogs(List<QBChatDialog> dialogs, Bundle bundle);
+    void onDialogsLoaded(List<QBChatDialog> dialogs, Bundle bundle);
 
-    void showOpponent(QBUser user);
+    void onUserUpdated(QBUser user);
 
-    void showError(Throwable t);
+    void onFailure(Throwable t);
 
-    void showChatError(QBResponseException error);
+    void onDialogError(QBResponseException error);
 
     /**
      * Carries the user the failed request concerned, together with the error.
      */
-    void showUserError(QBUser user, QBResponseException error);
+    void onUserError(QBUser user, QBResponseException error);
 
-    void showUsers(List<QBUser> users);
+    void onUsersLoaded(List<QBUser> users);
 
-    void showEmpty();
+    void onActionCompleted();
 
-    void showUser(QBUser user);
+    void onUserLoaded(QBUser user);
 
-    void showUserProfile(QBUser user);
+    void onUserSaved(QBUser user);
 
-    void showMessage(QBChatDialog dialog, QBChatMessage message);
+    void onMessageSent(QBChatDialog dialog, QBChatMessage message);
 
-    void showMessages(List<QBChatMessage> dialogs, Bundle bundle);
+    void onMessagesLoaded(List<QBChatMessage> dialogs, Bundle bundle);
 
-    void showPrivateDialog(QBChatDialog dialog, QBUser user);
+    void onUserAdded(QBChatDialog dialog, QBUser user);
 
 }

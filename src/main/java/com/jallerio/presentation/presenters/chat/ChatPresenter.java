@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jallerio.data.interactors.chat.ChatUserService;
 import com.jallerio.data.interactors.chat.ChatUserServiceImpl;
-import com.jallerio.presentation.views.contracts.ChatView;
+import com.jallerio.contracts.ChatView;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.core.exception.QBResponseException;

@@ -48,6 +48,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         Snackbar.make(getSnackbarParentView(), message, Snackbar.LENGTH_LONG).show();
     }
 
+    public void showSnackbar(int messageRes) {
+        showSnackbar(getString(messageRes));
+    }
+
     public void showLongToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }

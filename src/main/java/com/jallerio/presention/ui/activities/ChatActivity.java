@@ -28,7 +28,7 @@ import com.jallerio.helpers.chat.DialogTitleHelper;
 import com.jallerio.helpers.chat.listeners.BaseChatMessageListener;
 import com.jallerio.helpers.chat.listeners.ChatConnectionListener;
 import com.jallerio.helpers.chat.listeners.LoadMoreCallback;
-import com.jallerio.helpers.chat.storage.ChatDialogRepository;
+import com.jallerio.util.storage.local.ChatDialogRepository;
 import com.jallerio.presention.ui.adapters.ChatMessageAdapter;
 import com.jallerio.utils.messaging.Toaster;
 import com.quickblox.chat.QBPrivateChat;
@@ -412,7 +412,7 @@ public class ChatActivity extends ChatBaseActivity {
      * 100 in turn. The offset moves before the result arrives.
      */
     private void loadNextPage() {
-        chatManager.loadMessagesWithOffset(dialog, messageOffset);
+        chatManager.loadMessagesPage(dialog, messageOffset);
         messageOffset = messageOffset + 50;
     }
 

@@ -16,12 +16,12 @@ import com.learningcurve.R;
 
 public class ChatActivity_ViewBinding implements Unbinder {
   public ChatActivity_ViewBinding(ChatActivity target, View source) {
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.progressBar = Utils.c(source, R.id.progress_chat, "field 'progressBar'", ProgressBar.class);
-    target.messagesListView = Utils.c(source, R.id.list_chat_messages, "field 'messagesListView'", StickyListHeadersListView.class);
-    target.messageEditText = Utils.c(source, R.id.edit_chat_message, "field 'messageEditText'", EditText.class);
-    target.tvTyping = Utils.c(source, R.id.textViewTyping, "field 'tvTyping'", TextView.class);
-    target.btnSend = Utils.c(source, R.id.button_chat_send, "field 'btnSend'", ImageButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_chat, "field 'progressBar'", ProgressBar.class);
+    target.messagesListView = Utils.findRequiredViewAsType(source, R.id.list_chat_messages, "field 'messagesListView'", StickyListHeadersListView.class);
+    target.messageEditText = Utils.findRequiredViewAsType(source, R.id.edit_chat_message, "field 'messageEditText'", EditText.class);
+    target.tvTyping = Utils.findRequiredViewAsType(source, R.id.textViewTyping, "field 'tvTyping'", TextView.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.button_chat_send, "field 'btnSend'", ImageButton.class);
   }
 
   @Override
