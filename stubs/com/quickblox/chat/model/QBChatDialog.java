@@ -144,7 +144,7 @@ public class QBChatDialog implements Serializable {
 
     /**
      * Fills in the id, dialog, sender and date where missing, keeps the message in the history if
-     * it asks to be saved, and hands it to the other joined objects of this dialog.
+     * it asks to be saved, and hands it to the other objects of this dialog joined by now.
      */
     public void sendMessage(final QBChatMessage message) throws SmackException.NotConnectedException {
         Integer me = connectedUserId();
@@ -153,11 +153,12 @@ public class QBChatDialog implements Serializable {
         if (message.getSenderId() == null) message.setSenderId(me);
         if (message.getDateSent() == 0) message.setDateSent(System.currentTimeMillis() / 1000);
         if (message.isSaveToHistory()) QBRestChatService.saveMessage(message);
+        final List<QBChatDialog> others = others();
         post(() -> {
             for (QBChatDialogMessageSentListener listener : sentListeners) {
                 listener.processMessageSent(dialogId, message);
             }
-            for (QBChatDialog other : others()) {
+            for (QBChatDialog other : others) {
                 for (QBChatDialogMessageListener listener : other.messageListeners) {
                     listener.processMessage(dialogId, message, message.getSenderId());
                 }
@@ -175,8 +176,9 @@ public class QBChatDialog implements Serializable {
 
     private void sendTyping(final boolean typing) throws SmackException.NotConnectedException {
         final Integer me = connectedUserId();
+        final List<QBChatDialog> others = others();
         post(() -> {
-            for (QBChatDialog other : others()) {
+            for (QBChatDialog other : others) {
                 for (QBChatDialogTypingListener listener : other.typingListeners) {
                     if (typing) {
                         listener.processUserIsTyping(dialogId, me);

@@ -12,7 +12,8 @@ import com.quickblox.users.model.QBUser;
 import java.util.List;
 
 /**
- * Chat users: results of user requests to the chat service.
+ * Requests to the chat service (sign-in, dialogs, messages, users) and the callbacks their results
+ * come back to.
  */
 public interface ChatUserService {
 
