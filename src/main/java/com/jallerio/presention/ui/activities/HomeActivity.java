@@ -23,6 +23,7 @@ public class HomeActivity extends BaseActivity {
             ((TextView) findViewById(R.id.textViewUserName)).setText(user.basicProfileInfo.fullName);
         }
         findViewById(R.id.buttonSpaces).setOnClickListener(v -> startActivity(new Intent(this, SpacesActivity.class)));
+        findViewById(R.id.buttonChats).setOnClickListener(v -> startActivity(new Intent(this, ChatListActivity.class)));
     }
 
     @Override
