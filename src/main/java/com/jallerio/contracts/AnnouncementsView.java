@@ -13,13 +13,13 @@ public interface AnnouncementsView extends ActionMessageView {
     /**
      * refreshing and unreadCount are boxed, so implementations must cope with a null argument.
      */
-    void showRefreshing(Boolean refreshing);
+    void showAllSeen(Boolean refreshing);
 
-    void showUnreadCount(Integer unreadCount);
+    void showCounter(Integer unreadCount);
 
-    void showAnnouncements(List<AnnouncementItem> announcements);
+    void showLatestAnnouncements(List<AnnouncementItem> announcements);
 
-    void showMoreAnnouncements(List<AnnouncementItem> announcements);
+    void showAnnouncementPage(List<AnnouncementItem> announcements);
 
     void onUnauthorized();
 

@@ -11,13 +11,13 @@ public interface NotificationsView extends ActionMessageView {
     /**
      * unreadNotificationsCount is a boxed Integer and may be null.
      */
-    void setUnreadCount(Integer unreadNotificationsCount);
+    void showUnseenCount(Integer unreadNotificationsCount);
 
     void showNotifications(NotificationsResponse notificationsResponse);
 
-    void showMoreNotifications(NotificationsResponse notificationsResponse);
+    void showNotificationsPage(NotificationsResponse notificationsResponse);
 
     void onUnauthorized();
 
-    void showEmpty();
+    void onNotificationsMarkedSeen();
 }

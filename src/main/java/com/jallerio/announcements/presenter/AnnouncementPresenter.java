@@ -120,8 +120,8 @@ public class AnnouncementPresenter implements AnnouncementContract {
             });
 
             // Every connection failure except the mark-seen one also sends an
-            // AnnouncementsCountEvent carrying null to EventBus.c().a.
-            EventBus.c().a(new AnnouncementsCountEvent(null));
+            // AnnouncementsCountEvent carrying null to EventBus.getDefault().post.
+            EventBus.getDefault().post(new AnnouncementsCountEvent(null));
 
         }
 
@@ -184,7 +184,7 @@ public class AnnouncementPresenter implements AnnouncementContract {
                 }
             });
 
-            EventBus.c().a(new AnnouncementsCountEvent(null));
+            EventBus.getDefault().post(new AnnouncementsCountEvent(null));
 
         }
 
@@ -237,7 +237,7 @@ public class AnnouncementPresenter implements AnnouncementContract {
                 }
             });
 
-            EventBus.c().a(new AnnouncementsCountEvent(null));
+            EventBus.getDefault().post(new AnnouncementsCountEvent(null));
 
 
         }

@@ -1,10 +1,15 @@
 package com.jallerio.domain.controllers;
 
+import com.jallerio.domain.models.announcement.AnnouncementItem;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
+import com.jallerio.domain.models.notifications.NotificationsResponse;
 import com.jallerio.domain.models.schools.IsMemberResponse;
 import com.jallerio.domain.models.token.TokenResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
 
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -36,4 +41,32 @@ public interface Controller {
     @GET("api/schools/member")
     Call<IsMemberResponse> isMember(@Header("App") String app, @Header("Authorization") String auth,
                                     @Query("userId") int userId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/notifications")
+    Call<NotificationsResponse> getNotifications(@Header("App") String app, @Header("Authorization") String auth,
+                                                 @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                 @Query("category") String category, @Query("includeSeen") boolean includeSeen,
+                                                 @Query("limit") int limit);
+
+    @POST("api/notifications/seen")
+    Call<ResponseBody> setAllNotificationsToBeSeen(@Header("App") String app, @Header("Authorization") String auth,
+                                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                   @Query("category") String category);
+
+    @GET("api/notifications/counter")
+    Call<Integer> getNotificationsCounter(@Header("App") String app, @Header("Authorization") String auth,
+                                          @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/announcements")
+    Call<ArrayList<AnnouncementItem>> getAnnouncements(@Header("App") String app, @Header("Authorization") String auth,
+                                                       @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                       @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("api/announcements/counter")
+    Call<Integer> getAnnouncementsCounter(@Header("App") String app, @Header("Authorization") String auth,
+                                          @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @POST("api/announcements/seen")
+    Call<Boolean> setAllAnnouncementsToBeSeen(@Header("App") String app, @Header("Authorization") String auth,
+                                              @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
 }

@@ -41,7 +41,7 @@ class AllNotificationsCallback implements Callback<NotificationsResponse> {
         });
         // A null count event is sent only when the request itself fails, not on error status
         // codes.
-        EventBus.c().a(new NotificationsCountEvent(null));
+        EventBus.getDefault().post(new NotificationsCountEvent(null));
     }
 
     @Override

@@ -39,7 +39,7 @@ class NotificationsCounterCallback implements Callback<Integer> {
         });
         // A connection failure clears the count by sending a null NotificationsCountEvent. Other
         // error codes leave it untouched.
-        EventBus.c().a(new NotificationsCountEvent(null));
+        EventBus.getDefault().post(new NotificationsCountEvent(null));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NotificationsPresenter implements NotificationsContract {
     @Override
     public void loadNotifications(Context context, NotificationsView view) {
         view.showProgress();
-        // Loads the first page, ApiConfig.DEFAULT_PAGE. A new call replaces the stored one, so
+        // Loads the first page, ApiConfig.PAGE_SIZE items. A new call replaces the stored one, so
         // onDestroy cancels only the latest.
         allNotificationsCall = ApiClientProvider.getInstance(context).getController()
             .getNotifications(
@@ -34,7 +34,7 @@ public class NotificationsPresenter implements NotificationsContract {
                 UserSession.getCurrentUserInfo().schoolId,
                 null,
                 true,
-                ApiConfig.DEFAULT_PAGE);
+                ApiConfig.PAGE_SIZE);
         allNotificationsCall.enqueue(new AllNotificationsCallback(this, view, context));
     }
 

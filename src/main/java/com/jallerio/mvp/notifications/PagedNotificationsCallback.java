@@ -43,7 +43,7 @@ class PagedNotificationsCallback implements Callback<NotificationsResponse> {
             }
         });
         // A null count event is sent only on connection failure. HTTP error codes never send it.
-        EventBus.c().a(new NotificationsCountEvent(null));
+        EventBus.getDefault().post(new NotificationsCountEvent(null));
     }
 
     @Override

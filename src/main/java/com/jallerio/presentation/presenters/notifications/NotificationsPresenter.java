@@ -4,14 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.jallerio.mvp.notifications.NotificationsContract;
-import com.jallerio.data.interactors.notifications.NotificationsInteractor;
 import com.jallerio.domain.models.notifications.NotificationsResponse;
-import com.jallerio.presentation.views.contracts.NotificationsView;
+import com.jallerio.contracts.NotificationsView;
 
 /**
  * Holds no Context. Each request carries the caller's context to the interactor.
  */
-public class NotificationsPresenter implements NotificationsActions, NotificationsContract.NotificationsCallback {
+public class NotificationsPresenter implements NotificationsActions, NotificationsContract.NotificationsView {
 
     private NotificationsView view;
     /**
@@ -21,7 +20,7 @@ public class NotificationsPresenter implements NotificationsActions, Notificatio
 
     public NotificationsPresenter(NotificationsView view) {
         this.view = view;
-        interactor = new NotificationsInteractor();
+        interactor = new com.jallerio.mvp.notifications.NotificationsPresenter();
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.jallerio.presention.ui.activities;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +34,28 @@ import retrofit2.Response;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    private static final long NOTIFICATIONS_INTERVAL = 60 * 1000;
+
     protected abstract View getSnackbarParentView();
+
+    /**
+     * Starts the unread-count poll: NotificationsReceiver asks the server now and then every minute.
+     */
+    public static void scheduleNotifications(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),
+                NOTIFICATIONS_INTERVAL, notificationsIntent(context));
+    }
+
+    public static void cancelNotifications(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(notificationsIntent(context));
+    }
+
+    private static PendingIntent notificationsIntent(Context context) {
+        Intent intent = new Intent(context, NotificationsReceiver.class);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
 
     public Snackbar showMessageSnackbar(String message, View.OnClickListener listener) {
         Snackbar snackbar = Snackbar.make(getSnackbarParentView(), message, Snackbar.LENGTH_INDEFINITE);

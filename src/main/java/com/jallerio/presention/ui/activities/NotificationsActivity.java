@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -25,6 +25,7 @@ import com.jallerio.presention.ui.fragments.NotificationsFragment;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -34,19 +35,19 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NotificationsActivity extends BaseActivity {
 	private NotificationsPagerAdapter pagerAdapter;
-	@BindView
+	@BindView(R.id.tabsUpdates)
 	TabLayout tabLayout;
 
-	@BindView
+	@BindView(R.id.main_content)
 	LinearLayout containerView;
 
-	@BindView
+	@BindView(R.id.viewPagerUpdates)
 	RTLViewPager viewPager;
 
-	@BindView
+	@BindView(R.id.textViewToolTitle)
 	TextView textViewToolTitle;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 
 	@Override
@@ -76,7 +77,7 @@ public class NotificationsActivity extends BaseActivity {
 	/**
 	 * Keeps a fixed list of pages. The order in which they are added defines the tab positions.
 	 */
-	public class NotificationsPagerAdapter extends m {
+	public class NotificationsPagerAdapter extends FragmentPagerAdapter {
 		ArrayList<Fragment> fragments;
 
 		public NotificationsPagerAdapter(FragmentManager fm) {
@@ -117,9 +118,9 @@ public class NotificationsActivity extends BaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onNotificationsEvent(NotificationsCountEvent event) {
 		if (event.getCount() != null && event.getCount() > 0) {
-			tabLayout.a(0).c().f(event.getCount());
+			tabLayout.getTabAt(0).getOrCreateBadge().setNumber(event.getCount());
 		} else {
-			tabLayout.a(0).h();
+			tabLayout.getTabAt(0).removeBadge();
 		}
 	}
 
@@ -129,9 +130,9 @@ public class NotificationsActivity extends BaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onAnnouncemntEvent(AnnouncementsCountEvent event) {
 		if (event.getCount() != null && event.getCount() > 0) {
-			tabLayout.a(1).c().f(event.getCount());
+			tabLayout.getTabAt(1).getOrCreateBadge().setNumber(event.getCount());
 		} else {
-			tabLayout.a(1).h();
+			tabLayout.getTabAt(1).removeBadge();
 		}
 	}
 
@@ -166,7 +167,7 @@ public class NotificationsActivity extends BaseActivity {
 
 		// Comes after setAdapter so the tabs are built from the adapter's page titles.
 		tabLayout.setupWithViewPager(viewPager);
-		viewPager.addOnPageChangeListener(new ViewPager.j() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
@@ -187,6 +188,7 @@ public class NotificationsActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		EventBus.getDefault().register(this);
 		// Count polling runs only while this screen is in the foreground. It is cancelled again in
 		// onPause.
 		BaseActivity.scheduleNotifications(this);
@@ -195,6 +197,7 @@ public class NotificationsActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		EventBus.getDefault().unregister(this);
 		BaseActivity.cancelNotifications(this);
 	}
 

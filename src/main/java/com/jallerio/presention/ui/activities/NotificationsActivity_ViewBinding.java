@@ -19,11 +19,15 @@ import com.learningcurve.R;
  */
 public class NotificationsActivity_ViewBinding implements Unbinder {
   public NotificationsActivity_ViewBinding(NotificationsActivity target, View source) {
-    target.containerView = Utils.c(source, R.id.main_content, "field 'containerView'", LinearLayout.class);
-    target.viewPager = Utils.c(source, R.id.viewPagerUpdates, "field 'viewPager'", RTLViewPager.class);
-    target.tabLayout = Utils.c(source, R.id.tabsUpdates, "field 'tabLayout'", TabLayout.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textViewToolTitle = Utils.c(source, R.id.textViewToolTitle, "field 'textViewToolTitle'", TextView.class);
+    target.containerView = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'containerView'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPagerUpdates, "field 'viewPager'", RTLViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabsUpdates, "field 'tabLayout'", TabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textViewToolTitle = Utils.findRequiredViewAsType(source, R.id.textViewToolTitle, "field 'textViewToolTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 
 }

@@ -56,14 +56,14 @@ public class NotificationsReceiver extends BroadcastReceiver {
 				if (response.isSuccessful()) {
 					// The body may be null, so subscribers must accept a null count.
 					Integer notificationcount = response.body();
-					EventBus.getDefault().a(new NotificationsCountEvent(notificationcount));
+					EventBus.getDefault().post(new NotificationsCountEvent(notificationcount));
 				} else {
 					// A 401 stops the scheduled polling and posts no event, so the badges keep
 					// their last value.
 					if (response.code() == 401) {
 						BaseActivity.cancelNotifications(context);
 					} else {
-						EventBus.getDefault().a(new NotificationsCountEvent(null));
+						EventBus.getDefault().post(new NotificationsCountEvent(null));
 					}
 				}
 			}
@@ -71,7 +71,7 @@ public class NotificationsReceiver extends BroadcastReceiver {
 			@Override
 			public void onFailure(Call<Integer> call, Throwable t) {
 				// A network failure posts a null count, which subscribers treat the same as zero.
-				EventBus.getDefault().a(new NotificationsCountEvent(null));
+				EventBus.getDefault().post(new NotificationsCountEvent(null));
 
 			}
 		});
@@ -96,12 +96,12 @@ public class NotificationsReceiver extends BroadcastReceiver {
 					Response<Integer> response) {
 				if (response.isSuccessful()) {
 					Integer notificationcount = response.body();
-					EventBus.getDefault().a(new AnnouncementsCountEvent(notificationcount));
+					EventBus.getDefault().post(new AnnouncementsCountEvent(notificationcount));
 				} else {
 					if (response.code() == 401) {
 						BaseActivity.cancelNotifications(context);
 					} else {
-						EventBus.getDefault().a(
+						EventBus.getDefault().post(
 								new AnnouncementsCountEvent(null));
 					}
 				}
@@ -109,7 +109,7 @@ public class NotificationsReceiver extends BroadcastReceiver {
 
 			@Override
 			public void onFailure(Call<Integer> call, Throwable t) {
-				EventBus.getDefault().a(new AnnouncementsCountEvent(null));
+				EventBus.getDefault().post(new AnnouncementsCountEvent(null));
 
 			}
 		});

@@ -72,7 +72,7 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
 
             // Runs on every onScrolled callback, so each scroll event while more pages remain
             // advances page by one.
-            if (!isLastPage && !refreshLayout.b()) {
+            if (!isLastPage && !refreshLayout.isRefreshing()) {
                 loadNextPage();
             }
         }
@@ -85,9 +85,9 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
 
 
     @Override
-    public void onAnnouncementsRefreshed(Boolean isRefreshed) {
+    public void showAllSeen(Boolean isRefreshed) {
         // The event always carries a count of 0, whatever isRefreshed holds.
-        org.greenrobot.eventbus.EventBus.c().a(new AnnouncementsCountEvent(0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AnnouncementsCountEvent(0));
     }
 
     @Override
@@ -110,8 +110,8 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
             }
         });
 
-        // The adapter gets this list. appendAnnouncements and showAnnouncements change it in place
-        // and then notify.
+        // The adapter gets this list. showAnnouncementPage and showLatestAnnouncements change it in
+        // place and then notify.
         announcements = new ArrayList<>();
         adapter = new AnnouncementAdapter(getActivity(), announcements, this);
         rvAnnouncements.setAdapter(adapter);
@@ -144,27 +144,27 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
     }
 
     @Override
-    public void onBadgeCountChanged(Integer badgeCount) {
+    public void showCounter(Integer badgeCount) {
 
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener retryListener) {
+    public void showErrorWithRetry(String message, View.OnClickListener retryListener) {
         showMessageSnackbar(message, retryListener);
     }
 
     @Override
-    public void appendAnnouncements(List<AnnouncementItem> announcements) {
+    public void showAnnouncementPage(List<AnnouncementItem> announcements) {
         // A page with fewer items than ApiConfig.PAGE_SIZE, or no list at all, ends paging. For
         // example, 7 items when PAGE_SIZE is larger.
         if (announcements == null || announcements.size() < ApiConfig.PAGE_SIZE) {
@@ -177,7 +177,7 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
     }
 
     @Override
-    public void showAnnouncements(List<AnnouncementItem> announcements) {
+    public void showLatestAnnouncements(List<AnnouncementItem> announcements) {
         // A null result leaves the current list as it was, but the empty text below still shows.
         if (announcements != null) {
             this.announcements.clear();
@@ -214,7 +214,7 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
     }
 
     @Override
-    public void onRetry() {
+    public void onUnauthorized() {
         checkPlayServices(getActivity());
     }
 

@@ -14,10 +14,10 @@ import com.learningcurve.R;
 
 public class AnnouncementsFragment_ViewBinding implements Unbinder {
   public AnnouncementsFragment_ViewBinding(AnnouncementsFragment target, View source) {
-    target.tvEmptyAnnouncements = Utils.c(source, R.id.textViewEmptyAnnouncements, "field 'tvEmptyAnnouncements'", TextView.class);
-    target.containerView = Utils.c(source, R.id.announcementsContainer, "field 'containerView'", CoordinatorLayout.class);
-    target.refreshLayout = Utils.c(source, R.id.swipeContainerAnnouncements, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.rvAnnouncements = Utils.c(source, R.id.listAnnouncements, "field 'rvAnnouncements'", RecyclerView.class);
+    target.tvEmptyAnnouncements = Utils.findRequiredViewAsType(source, R.id.textViewEmptyAnnouncements, "field 'tvEmptyAnnouncements'", TextView.class);
+    target.containerView = Utils.findRequiredViewAsType(source, R.id.announcementsContainer, "field 'containerView'", CoordinatorLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeContainerAnnouncements, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.rvAnnouncements = Utils.findRequiredViewAsType(source, R.id.listAnnouncements, "field 'rvAnnouncements'", RecyclerView.class);
   }
 
   @Override

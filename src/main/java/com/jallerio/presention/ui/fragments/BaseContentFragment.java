@@ -1,8 +1,12 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.jallerio.contracts.ProgressView;
+import com.jallerio.presention.ui.activities.BaseActivity;
 
 /**
  * Base of the content pages: a page-state hook, and the progress of a running download or upload
@@ -13,6 +17,17 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     private ProgressDialog progressDialog;
 
     abstract void onViewStateChanged(int viewState);
+
+    public Snackbar showMessageSnackbar(String message, View.OnClickListener listener) {
+        return showSnackbar(message, listener);
+    }
+
+    /**
+     * Called where the server answered 401: the host's sign-in dialog.
+     */
+    public void checkPlayServices(Activity activity) {
+        ((BaseActivity) activity).showLoginDialog(activity);
+    }
 
     @Override
     public void showStep(int stepId, String title, String message) {

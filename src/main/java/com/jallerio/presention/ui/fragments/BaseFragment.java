@@ -1,11 +1,13 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.learningcurve.R;
+import com.jallerio.presention.ui.activities.BaseActivity;
 
 /**
  * Base of the app's fragments: the view that snackbars attach to, and the snackbar itself.
@@ -19,5 +21,16 @@ public abstract class BaseFragment extends Fragment {
         if (listener != null) snackbar.setAction(R.string.retry, listener);
         snackbar.show();
         return snackbar;
+    }
+
+    public void showSnackbarWithAction(String message, View.OnClickListener listener) {
+        showSnackbar(message, listener);
+    }
+
+    /**
+     * Called where the server answered 401: the host's sign-in dialog.
+     */
+    public void showConnectionError(Activity activity) {
+        ((BaseActivity) activity).showLoginDialog(activity);
     }
 }

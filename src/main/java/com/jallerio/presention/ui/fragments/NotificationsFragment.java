@@ -18,9 +18,9 @@ import com.learningcurve.R;
 import com.jallerio.domain.interactors.events.NotificationsCountEvent;
 import com.jallerio.domain.models.notifications.NotificationItem;
 import com.jallerio.domain.models.notifications.NotificationsResponse;
-import com.jallerio.mvp.presenters.notifications.INotificationsPresenter;
-import com.jallerio.h.a.q.NotificationsPresenter;
-import com.jallerio.mvp.views.contracts.NotificationsView;
+import com.jallerio.presentation.presenters.notifications.NotificationsActions;
+import com.jallerio.presentation.presenters.notifications.NotificationsPresenter;
+import com.jallerio.contracts.NotificationsView;
 import com.jallerio.presention.ui.adapters.NotificationsAdapter;
 import com.jallerio.presention.ui.custom.SpacingItemDecoration;
 import com.jallerio.util.ApiConfig;
@@ -41,7 +41,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     TextView tvEmptyNotifications;
     @BindView(R.id.notificationsContainer)
     CoordinatorLayout containerView;
-    private INotificationsPresenter presenter;
+    private NotificationsActions presenter;
     private NotificationsAdapter adapter;
     private ArrayList<NotificationItem> notifications;
     private int totalCount;
@@ -74,12 +74,12 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     }
 
     @Override
-    protected View getContainerView() {
+    protected View getContentView() {
         return containerView;
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         refreshLayout.setRefreshing(true);
     }
 
@@ -115,22 +115,22 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     }
 
     @Override
-    public void onUnreadCountChanged(Integer count) {
+    public void showUnseenCount(Integer count) {
 
     }
 
     @Override
-    public void showSnackbar(String label, View.OnClickListener listener) {
+    public void showErrorWithRetry(String label, View.OnClickListener listener) {
         showSnackbarWithAction(label, listener);
     }
 
     @Override
-    public void showNetworkError() {
+    public void onUnauthorized() {
         showConnectionError(getActivity());
     }
 
     @Override
-    public void appendNotifications(NotificationsResponse response) {
+    public void showNotificationsPage(NotificationsResponse response) {
         // Incremented before the check, unlike showNotifications, so the comparison is > rather
         // than >=.
         currentPage++;
@@ -146,7 +146,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         refreshLayout.setRefreshing(false);
     }
 
@@ -211,7 +211,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     }
 
     @Override
-    public void postNotificationsEvent() {
+    public void onNotificationsMarkedSeen() {
         EventBus.getDefault().post(new NotificationsCountEvent(0));
     }
 
