@@ -51,7 +51,7 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
     private AnnouncementAdapter adapter;
     private int page = 1;
     /**
-     * Set when a page comes back short or null. Nothing in this class sets it back to false.
+     * Set when a page comes back short or null. A new first page decides it again.
      */
     private boolean isLastPage;
 
@@ -181,9 +181,7 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
         // A null result leaves the current list as it was, but the empty text below still shows.
         if (announcements != null) {
             this.announcements.clear();
-            if (announcements.size() < ApiConfig.PAGE_SIZE) {
-                isLastPage = true;
-            }
+            isLastPage = announcements.size() < ApiConfig.PAGE_SIZE;
             this.announcements.addAll(announcements);
             adapter.notifyDataSetChanged();
         }
