@@ -2,6 +2,7 @@ package com.jallerio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 
@@ -66,6 +68,16 @@ public class NotificationsTest {
         }
     }
 
+    /** Scrolls a list to its end as a user would, and again once its next page has come. */
+    private static void scrollToEnd(Activity activity, int listId, int refreshId, int count) {
+        RecyclerView list = activity.findViewById(listId);
+        SwipeRefreshLayout refresh = activity.findViewById(refreshId);
+        Backend.waitFor(() -> !refresh.isRefreshing());
+        list.scrollBy(0, 5000);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.scrollBy(0, 5000);
+    }
+
     private JsonArray notifications(String email) {
         return server.data().getAsJsonObject("notifications").getAsJsonArray(email);
     }
@@ -78,10 +90,8 @@ public class NotificationsTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(NotificationsActivity.class, open).setup().get();
         Backend.waitFor(() -> shows(activity, "New material in Algebra I"));
-        RecyclerView list = activity.findViewById(R.id.listNotifications);
-        list.scrollBy(0, 5000);
+        scrollToEnd(activity, R.id.listNotifications, R.id.swipeContainerNotifications, 12);
         Backend.waitFor(() -> shows(activity, "Welcome to Grade 8"));
-        assertEquals(12, list.getAdapter().getItemCount());
         assertFalse(shows(activity, "Timetable updated")); // another school's
     }
 
@@ -90,6 +100,15 @@ public class NotificationsTest {
         Backend.signIn("lina.park@school.test", "secret3");
         Activity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         Backend.waitFor(() -> shows(activity, activity.getString(R.string.label_empty_notifications)));
+    }
+
+    @Test
+    public void listAnsweredUnauthorizedAsksToSignInAgain() throws Exception {
+        Backend.signIn(SARA, "secret1");
+        server.fail("GET /api/notifications", 401);
+        Robolectric.buildActivity(NotificationsActivity.class).setup();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.editTextPassword));
     }
 
     @Test
@@ -119,14 +138,10 @@ public class NotificationsTest {
             JsonObject a = item.getAsJsonObject();
             assertEquals(a.get("schoolId").getAsInt() == 10, a.getAsJsonArray("seenBy").size() == 1);
         }
-        RecyclerView list = activity.findViewById(R.id.listAnnouncements);
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeContainerAnnouncements);
-        Backend.waitFor(() -> !refresh.isRefreshing());
-        list.scrollBy(0, 5000);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 12);
-        list.scrollBy(0, 5000);
+        scrollToEnd(activity, R.id.listAnnouncements, R.id.swipeContainerAnnouncements, 12);
         Backend.waitFor(() -> shows(activity, "Welcome back"));
 
+        RecyclerView list = activity.findViewById(R.id.listAnnouncements);
         list.scrollToPosition(0);
         Backend.advance(100);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -54,7 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private static PendingIntent notificationsIntent(Context context) {
         Intent intent = new Intent(context, NotificationsReceiver.class);
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public Snackbar showMessageSnackbar(String message, View.OnClickListener listener) {
