@@ -3,7 +3,6 @@ package com.jallerio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +135,7 @@ public class NotificationsTest {
         Backend.waitFor(() -> shows(activity, "Winter break") && badge(activity, 1) == null);
         for (JsonElement item : server.data().getAsJsonArray("announcements")) {
             JsonObject a = item.getAsJsonObject();
-            assertEquals(a.get("schoolId").getAsInt() == 10, a.getAsJsonArray("seenBy").size() == 1);
+            assertEquals(a.get("schoolId").getAsInt() == 10, a.getAsJsonArray("seenBy").size() == 1); // seen by Sara
         }
         scrollToEnd(activity, R.id.listAnnouncements, R.id.swipeContainerAnnouncements, 12);
         Backend.waitFor(() -> shows(activity, "Welcome back"));
@@ -168,6 +167,5 @@ public class NotificationsTest {
         Backend.advance(60000);
         Backend.waitFor(() -> shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertEquals(Integer.valueOf(4), badge(activity, 0));
-        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 }
