@@ -1,13 +1,17 @@
 package com.jallerio.domain.controllers;
 
+import com.jallerio.domain.models.announcement.AnnouncementItem;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.edit_profile.EditProfileRequest;
+import com.jallerio.domain.models.notifications.NotificationsResponse;
 import com.jallerio.domain.models.schools.IsMemberResponse;
 import com.jallerio.domain.models.spaces.Space;
 import com.jallerio.domain.models.spaces.UserBasic;
 import com.jallerio.domain.models.spaces.UserBasicInfo;
 import com.jallerio.domain.models.token.TokenResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
+
+import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -97,4 +101,31 @@ public interface Controller {
                                             @Path("postId") String postId,
                                             @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                             @Query("type") String reflectionType, @Query("count") int count);
+    @GET("api/notifications")
+    Call<NotificationsResponse> getNotifications(@Header("App") String app, @Header("Authorization") String auth,
+                                                 @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                 @Query("category") String category, @Query("includeSeen") boolean includeSeen,
+                                                 @Query("limit") int limit);
+
+    @POST("api/notifications/seen")
+    Call<ResponseBody> setAllNotificationsToBeSeen(@Header("App") String app, @Header("Authorization") String auth,
+                                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                   @Query("category") String category);
+
+    @GET("api/notifications/counter")
+    Call<Integer> getNotificationsCounter(@Header("App") String app, @Header("Authorization") String auth,
+                                          @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/announcements")
+    Call<ArrayList<AnnouncementItem>> getAnnouncements(@Header("App") String app, @Header("Authorization") String auth,
+                                                       @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                       @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("api/announcements/counter")
+    Call<Integer> getAnnouncementsCounter(@Header("App") String app, @Header("Authorization") String auth,
+                                          @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @POST("api/announcements/seen")
+    Call<Boolean> setAllAnnouncementsToBeSeen(@Header("App") String app, @Header("Authorization") String auth,
+                                              @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
 }

@@ -28,8 +28,19 @@ public abstract class BaseFragment extends Fragment {
         showSnackbar(message, listener);
     }
 
+    public void showSnackbarWithAction(String message, View.OnClickListener listener) {
+        showSnackbar(message, listener);
+    }
+
     /** The user is no longer signed in: the host's sign-in dialog. */
     public void showFailureMessage(Activity activity) {
+        ((BaseActivity) activity).showLoginDialog(activity);
+    }
+
+    /**
+     * Called where the server answered 401: the host's sign-in dialog.
+     */
+    public void showConnectionError(Activity activity) {
         ((BaseActivity) activity).showLoginDialog(activity);
     }
 }
