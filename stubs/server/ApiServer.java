@@ -118,6 +118,7 @@ public class ApiServer {
         reset();
         StartupRoutes.register(this);
         SpacesRoutes.register(this);
+        PostsRoutes.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {

@@ -7,17 +7,17 @@ public interface PostCommentsView extends BaseView {
 
     void showComments(PostComments comments);
 
-    void showMoreComments(PostComments comments);
+    void updateComments(PostComments comments);
 
     /**
-     * Receives a raw okhttp3.c0, unlike the typed comment callbacks around it.
+     * Receives a raw okhttp3.ResponseBody, unlike the typed comment callbacks around it.
      */
-    void showResponseBody(okhttp3.c0 body);
+    void showErrorBody(okhttp3.ResponseBody body);
 
-    void showCommentAdded(Comment comment);
+    void showComment(Comment comment);
 
-    void clearCommentField();
+    void showEmptyState();
 
-    void showCommentUpdated(Comment comment);
+    void updateComment(Comment comment);
 
 }

@@ -5,17 +5,17 @@ import com.jallerio.domain.models.spaces.post.PostsList;
 
 public interface PostsView extends BaseView {
 
-    void showPosts(PostsList postsList);
+    void showAddedPosts(PostsList postsList);
 
-    void showMorePosts(PostsList postsList);
+    void showUpdatedPosts(PostsList postsList);
 
     /**
-     * Receives a raw okhttp3.c0, alongside the typed post callbacks.
+     * Receives a raw okhttp3.ResponseBody, alongside the typed post callbacks.
      */
-    void showResponseBody(okhttp3.c0 responseBody);
+    void showDeleteResult(okhttp3.ResponseBody responseBody);
 
-    void showPostAdded(Post postItem);
+    void showPost(Post postItem);
 
-    void clearPostField();
+    void onReflectionSaved();
 
 }

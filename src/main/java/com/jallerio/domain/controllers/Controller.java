@@ -6,6 +6,17 @@ import com.jallerio.domain.models.schools.IsMemberResponse;
 import com.jallerio.domain.models.spaces.Space;
 import com.jallerio.domain.models.spaces.UserBasic;
 import com.jallerio.domain.models.spaces.UserBasicInfo;
+import com.jallerio.domain.models.spaces.post.AddCommentBodyRequest;
+import com.jallerio.domain.models.spaces.post.AddPostBodyRequest;
+import com.jallerio.domain.models.spaces.post.Comment;
+import com.jallerio.domain.models.spaces.post.DeleteCommentBodyRequest;
+import com.jallerio.domain.models.spaces.post.DeletePostBodyRequest;
+import com.jallerio.domain.models.spaces.post.Post;
+import com.jallerio.domain.models.spaces.post.PostComments;
+import com.jallerio.domain.models.spaces.post.PostsList;
+import com.jallerio.domain.models.spaces.post.ReflectionRequest;
+import com.jallerio.domain.models.spaces.post.UpdateCommentBodyRequest;
+import com.jallerio.domain.models.spaces.post.UpdatePostBodyRequest;
 import com.jallerio.domain.models.token.TokenResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
 
@@ -19,8 +30,10 @@ import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -97,4 +110,50 @@ public interface Controller {
                                             @Path("postId") String postId,
                                             @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                             @Query("type") String reflectionType, @Query("count") int count);
+
+    @GET("api/spaces/posts/list")
+    Call<Post> getPosts(@Header("App") String app, @Header("Authorization") String auth,
+                        @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                        @Query("spaceId") String spaceId);
+
+    @POST("api/spaces/posts")
+    Call<PostsList> addPost(@Header("App") String app, @Header("Authorization") String auth,
+                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                            @Body AddPostBodyRequest request);
+
+    @PUT("api/spaces/posts")
+    Call<PostsList> updatePost(@Header("App") String app, @Header("Authorization") String auth,
+                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                               @Body UpdatePostBodyRequest request);
+
+    @HTTP(method = "DELETE", path = "api/spaces/posts", hasBody = true)
+    Call<ResponseBody> deletePost(@Header("App") String app, @Header("Authorization") String auth,
+                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                  @Body DeletePostBodyRequest request);
+
+    @POST("api/spaces/reflections")
+    Call<ResponseBody> setUserReflection(@Header("App") String app, @Header("Authorization") String auth,
+                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                         @Body ReflectionRequest request);
+
+    @GET("api/spaces/posts/comments")
+    Call<Comment> getPostComments(@Header("App") String app, @Header("Authorization") String auth,
+                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                  @Query("sortBy") String sortBy, @Query("sortOrder") String sortOrder,
+                                  @Query("postId") String postId);
+
+    @POST("api/spaces/posts/comments")
+    Call<PostComments> addComment(@Header("App") String app, @Header("Authorization") String auth,
+                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                  @Body AddCommentBodyRequest request);
+
+    @PUT("api/spaces/posts/comments")
+    Call<PostComments> updateComment(@Header("App") String app, @Header("Authorization") String auth,
+                                     @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                     @Body UpdateCommentBodyRequest request);
+
+    @HTTP(method = "DELETE", path = "api/spaces/posts/comments", hasBody = true)
+    Call<ResponseBody> deleteComment(@Header("App") String app, @Header("Authorization") String auth,
+                                     @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                     @Body DeleteCommentBodyRequest request);
 }

@@ -4,7 +4,7 @@ import com.jallerio.domain.models.spaces.post.Comment;
 import com.jallerio.domain.models.spaces.post.PostComments;
 import com.jallerio.mvp.BasePresenter;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Declares no presenter methods of its own; only the view callbacks below.
@@ -25,7 +25,7 @@ public interface CommentsContract extends BasePresenter {
 
         void updateComments(PostComments response);
 
-        void showErrorBody(c0 errorBody);
+        void showErrorBody(ResponseBody errorBody);
 
         void showEmptyState();
     }

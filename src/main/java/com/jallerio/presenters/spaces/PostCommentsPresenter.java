@@ -78,7 +78,7 @@ public class PostCommentsPresenter implements CommentsContract {
     /**
      * On success the returned PostComments goes to view.updateComments.
      */
-    public void addComment(Context context, CommentsView listener, AddCommentBodyRequest requestBody) {
+    public void addComment2(Context context, CommentsView listener, AddCommentBodyRequest requestBody) {
         listener.showProgress();
         addCall = ApiClientProvider.getInstance(context).getController().addComment(
                 "ExampleTrainee",
@@ -94,7 +94,7 @@ public class PostCommentsPresenter implements CommentsContract {
      * On success the returned PostComments goes to view.showComments, not updateComments as for
      * add.
      */
-    public void updateComment(Context context, CommentsView listener, UpdateCommentBodyRequest requestBody) {
+    public void updateComment2(Context context, CommentsView listener, UpdateCommentBodyRequest requestBody) {
         listener.showProgress();
         updateCall = ApiClientProvider.getInstance(context).getController().updateComment(
                 "ExampleTrainee",
@@ -106,7 +106,7 @@ public class PostCommentsPresenter implements CommentsContract {
         updateCall.enqueue(new UpdateCommentCallback(this, listener, context, requestBody));
     }
 
-    public void deleteComment(Context context, CommentsView listener, DeleteCommentBodyRequest requestBody) {
+    public void deleteComment2(Context context, CommentsView listener, DeleteCommentBodyRequest requestBody) {
         listener.showProgress();
         deleteCall = ApiClientProvider.getInstance(context).getController().deleteComment(
                 "ExampleTrainee",
@@ -392,7 +392,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.addComment(callback.context, callback.view, callback.request);
+                callback.presenter.addComment2(callback.context, callback.view, callback.request);
             }
         }
 
@@ -405,7 +405,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.addComment(callback.context, callback.view, callback.request);
+                callback.presenter.addComment2(callback.context, callback.view, callback.request);
             }
         }
     }
@@ -465,7 +465,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.updateComment(callback.context, callback.view, callback.request);
+                callback.presenter.updateComment2(callback.context, callback.view, callback.request);
             }
         }
 
@@ -478,7 +478,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.updateComment(callback.context, callback.view, callback.request);
+                callback.presenter.updateComment2(callback.context, callback.view, callback.request);
             }
         }
     }
@@ -541,7 +541,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.deleteComment(callback.context, callback.view, callback.request);
+                callback.presenter.deleteComment2(callback.context, callback.view, callback.request);
             }
         }
 
@@ -554,7 +554,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.deleteComment(callback.context, callback.view, callback.request);
+                callback.presenter.deleteComment2(callback.context, callback.view, callback.request);
             }
         }
     }

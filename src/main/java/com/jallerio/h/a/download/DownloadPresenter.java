@@ -9,7 +9,7 @@ import com.jallerio.contracts.ProgressView;
  * Relays downloader callbacks to the ProgressView. Each relay is skipped when the view passed in
  * is null.
  */
-public class DownloadPresenter implements DownloadContract, DownloadView, DownloadContract.DownloadListener {
+public abstract class DownloadPresenter implements DownloadContract, DownloadView, DownloadContract.DownloadListener {
 
     private ProgressView view;
     private Downloader downloader;
@@ -22,28 +22,28 @@ public class DownloadPresenter implements DownloadContract, DownloadView, Downlo
     @Override
     public void onDownloadStarted(int id) {
         if (view != null) {
-            view.onDownloadStarted(id);
+            view.setMax(id);
         }
     }
 
     @Override
     public void onDownloadProgress(int id, int progress) {
         if (view != null) {
-            view.onDownloadProgress(id, progress);
+            view.setProgressRange(id, progress);
         }
     }
 
     @Override
     public void onDownloadComplete(int id) {
         if (view != null) {
-            view.onDownloadComplete(id);
+            view.setProgress(id);
         }
     }
 
     @Override
     public void onDownloadFailed(int id, String url, String fileId) {
         if (view != null) {
-            view.onDownloadFailed(id, url, fileId);
+            view.showStep(id, url, fileId);
         }
     }
 

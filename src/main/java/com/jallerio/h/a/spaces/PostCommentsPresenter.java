@@ -4,16 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.jallerio.presenters.spaces.CommentsContract;
-import com.jallerio.data.interactors.spaces.PostCommentsInteractor;
 import com.jallerio.domain.models.spaces.post.AddCommentBodyRequest;
 import com.jallerio.domain.models.spaces.post.Comment;
 import com.jallerio.domain.models.spaces.post.DeleteCommentBodyRequest;
 import com.jallerio.domain.models.spaces.post.PostComments;
 import com.jallerio.domain.models.spaces.post.ReflectionRequest;
 import com.jallerio.domain.models.spaces.post.UpdateCommentBodyRequest;
-import com.jallerio.ui.views.contracts.PostCommentsScreen;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Acts as the listener for PostCommentsInteractor. Each callback is passed to the screen only
@@ -21,14 +19,14 @@ import okhttp3.c0;
  */
 public class PostCommentsPresenter implements PostCommentsView, CommentsContract.CommentsView {
 
-    private PostCommentsInteractor interactor;
-    private PostCommentsScreen view;
+    private com.jallerio.presenters.spaces.PostCommentsPresenter interactor;
+    private com.jallerio.contracts.PostCommentsView view;
     private Context context;
 
-    public PostCommentsPresenter(PostCommentsScreen materialsView, Context context) {
+    public PostCommentsPresenter(com.jallerio.contracts.PostCommentsView materialsView, Context context) {
         this.view = materialsView;
         this.context = context;
-        interactor = new PostCommentsInteractor();
+        interactor = new com.jallerio.presenters.spaces.PostCommentsPresenter();
     }
 
     /**
@@ -148,7 +146,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
      * The error body is forwarded without being read. Interpreting it is up to the screen.
      */
     @Override
-    public void showErrorBody(c0 errorBody) {
+    public void showErrorBody(ResponseBody errorBody) {
         if (view != null) {
             view.showErrorBody(errorBody);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.jallerio.presenters.spaces.PostsContract;
-import com.jallerio.data.interactors.spaces.PostsInteractor;
 import com.jallerio.domain.models.spaces.post.AddPostBodyRequest;
 import com.jallerio.domain.models.spaces.post.DeletePostBodyRequest;
 import com.jallerio.domain.models.spaces.post.Post;
@@ -12,31 +11,30 @@ import com.jallerio.domain.models.spaces.post.PostsList;
 import com.jallerio.domain.models.spaces.post.ReflectionRequest;
 import com.jallerio.domain.models.spaces.post.UpdatePostBodyRequest;
 import com.jallerio.h.a.download.DownloadPresenter;
-import com.jallerio.ui.views.contracts.PostsScreen;
 import com.jallerio.contracts.ProgressView;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Forwards PostsInteractor results to a PostsScreen. The ProgressView given to the constructor
  * belongs to DownloadPresenter.
  */
-public class PostsPresenter extends DownloadPresenter implements PostsView, PostsContract.PostsListener {
+public class PostsPresenter extends DownloadPresenter implements PostsView, PostsContract.PostsView {
 
-    private PostsInteractor interactor;
-    private PostsScreen postsView;
+    private com.jallerio.presenters.spaces.PostsPresenter interactor;
+    private com.jallerio.contracts.PostsView postsView;
     private Context context;
 
     /**
      * The screen and the ProgressView are separate objects. showProgress and hideProgress below
      * use the screen only.
      */
-    public PostsPresenter(PostsScreen materialsView, Context context, ProgressView progressView) {
+    public PostsPresenter(com.jallerio.contracts.PostsView materialsView, Context context, ProgressView progressView) {
         super(progressView);
         this.postsView = materialsView;
         this.context = context;
 
-        interactor = new PostsInteractor();
+        interactor = new com.jallerio.presenters.spaces.PostsPresenter();
     }
 
     @Override
@@ -132,7 +130,7 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
      * The body is forwarded without being read.
      */
     @Override
-    public void showDeleteResult(c0 body) {
+    public void showDeleteResult(ResponseBody body) {
         if (postsView != null) {
             postsView.showDeleteResult(body);
         }

@@ -25,34 +25,33 @@ import com.jallerio.domain.models.spaces.post.AddPostBodyRequest;
 import com.jallerio.domain.models.spaces.post.Post;
 import com.jallerio.domain.models.spaces.post.PostsList;
 import com.jallerio.h.a.spaces.PostsPresenter;
-import com.jallerio.mvp.presenters.spaces.PostsView;
-import com.jallerio.mvp.views.spaces.PostsListView;
+import com.jallerio.h.a.spaces.PostsView;
 import com.jallerio.presention.ui.dialog.LoadingDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Screen for writing a new post in one space. Of the listener callbacks, only adding a post and
  * errors do anything; the rest are left empty.
  */
 public class NewPostActivity extends BaseActivity implements
-		PostsListView, PostsListListener {
+		com.jallerio.contracts.PostsView, PostsListListener {
 	
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 
-	@BindView
+	@BindView(R.id.containerView)
 	CoordinatorLayout containerView;
 
-	@BindView
+	@BindView(R.id.post_button)
 	Button btnPost;
 
-	@BindView
+	@BindView(R.id.editTextPost)
 	EditText etPost;
 
-	@BindView
+	@BindView(R.id.imageViewProfile)
 	CircleImageView ivProfile;
 
 	/**
@@ -103,7 +102,7 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void retryLoad() {
+	public void onUnauthorized() {
 		showLoginDialog(this);
 	}
 
@@ -118,7 +117,7 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPostLoaded(Post post) {
+	public void showPost(Post post) {
 
 	}
 
@@ -126,12 +125,12 @@ public class NewPostActivity extends BaseActivity implements
 	 * The post has been accepted, so the screen closes. The returned list is not used here.
 	 */
 	@Override
-	public void onPostAdded(PostsList posts) {
+	public void showAddedPosts(PostsList posts) {
 		finish();
 	}
 
 	@Override
-	public void onPostsLoaded(PostsList posts) {
+	public void showUpdatedPosts(PostsList posts) {
 	}
 
 	@Override
@@ -143,7 +142,7 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onEmpty() {
+	public void onReflectionSaved() {
 
 	}
 
@@ -220,7 +219,7 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showErrorSnackbar(String msg, View.OnClickListener onClickListener) {
+	public void showErrorWithRetry(String msg, View.OnClickListener onClickListener) {
 		showMessageSnackbar(msg, onClickListener);
 	}
 
@@ -233,7 +232,7 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponseBody(c0 body) {
+	public void showDeleteResult(ResponseBody body) {
 
 	}
 

@@ -21,14 +21,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class NewPostActivity_ViewBinding implements Unbinder {
   public NewPostActivity_ViewBinding(final NewPostActivity target, View source) {
-    target.containerView = Utils.c(source, R.id.containerView, "field 'containerView'", CoordinatorLayout.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etPost = Utils.c(source, R.id.editTextPost, "field 'etPost'", EditText.class);
-    target.ivProfile = Utils.c(source, R.id.imageViewProfile, "field 'ivProfile'", CircleImageView.class);
+    target.containerView = Utils.findRequiredViewAsType(source, R.id.containerView, "field 'containerView'", CoordinatorLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etPost = Utils.findRequiredViewAsType(source, R.id.editTextPost, "field 'etPost'", EditText.class);
+    target.ivProfile = Utils.findRequiredViewAsType(source, R.id.imageViewProfile, "field 'ivProfile'", CircleImageView.class);
     // post_button is looked up once and serves both as the btnPost field and as the click source.
     // The debouncing listener drops clicks that follow closely on one another.
-    View view = Utils.a(source, R.id.post_button, "field 'btnPost' and method 'addPost'");
-    target.btnPost = Utils.a(view, R.id.post_button, "field 'btnPost'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.post_button, "field 'btnPost' and method 'addPost'");
+    target.btnPost = Utils.castView(view, R.id.post_button, "field 'btnPost'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,4 +37,7 @@ public class NewPostActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -11,6 +11,7 @@ import com.learningcurve.R;
 import com.jallerio.domain.models.spaces.Space;
 import com.jallerio.presention.ui.adapters.SpacePagesAdapter;
 import com.jallerio.presention.ui.fragments.SpaceInfoFragment;
+import com.jallerio.presention.ui.fragments.SpaceWallFragment;
 
 /**
  * A space's pages, one tab each, for the space in the "SPACE_KEY" extra. A page that joins or
@@ -34,6 +35,7 @@ public class SpaceDetailsActivity extends BaseActivity {
 
         SpacePagesAdapter pages = new SpacePagesAdapter(getSupportFragmentManager());
         pages.addPage(getString(R.string.space_details_info_tab_title), SpaceInfoFragment.newInstance(space, false));
+        pages.addPage(getString(R.string.space_details_wall_tab_title), SpaceWallFragment.newInstance(space.getSpaceId(), space.isIsMember()));
 
         ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pages);

@@ -4,6 +4,14 @@ import android.app.ProgressDialog;
 
 import com.jallerio.contracts.ProgressView;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallerio.ui.presenter.BaseContract;
+
 /**
  * Base of the content pages: a page-state hook, and the progress of a running download or upload
  * shown in a dialog.
@@ -40,5 +48,29 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     @Override
     public void setMax(int max) {
         if (progressDialog != null) progressDialog.setMax(max);
+    }
+
+    private BaseContract presenter;
+    private RecyclerView.Adapter<?> adapter;
+
+    /** The page's presenter, released when the page is destroyed. */
+    public void attachPresenter(BaseContract presenter) {
+        this.presenter = presenter;
+    }
+
+    /** The adapter of the page's list. */
+    public void attachAdapter(RecyclerView.Adapter<?> adapter) {
+        this.adapter = adapter;
+    }
+
+    public void hideKeyboard(Dialog dialog) {
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(dialog.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) presenter.onDestroy();
     }
 }

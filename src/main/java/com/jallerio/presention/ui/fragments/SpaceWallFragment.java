@@ -30,8 +30,7 @@ import com.jallerio.domain.models.spaces.post.PostsList;
 import com.jallerio.domain.models.spaces.post.ReflectionRequest;
 import com.jallerio.domain.models.spaces.post.UpdatePostBodyRequest;
 import com.jallerio.h.a.spaces.PostsPresenter;
-import com.jallerio.mvp.presenter.spaces.PostsView;
-import com.jallerio.mvp.view.contracts.PostsListView;
+import com.jallerio.h.a.spaces.PostsView;
 import com.jallerio.presention.ui.activities.NewPostActivity;
 import com.jallerio.presention.ui.activities.PostCommentsActivity;
 import com.jallerio.presention.ui.activities.SpaceMembersActivity;
@@ -41,13 +40,13 @@ import com.jallerio.presention.ui.custom.ConfirmDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Wall of posts for one space. Adapter positions run one ahead of indices in posts: the insert at
  * index 0 is notified as position 1, and removal uses position - 1.
  */
-public class SpaceWallFragment extends BaseContentFragment implements PostsListView, PostsListListener {
+public class SpaceWallFragment extends BaseContentFragment implements com.jallerio.contracts.PostsView, PostsListListener {
 
     @BindView(R.id.listPosts)
     RecyclerView recyclerView;
@@ -72,7 +71,7 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
     private String spaceId;
     private boolean isMember;
     /**
-     * Adapter position saved when a post is selected, read back in onPostDeleted(c0). It must be
+     * Adapter position saved when a post is selected, read back in showDeleteResult. It must be
      * at least 1, because position 1 maps to index 0.
      */
     private int selectedPosition;
@@ -180,17 +179,17 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
     }
 
     @Override
-    protected View getContainerView() {
+    protected View getContentView() {
         return containerView;
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void showPosts(Post obj) {
+    public void showPost(Post obj) {
         // Cleared and refilled in place so the adapter keeps the same list.
         posts.clear();
         posts.addAll(obj.getPostsList());
@@ -201,7 +200,7 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
     }
 
     @Override
-    public void reloadPosts(PostsList postsList) {
+    public void showUpdatedPosts(PostsList postsList) {
         presenter.loadPost(spaceId);
     }
 
@@ -212,12 +211,12 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener listener) {
+    public void showErrorWithRetry(String message, View.OnClickListener listener) {
         showSnackbar(message, listener);
     }
 
     @Override
-    public void onPostDeleted(c0 responseBody) {
+    public void showDeleteResult(ResponseBody responseBody) {
         // Position 3, for example, removes posts index 2 and notifies position 3.
         posts.remove(selectedPosition - 1);
         adapter.notifyItemRemoved(selectedPosition);
@@ -227,12 +226,12 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
     }
 
     @Override
-    public void showLoadError() {
-        showErrorDialog(getActivity());
+    public void onUnauthorized() {
+        showFailureMessage(getActivity());
     }
 
     @Override
-    public void onPostCreated(PostsList postsList) {
+    public void showAddedPosts(PostsList postsList) {
         // A new post goes first in the list, which is adapter position 1.
         posts.add(0, postsList);
         adapter.notifyItemInserted(1);
@@ -251,7 +250,7 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         refreshLayout.setRefreshing(false);
     }
 
@@ -275,7 +274,7 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
 
 
     @Override
-    void onPageChanged(int position) {
+    void onViewStateChanged(int position) {
 
     }
 
@@ -311,7 +310,7 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
     }
 
     @Override
-    public void hideEmptyState() {
+    public void onReflectionSaved() {
 
     }
 
@@ -324,7 +323,7 @@ public class SpaceWallFragment extends BaseContentFragment implements PostsListV
 
     @Override
     public void onPostReported(PostsList postsList) {
-        presenter.reflect(new ReflectionRequest(postsList.getId(), "1", postsList.getReflection().getReflectionState()));
+        presenter.reflect(new ReflectionRequest(postsList.getId(), "2", postsList.getReflection().getReflectionState()));
     }
 
     public void confirmDeletePost(final PostsList post) {
