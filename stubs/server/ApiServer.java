@@ -119,6 +119,7 @@ public class ApiServer {
         StartupRoutes.register(this);
         SpacesRoutes.register(this);
         NotificationsRoutes.register(this);
+        PostsRoutes.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {
