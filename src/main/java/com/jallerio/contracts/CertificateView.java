@@ -16,17 +16,17 @@ public interface CertificateView extends ActionMessageView {
 
     void showEmpty();
 
-    void setDownloadEnabled(boolean enabled);
+    void setDownloading(boolean enabled);
 
-    void onDownloadStarted();
+    void showDownloading();
 
-    void onPermissionDenied();
+    void showError();
 
-    void onPermissionRequired();
+    void showRetry();
 
     void onUnauthorized();
 
-    void onDownloadFinished();
+    void showLoadingComplete();
 
-    void onDownloadFailed();
+    void hideProgress2();
 }

@@ -9,9 +9,9 @@ public interface ChangePassView extends ActionMessageView {
 
     void showChangePassResult(ChangePassResponse passResponse);
 
-    void showProgress();
+    void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
-    void onUnauthorized();
+    void onRequestStopped();
 }

@@ -5,17 +5,17 @@ package com.jallerio.contracts;
  */
 public interface GroupsView  extends ActionMessageView {
 
-    void showEmpty();
+    void onHidden();
 
-    void showProgress();
+    void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
-    void onGroupCreated();
+    void onNeutral();
 
-    void onGroupJoined();
+    void showNotificationsEnabled();
 
-    void onGroupLeft();
+    void showNotificationsDisabled();
 
     void onUnauthorized();
 }

@@ -5,15 +5,15 @@ package com.jallerio.contracts;
  */
 public interface NotificationSettingsView extends ActionMessageView {
 
-    void showProgress();
+    void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
-    void setEmailEnabled(boolean enabled);
+    void onPrivacyUpdated(boolean enabled);
 
-    void setPushEnabled(boolean enabled);
+    void onReactivated(boolean enabled);
 
-    void showUpdateFailed();
+    void onProfileUpdated();
 
     void onUnauthorized();
 }

@@ -9,14 +9,14 @@ import com.jallerio.UserSession;
 import com.jallerio.mvp.certificate.CertificateContract;
 import com.jallerio.mvp.certificate.ProfileManager;
 import com.jallerio.domain.models.user_info.CertificateResponse;
-import com.jallerio.presentation.views.contracts.CertificateView;
+import com.jallerio.contracts.CertificateView;
 
 /**
  * Implementation of methods of loadProfile data and display it in view
  */
 
 
-public class ProfilePresenter implements ProfileView, CertificateContract.CertificateCallback {
+public class ProfilePresenter implements ProfileView, CertificateContract.CertificateView {
     /**
      * This Context is captured at construction and serves every interactor call except initialize
      * and clearCache.

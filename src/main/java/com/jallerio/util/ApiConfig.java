@@ -12,6 +12,8 @@ public class ApiConfig {
     public static String baseUrl;
     public static String alternateBaseUrl;
     public static String BASE_URL;
+    // Pages the server serves: help, and per language the terms, privacy policy and licence
+    public static String HELP_URL;
 
     // Filled from the server's configuration at startup
     public static String authIssuerUrl;
@@ -24,5 +26,18 @@ public class ApiConfig {
         baseUrl = url;
         alternateBaseUrl = url;
         BASE_URL = url;
+        HELP_URL = baseUrl + "pages/help";
+    }
+
+    public static String getTermsUrl(String lang) {
+        return baseUrl + "pages/terms?lang=" + lang;
+    }
+
+    public static String getPrivacyUrl(String lang) {
+        return baseUrl + "pages/privacy?lang=" + lang;
+    }
+
+    public static String getLicenseUrl(String lang) {
+        return baseUrl + "pages/licence?lang=" + lang;
     }
 }

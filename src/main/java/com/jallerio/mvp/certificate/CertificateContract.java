@@ -1,5 +1,8 @@
 package com.jallerio.mvp.certificate;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
 import com.jallerio.domain.models.user_info.CertificateResponse;
 import com.jallerio.mvp.BasePresenter;
 
@@ -8,6 +11,26 @@ import com.jallerio.mvp.BasePresenter;
  * states.
  */
 public interface CertificateContract extends BasePresenter {
+    void sendProfilePicture(Context context, String picture, CertificateView callback);
+
+    void uploadPicture(Context context, Bitmap bitmap, CertificateView callback);
+
+    void uploadPictureFromPath(Context context, String path, CertificateView callback);
+
+    void clearDownloads(Context context, CertificateView callback);
+
+    void updateProfilePictureUrl(Context context, String url, CertificateView callback);
+
+    void loadCertificates(Context context, CertificateView callback);
+
+    void loadUserInfo(Context context, CertificateView callback);
+
+    void subscribeNotifications(Context context, CertificateView callback);
+
+    void unsubscribeNotifications(Context context, CertificateView callback);
+
+    void unregisterNotifications(Context context, CertificateView callback);
+
     interface CertificateView extends BasePresenter.LoadView{
         void showError();
         void showRetry();

@@ -48,7 +48,7 @@ public class ChangePassPresenter implements ChangePassContract, ChangePassIntera
 
     @Override
     public void showMessage(String title, View.OnClickListener listener) {
-        if (this.view != null) this.view.showMessage(title, listener);
+        if (this.view != null) this.view.showErrorWithRetry(title, listener);
     }
 
     @Override

@@ -10,6 +10,7 @@ public class UserInfo {
     public int userId;
     public List<UserRolesSchool> userRolesSchools;
     public Boolean privacyPolicyStatus;
+    public boolean isPointingSystemEnabled;
 
     public static class Settings {
         public String prefferedLanguage;
@@ -33,5 +34,7 @@ public class UserInfo {
         public int roleId;
         public Integer schoolId;
         public int userId;
+        public String roleName;
+        public String schoolName;
     }
 }

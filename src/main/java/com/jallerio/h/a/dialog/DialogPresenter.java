@@ -10,7 +10,7 @@ import com.jallerio.contracts.NotificationSettingsView;
 /**
  * Sends dialog requests to EditProfilePresenter and forwards their results to the settings view.
  */
-public class DialogPresenter implements DialogView, EditProfileContract.Listener {
+public class DialogPresenter implements DialogView, EditProfileContract.View2 {
 
     private Context context;
     private NotificationSettingsView view;
@@ -23,7 +23,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.Listener
     }
 
     @Override
-    public void onLoaded() {
+    public void showProgress() {
         if (view != null) {
             view.showLoading();
         }
@@ -86,7 +86,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.Listener
     public void showMessage(String title, String description) {
         // Each request carries the context and this listener. Results return through the callbacks
         // above.
-        dialog.editProfile(context, title, description, this);
+        dialog.editProfile2(context, title, description, this);
     }
 
     public void showChoice(Boolean choice) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.jallerio.data.interactors.points.PointsContract;
 import com.jallerio.data.interactors.points.PointsInteractor;
 import com.jallerio.domain.models.points.AwardingSystemPoints;
-import com.jallerio.presentation.views.contracts.PointsView;
+import com.jallerio.contracts.PointsView;
 
 /**
  * Holds no Context. loadPoints receives it per call.

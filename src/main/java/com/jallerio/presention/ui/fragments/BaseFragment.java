@@ -1,11 +1,18 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.learningcurve.R;
+import com.jallerio.MyApplication;
+import com.jallerio.UserSession;
+import com.jallerio.presention.ui.activities.BaseActivity;
+import com.jallerio.presention.ui.activities.SplashActivity;
 
 /**
  * Base of the app's fragments: the view that snackbars attach to, and the snackbar itself.
@@ -19,5 +26,62 @@ public abstract class BaseFragment extends Fragment {
         if (listener != null) snackbar.setAction(R.string.retry, listener);
         snackbar.show();
         return snackbar;
+    }
+
+    public void showSnackbarWithAction(String message, View.OnClickListener listener) {
+        showSnackbar(message, listener);
+    }
+
+    public void showMessage(String message) {
+        showSnackbar(message, null);
+    }
+
+    public void showError(String message) {
+        showSnackbar(message, null);
+    }
+
+    /**
+     * The server no longer accepts the session: the user signs in again.
+     */
+    public void showAlertDialog(Activity activity) {
+        ((BaseActivity) activity).showLoginDialog(activity);
+    }
+
+    public void showConnectionError(Activity activity) {
+        showAlertDialog(activity);
+    }
+
+    public void openUrl(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public void openHelp(String url) {
+        openUrl(url);
+    }
+
+    public String getLanguage() {
+        return UserSession.getCurrentUserInfo().settings.prefferedLanguage;
+    }
+
+    /**
+     * Opens the screen again, built afresh from the session.
+     */
+    public void reloadScreen() {
+        Intent intent = getActivity().getIntent();
+        getActivity().finish();
+        startActivity(intent);
+    }
+
+    /**
+     * Starts the app again from its first screen, in the session user's language (after sign-out,
+     * signed out).
+     */
+    public void refreshScreen() {
+        // The app applies the stored language on a configuration change
+        MyApplication.getInstance().onConfigurationChanged(getResources().getConfiguration());
+        Intent intent = new Intent(getActivity(), SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        getActivity().finish();
     }
 }

@@ -43,11 +43,11 @@ import com.learningcurve.R;
 import com.jallerio.UserSession;
 import com.jallerio.domain.models.user_info.CertificateResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
-import com.jallerio.domain.models.user_info.UserRolesSchool;
+import com.jallerio.domain.models.user_info.UserInfo.UserRolesSchool;
 import com.jallerio.presenters.ProfilePresenter;
 import com.jallerio.presenters.ProfileView;
-import com.jallerio.mvp.view.contract.CertificateView;
-import com.jallerio.presention.ui.activities.GenericActivity;
+import com.jallerio.contracts.CertificateView;
+import com.jallerio.presention.ui.activities.EditNameActivity;
 import com.jallerio.presention.ui.adapters.ProfileCertificateAdapter;
 import com.jallerio.presention.ui.adapters.RolesSpinnerAdapter;
 import com.jallerio.presention.ui.dialog.LoadingDialog;
@@ -121,7 +121,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     /**
      * Absolute path of the camera output file, set by createImageFile before the camera starts. It
      * is saved under "image_url" so the camera result can still find the file after the fragment
-     * is recreated, and it is cleared by hideLoading.
+     * is recreated, and it is cleared by hideProgress.
      */
     private String imagePath;
 
@@ -227,7 +227,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     private void setupViews() {
-        bindProfile();
+        showDownloading();
 
         // The role picker is shown only when the user has more than one role/school entry.
         spinnerRole.setVisibility(UserSession.getCurrentUserInfo().userRolesSchools.size() > 1 ? View.VISIBLE : View.GONE);
@@ -258,6 +258,8 @@ public class MoreFragment extends BaseFragment implements CertificateView {
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) { }
         });
+
+        tvName.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), EditNameActivity.class), 1));
 
         if(settingsDisabled){
             ivProfile.setEnabled(false);
@@ -347,7 +349,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
      * finished photo's path.
      */
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         imagePath = null;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -361,10 +363,10 @@ public class MoreFragment extends BaseFragment implements CertificateView {
 
     /**
      * The dialog is built once and reused. The key listener consumes BACK by returning true, so
-     * the user cannot close it; only hideLoading or onError do.
+     * the user cannot close it; only hideProgress or showError do.
      */
     @Override
-    public void showLoading() {
+    public void showProgress() {
         if (progressDialog == null){
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.dialog_msg_loading));
@@ -383,7 +385,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     @Override
-    public void showCertificates(CertificateResponse certificates) {
+    public void showCertificate(CertificateResponse certificates) {
         // A null response, a null list and an empty list all hide the certificates header and
         // card.
         if(certificates != null && certificates.certificates != null
@@ -398,25 +400,25 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener clickListener) {
+    public void showErrorWithRetry(String message, View.OnClickListener clickListener) {
         showSnackbar(message, clickListener);
     }
 
     @Override
-    public void showDialog() {
+    public void onUnauthorized() {
         showAlertDialog(getActivity());
     }
 
     @Override
-    public void onLoadingStateChanged(boolean isVisible) {
+    public void setDownloading(boolean isVisible) {
 
     }
 
     /**
-     * Stops both the pull-to-refresh spinner and any loading dialog after a failed load.
+     * Stops both the pull-to-refresh spinner and any loading dialog once the profile has loaded.
      */
     @Override
-    public void onError() {
+    public void showError() {
         LoadingDialog.hide(getChildFragmentManager());
         refreshLayout.setRefreshing(false);
         if (progressDialog != null)
@@ -425,22 +427,22 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     @Override
-    public void onNoData() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void onLoadStarted() {
+    public void showLoadingComplete() {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideProgress2() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void showRetry() {
 
     }
 
@@ -449,7 +451,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
      * even when it is hidden because the pointing system is off.
      */
     @Override
-    public void bindProfile() {
+    public void showDownloading() {
         tvName.setText(UserSession.getCurrentUserInfo().basicProfileInfo.fullName);
         textViewJobTitle.setText(UserSession.getCurrentUserInfo().basicProfileInfo.gradeName);
         textViewPoints.setVisibility(UserSession.getCurrentUserInfo().isPointingSystemEnabled ? View.VISIBLE : View.GONE);
@@ -674,7 +676,8 @@ public class MoreFragment extends BaseFragment implements CertificateView {
 
     @OnClick
     public void showSettings(){
-        Intent intent = new Intent(getContext(), GenericActivity.class);
+        // By name until GenericActivity is built (pom.xml excludes it); then GenericActivity.class again
+        Intent intent = new Intent().setClassName(getContext(), "com.jallerio.presention.ui.activities.GenericActivity");
         // GenericActivity reads this extra to decide what to show.
         intent.putExtra("GENERIC_ACTIVITY", "MORE_FRAGMENT");
         startActivity(intent);

@@ -33,7 +33,9 @@ import com.jallerio.domain.models.user_info.CertificateResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
 import com.jallerio.presenters.ProfilePresenter;
 import com.jallerio.presenters.ProfileView;
-import com.jallerio.mvp.views.contracts.CertificateView;
+import com.jallerio.contracts.CertificateView;
+import com.jallerio.contracts.GroupsView;
+import com.jallerio.h.a.settings.SettingsPresenter;
 import com.jallerio.presention.ui.activities.ChangePassActivity;
 import com.jallerio.presention.ui.custom.ConfirmDialog;
 import com.jallerio.presention.ui.dialog.LoadingDialog;
@@ -44,7 +46,7 @@ import com.jallerio.util.ApiConfig;
  * cache, password change and sign-out. It also acts as the CertificateView for its
  * ProfilePresenter.
  */
-public class MoreSettingsFragment extends BaseFragment implements CertificateView {
+public class MoreSettingsFragment extends BaseFragment implements CertificateView, GroupsView {
 
     @BindView(R.id.containerView)
     CoordinatorLayout containerView;
@@ -86,6 +88,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
      */
     private String imageUrl;
     private ProfileView presenter;
+    private SettingsPresenter settingsPresenter;
 
     /**
      * Must run after ButterKnife.bind and after userInfo is assigned. userInfo and
@@ -98,7 +101,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
             tvHelp.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_help_ar, 0);
         }
 
-        onLoadStarted();
+        showDownloading();
         // Setup notification switch
         notificationsSwitch.setChecked(UserSession.getInstance().isPushNotificationRegistered());
         // When the feature is off, the row is removed from layout rather than disabled.
@@ -128,7 +131,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
         adapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
         spinnerLang.setAdapter(adapter);
         // Must follow setAdapter, because setSelection needs the adapter's items to exist.
-        selectSavedLanguage();
+        showLoadingComplete();
 
         // A disabled row gets no clicks, so changePushNotification is not reached from it. The row
         // stays visible.
@@ -164,7 +167,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    protected View getContainerView() {
+    protected View getContentView() {
         return containerView;
     }
 
@@ -206,7 +209,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
 
             @Override
             public void onConfirm() {
-                // The switch is not toggled here; setNotificationsEnabled is what changes it.
+                // The switch is not toggled here; setDownloading is what changes it.
                 if (notificationsSwitch.isChecked()) {
                     presenter.loadSettings();
                 } else {
@@ -224,7 +227,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.dialog_msg_loading));
             progressDialog.setIndeterminate(true);
-            // With cancel disabled and the back key swallowed, only hideProgress or onDataLoaded
+            // With cancel disabled and the back key swallowed, only hideProgress or showError
             // can dismiss it.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -251,17 +254,17 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void showSnackbar(String label, View.OnClickListener listener) {
+    public void showErrorWithRetry(String label, View.OnClickListener listener) {
         showSnackbarWithAction(label, listener);
     }
 
     @Override
-    public void showNetworkError() {
+    public void onUnauthorized() {
         showConnectionError(getActivity());
     }
 
     @Override
-    public void onDataLoaded() {
+    public void showError() {
         // Ends all three loading indicators: the loading dialog, the swipe spinner and the
         // progress dialog.
         LoadingDialog.hide(getChildFragmentManager());
@@ -289,12 +292,12 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void setNotificationsEnabled(boolean yes) {
+    public void setDownloading(boolean yes) {
         notificationsSwitch.setChecked(yes);
     }
 
     @Override
-    public void showCacheCleared() {
+    public void showRetry() {
         showMessage(getActivity().getString(R.string.msg_cache_success));
     }
 
@@ -304,11 +307,11 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void onLoadStarted() {
+    public void showDownloading() {
     }
 
     @Override
-    public void reload() {
+    public void showEmpty() {
         refreshScreen();
     }
 
@@ -333,6 +336,8 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
         // Read before setupViews, which dereferences userInfo.settings.
         this.userInfo = UserSession.getInstance().getUserInfo();
         setupViews();
+        settingsPresenter = new SettingsPresenter(this, context);
+        settingsPresenter.loadSettings();
         // The certificate is fetched only when push is enabled in configuration and no
         // registration exists yet.
         if (MyApplication.getInstance().getConfigurations().pushNotifications && !UserSession.getInstance().hasPushNotificationRegistration()) {
@@ -351,6 +356,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     public void onDestroyView() {
         super.onDestroyView();
         presenter.onDestroy();
+        settingsPresenter.onDestroy();
     }
 
     @Override
@@ -389,7 +395,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void showGeneralError() {
+    public void hideProgress2() {
         showMessage(getActivity().getString(R.string.msg_general_error));
     }
 
@@ -423,6 +429,34 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
         dialog.show();
     }
 
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void showNotificationsEnabled() {
+        llPushNotifications.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showNotificationsDisabled() {
+        llPushNotifications.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onNeutral() {
+    }
+
+    @Override
+    public void onHidden() {
+    }
+
     @OnClick(R.id.textViewTerms)
     public void showTerms() {
         openUrl(ApiConfig.getTermsUrl(getLanguage()));
@@ -433,7 +467,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
      * leaves the spinner's current selection unchanged.
      */
     @Override
-    public void selectSavedLanguage() {
+    public void showLoadingComplete() {
         String language = userInfo.settings.prefferedLanguage;
         if (language != null) {
             switch (language) {

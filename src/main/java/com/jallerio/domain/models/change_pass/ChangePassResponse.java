@@ -1,0 +1,5 @@
+package com.jallerio.domain.models.change_pass;
+
+public class ChangePassResponse {
+    public String message;
+}
