@@ -319,13 +319,12 @@ public class EditProfilePresenter implements EditProfileContract {
                 // fullName joins the names with one space: Ann and Lee give Ann Lee.
                 userInfo.basicProfileInfo.fullName = request.firstName + " " + request.lastName;
                 UserSession.getInstance().saveUserInfoWithRoles(userInfo);
-                // With chat enabled, the chat display name is updated as well and showData is not
-                // called on that path. Otherwise showData(null) signals completion.
+                // With chat enabled, the chat display name is updated as well; showData(null)
+                // signals completion.
                 if (MyApplication.getInstance().getConfigurations().isChatEnabled) {
                     presenter.updateChatName(context, userInfo.basicProfileInfo.fullName, view);
-                } else{
-                    view.showData(null);
                 }
+                view.showData(null);
 
 
             } else {

@@ -4,6 +4,11 @@ import com.jallerio.domain.models.announcement.AnnouncementItem;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.edit_profile.EditProfileRequest;
 import com.jallerio.domain.models.notifications.NotificationsResponse;
+import com.jallerio.domain.models.EditProfilePictureRequest;
+import com.jallerio.domain.models.change_pass.ChangePassResponse;
+import com.jallerio.domain.models.configurations.ConfigurationsResponse;
+import com.jallerio.domain.models.edit_profile.EditProfileRequest;
+import com.jallerio.domain.models.points.AwardingSystemPoints;
 import com.jallerio.domain.models.schools.IsMemberResponse;
 import com.jallerio.domain.models.spaces.Space;
 import com.jallerio.domain.models.spaces.UserBasic;
@@ -20,6 +25,7 @@ import com.jallerio.domain.models.spaces.post.ReflectionRequest;
 import com.jallerio.domain.models.spaces.post.UpdateCommentBodyRequest;
 import com.jallerio.domain.models.spaces.post.UpdatePostBodyRequest;
 import com.jallerio.domain.models.token.TokenResponse;
+import com.jallerio.domain.models.user_info.CertificateResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
 
 import java.util.ArrayList;
@@ -30,6 +36,9 @@ import retrofit2.http.Body;
 import java.util.List;
 
 import retrofit2.Call;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -76,10 +85,6 @@ public interface Controller {
     @POST("api/user/privacy")
     Call<Boolean> editPrivacy(@Header("App") String app, @Header("Authorization") String auth,
                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId, @Query("accepted") Boolean value);
-
-    @POST("api/user/profile")
-    Call<ResponseBody> editProfile(@Header("App") String app, @Header("Authorization") String auth,
-                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId, @Body EditProfileRequest request);
     @GET("api/spaces/my")
     Call<List<Space>> getMySpaces(@Header("App") String app, @Header("Authorization") String auth,
                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
@@ -187,4 +192,46 @@ public interface Controller {
     Call<ResponseBody> deleteComment(@Header("App") String app, @Header("Authorization") String auth,
                                      @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                      @Body DeleteCommentBodyRequest request);
+    @GET("api/profile/certificates")
+    Call<CertificateResponse> getUserCertificates(@Header("App") String app, @Header("Authorization") String auth,
+                                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/profile/points")
+    Call<AwardingSystemPoints> getPoints(@Header("App") String app, @Header("Authorization") String auth,
+                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @POST("api/profile/picture")
+    Call<UserInfo> editProfilePicture(@Header("App") String app, @Header("Authorization") String auth,
+                                      @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                      @Body EditProfilePictureRequest request);
+
+    @POST("api/profile/name")
+    Call<ResponseBody> editProfile(@Header("App") String app, @Header("Authorization") String auth,
+                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                   @Body EditProfileRequest request);
+
+    @FormUrlEncoded
+    @POST("api/profile/language")
+    Call<ResponseBody> changeLanguage(@Header("App") String app, @Header("Authorization") String auth,
+                                      @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                      @Field("language") String language);
+
+    @FormUrlEncoded
+    @POST("api/profile/password")
+    Call<ChangePassResponse> changePassword(@Header("App") String app, @Header("Authorization") String auth,
+                                            @Field("oldPassword") String oldPassword, @Field("password") String password,
+                                            @Field("passwordConfirmation") String passwordConfirmation);
+
+    @POST("api/profile/push/subscribe")
+    Call<ResponseBody> subscribeNotification(@Header("App") String app, @Header("Authorization") String auth,
+                                             @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @POST("api/profile/push/unsubscribe")
+    Call<ResponseBody> unSubscribeNotification(@Header("App") String app, @Header("Authorization") String auth,
+                                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @DELETE("api/profile/device")
+    Call<ResponseBody> unregisterNotification(@Header("App") String app, @Header("Authorization") String auth,
+                                              @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                              @Query("deviceUuid") String deviceUuid);
 }

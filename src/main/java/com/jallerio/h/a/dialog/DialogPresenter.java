@@ -25,7 +25,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.View2 {
     @Override
     public void showProgress() {
         if (view != null) {
-            view.showProgress();
+            view.showLoading();
         }
     }
 
@@ -34,14 +34,14 @@ public class DialogPresenter implements DialogView, EditProfileContract.View2 {
         if (view != null) {
             // Any result is reported as a profile update, whatever its type. The data itself is
             // not read.
-            view.showUpdateFailed();
+            view.onProfileUpdated();
         }
     }
 
     @Override
     public void onPrivacyUpdated(boolean checked) {
         if (view != null) {
-            view.setPushEnabled(checked);
+            view.onPrivacyUpdated(checked);
         }
     }
 
@@ -62,7 +62,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.View2 {
     @Override
     public void hideProgress() {
         if (view != null) {
-            view.hideProgress();
+            view.hideLoading();
         }
     }
 
@@ -70,7 +70,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.View2 {
     public void onReactivated() {
         if (view != null) {
             // Reactivation is always reported to the view as true.
-            view.setEmailEnabled(true);
+            view.onReactivated(true);
         }
     }
 

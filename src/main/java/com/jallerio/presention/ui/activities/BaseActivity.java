@@ -157,24 +157,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void showProgress() {
+        public void showLoading() {
         }
 
         @Override
-        public void hideProgress() {
+        public void hideLoading() {
         }
 
         @Override
-        public void setEmailEnabled(boolean enabled) {
+        public void onPrivacyUpdated(boolean accepted) {
+        }
+
+        @Override
+        public void onReactivated(boolean reactivated) {
             message.setText(R.string.msg_account_reactivated);
         }
 
         @Override
-        public void setPushEnabled(boolean enabled) {
-        }
-
-        @Override
-        public void showUpdateFailed() {
+        public void onProfileUpdated() {
         }
 
         @Override

@@ -25,6 +25,7 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.buttonSpaces).setOnClickListener(v -> startActivity(new Intent(this, SpacesActivity.class)));
         findViewById(R.id.buttonChats).setOnClickListener(v -> startActivity(new Intent(this, ChatListActivity.class)));
         findViewById(R.id.buttonNotifications).setOnClickListener(v -> startActivity(new Intent(this, NotificationsActivity.class)));
+        findViewById(R.id.buttonProfile).setOnClickListener(v -> startActivity(new Intent(this, ProfileActivity.class)));
     }
 
     @Override

@@ -51,26 +51,26 @@ public class PrivacyPolicyActivity extends BaseActivity implements NotificationS
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         LoadingDialog.show(getSupportFragmentManager());
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         LoadingDialog.hide(getSupportFragmentManager());
     }
 
     @Override
-    public void setEmailEnabled(boolean enabled) {
+    public void onPrivacyUpdated(boolean accepted) {
+        if (accepted) openHome();
     }
 
     @Override
-    public void setPushEnabled(boolean enabled) {
-        if (enabled) openHome();
+    public void onReactivated(boolean reactivated) {
     }
 
     @Override
-    public void showUpdateFailed() {
+    public void onProfileUpdated() {
     }
 
     @Override
