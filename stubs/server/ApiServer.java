@@ -117,6 +117,7 @@ public class ApiServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         reset();
         StartupRoutes.register(this);
+        CoursesRoutes.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {

@@ -95,4 +95,24 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // A tag is "layout/<name>_0"; the app's layouts are known by name.
+        switch (tag) {
+            case "layout/activity_course_details_catalog_0":
+                return R.layout.activity_course_details_catalog;
+            case "layout/fragment_course_info_0":
+                return R.layout.fragment_course_info;
+            case "layout/sheet_leave_course_0":
+                return R.layout.sheet_leave_course;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The app's layouts bind no variables.
+        return null;
+    }
 }

@@ -32,7 +32,7 @@ public class DefaultDownloader implements Downloader {
                 .build().setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
-                downloadListener.onStart(downloadId);
+                downloadListener.onDownloadStarted(downloadId);
             }
         }).setOnPauseListener(new com.downloader.OnPauseListener() {
             @Override
@@ -41,7 +41,7 @@ public class DefaultDownloader implements Downloader {
         }).setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
             public void onCancel() {
-                downloadListener.onError(downloadId);
+                downloadListener.onDownloadComplete(downloadId);
             }
         }).setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
@@ -49,7 +49,7 @@ public class DefaultDownloader implements Downloader {
                 // Multiply before dividing so integer division keeps the percentage: 512 of 2048
                 // bytes gives 51200 / 2048 = 25.
                 long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
-                downloadListener.onProgress(downloadId, (int) progressPercent);
+                downloadListener.onDownloadProgress(downloadId, (int) progressPercent);
             }
         }).start(new com.downloader.OnDownloadListener() {
             @Override
@@ -57,12 +57,12 @@ public class DefaultDownloader implements Downloader {
                 // Rebuilds the saved file's path from the same dirPath and appName given to the
                 // library, e.g. downloads + separator + app.apk.
                 String appPath = dirPath + File.separator + appName;
-                downloadListener.onComplete(downloadId, appPath, url);
+                downloadListener.onDownloadFailed(downloadId, appPath, url);
             }
 
             @Override
             public void onError(com.downloader.Error error) {
-                downloadListener.onError(error);
+                downloadListener.onDownloadChanged(error);
             }
         });
     }

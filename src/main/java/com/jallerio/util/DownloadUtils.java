@@ -16,6 +16,11 @@ public class DownloadUtils {
         return Realm.getDefaultInstance().where(MaterialFilesRealm.class).equalTo("url", url).findFirst();
     }
 
+    /** Records that the file at url was downloaded to filePath for the item itemId (a material, a resource ...). */
+    public static void saveMaterialFile(String url, String itemId, String filePath, String type) {
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new MaterialFilesRealm(url, itemId, filePath, type)));
+    }
+
     public static void removeMaterialFile(String url) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {

@@ -1,16 +1,32 @@
 package com.jallerio.domain.controllers;
 
+import com.jallerio.domain.models.assessments.AssessmentResponse;
+import com.jallerio.domain.models.assessments.answers_response.AssessmentAnswerResponse;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
+import com.jallerio.domain.models.course_catalogue.CourseCatalogueResponse;
+import com.jallerio.domain.models.course_catalogue.CourseCategoriesResponse;
+import com.jallerio.domain.models.course_catalogue.CourseDetails.CompletionCriterias;
+import com.jallerio.domain.models.course_catalogue.CourseDetails.CourseCatalogueDetailsResponse;
+import com.jallerio.domain.models.course_catalogue.RequestToJoinCourseResponse;
+import com.jallerio.domain.models.courses.Courses;
+import com.jallerio.domain.models.materials.Material;
+import com.jallerio.domain.models.office_mix.LtiRequest;
 import com.jallerio.domain.models.schools.IsMemberResponse;
 import com.jallerio.domain.models.token.TokenResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
+import com.jallerio.domain.models.video.VideoRequestBody;
 
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -36,4 +52,88 @@ public interface Controller {
     @GET("api/schools/member")
     Call<IsMemberResponse> isMember(@Header("App") String app, @Header("Authorization") String auth,
                                     @Query("userId") int userId, @Query("schoolId") Integer schoolId);
+
+    // Course catalogue, my courses and a course's details
+
+    @GET("api/courses/categories")
+    Call<CourseCategoriesResponse> getCourseCategories(@Header("App") String app, @Header("Authorization") String auth,
+                                                       @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/courses/catalogue")
+    Call<CourseCatalogueResponse> searchCourses(@Header("App") String app, @Header("Authorization") String auth,
+                                                @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                @Query("page") int page, @Query("query") String query, @Query("category") String category);
+
+    @GET("api/courses/mine")
+    Call<Courses> getMyCourses(@Header("App") String app, @Header("Authorization") String auth,
+                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/courses/{parentId}/rounds")
+    Call<CourseCatalogueResponse> getCourseRounds(@Header("App") String app, @Header("Authorization") String auth,
+                                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                  @Path("parentId") String parentId);
+
+    @GET("api/courses/{parentId}/rounds/{roundId}")
+    Call<CourseCatalogueDetailsResponse> getCourseDetails(@Header("App") String app, @Header("Authorization") String auth,
+                                                          @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                          @Path("parentId") String parentId, @Path("roundId") String roundId);
+
+    @GET("api/courses/{parentId}/rounds/{roundId}/progress")
+    Call<CompletionCriterias> getCourseProgress(@Header("App") String app, @Header("Authorization") String auth,
+                                                @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                @Path("parentId") int parentId, @Path("roundId") int roundId);
+
+    @POST("api/courses/rounds/{roundId}/join")
+    Call<RequestToJoinCourseResponse> joinCourse(@Header("App") String app, @Header("Authorization") String auth,
+                                                 @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                 @Path("roundId") String roundId);
+
+    @FormUrlEncoded
+    @POST("api/courses/{parentId}/rounds/{roundId}/leave")
+    Call<Boolean> leaveCourse(@Header("App") String app, @Header("Authorization") String auth,
+                              @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                              @Path("parentId") int parentId, @Path("roundId") int roundId, @Field("reason") String reason);
+
+    @GET("api/courses/rounds/{roundId}/sessions/{sessionId}/materials")
+    Call<ArrayList<Material>> getSessionMaterials(@Header("App") String app, @Header("Authorization") String auth,
+                                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                  @Path("roundId") int roundId, @Path("sessionId") String sessionId);
+
+    @POST("api/courses/materials/{materialId}/seen")
+    Call<ResponseBody> setMaterialSeen(@Header("App") String app, @Header("Authorization") String auth,
+                                       @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                       @Path("materialId") String materialId);
+
+    @POST("api/courses/materials/video/completed")
+    Call<ResponseBody> setVideoCompleted(@Header("App") String app, @Header("Authorization") String auth,
+                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                         @Body VideoRequestBody body);
+
+    @POST("api/courses/materials/video/time")
+    Call<ResponseBody> setVideoCurrentTime(@Header("App") String app, @Header("Authorization") String auth,
+                                           @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                           @Body VideoRequestBody body);
+
+    @GET("api/courses/materials/{materialId}/lti")
+    Call<LtiRequest> getLtiLaunch(@Header("App") String app, @Header("Authorization") String auth,
+                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                  @Path("materialId") String materialId);
+
+    @GET("api/courses/rounds/{roundId}/materials/{materialId}/assessment")
+    Call<AssessmentResponse> getMaterialAssessment(@Header("App") String app, @Header("Authorization") String auth,
+                                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                   @Path("roundId") int roundId, @Path("materialId") String materialId);
+
+    @FormUrlEncoded
+    @POST("api/assessments/{assessmentId}/response")
+    Call<AssessmentAnswerResponse> submitAssessmentResponse(@Header("App") String app, @Header("Authorization") String auth,
+                                                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                            @Path("assessmentId") int assessmentId, @Field("points") String points,
+                                                            @Field("comment") String comment, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("api/assessments/score")
+    Call<ResponseBody> saveAssessmentScore(@Header("App") String app, @Header("Authorization") String auth,
+                                           @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                           @Field("score") int score, @Field("quoteCount") String quoteCount);
 }

@@ -23,8 +23,7 @@ public class CourseCatalogueListPresenter implements CourseCatalogueListContract
 
     @Override
     public void showCourses(CourseCatalogueResponse courses) {
-        view.showCourses(courses);
-        view.onCoursesLoaded();
+        view.showCatalogue(courses);
     }
 
     public void loadCourses(String courseId) {

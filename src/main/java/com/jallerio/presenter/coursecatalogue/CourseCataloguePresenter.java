@@ -40,7 +40,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void showCompletionCriterias(CompletionCriterias completionCriterias) {
-        if (view != null) view.showCompletionCriterias(completionCriterias);
+        if (view != null) view.showCompletionCriteria(completionCriterias);
     }
 
     @Override
@@ -50,12 +50,12 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void showJoinResponse(RequestToJoinCourseResponse requestToJoinCourseResponse) {
-        if (view != null) view.showJoinResponse(requestToJoinCourseResponse);
+        if (view != null) view.showJoinRequest(requestToJoinCourseResponse);
     }
 
     @Override
     public void showResult(Object result) {
-        if (view != null) view.showItems((ArrayList) result);
+        if (view != null) view.showMaterials((ArrayList) result);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void showJoinButton(Boolean join) {
-        view.showJoinButton(join);
+        view.setJoinEnabled(join);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void onStop() {
-        if (view != null) view.stopProgress();
+        if (view != null) view.hideProgress();
     }
 
     @Override

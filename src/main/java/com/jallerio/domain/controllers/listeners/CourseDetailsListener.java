@@ -34,4 +34,7 @@ public interface CourseDetailsListener {
     String getCourseId();
 
     void refreshMaterials();
+
+    /** Redraws the list of units, sessions and materials. */
+    void showError();
 }

@@ -38,7 +38,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     @Override
     public void onMaterial(Material material) {
         if (view3 != null) {
-            view3.onMaterial(material);
+            view3.showMaterial(material);
         }
     }
 
@@ -62,9 +62,9 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     public void showData(Object result) {
         if (view3 != null) {
             if (result instanceof AssessmentAnswerResponse) {
-                view3.onAnswersSubmitted();
+                view3.showEmpty();
             } else if (result instanceof LtiRequest) {
-                view3.openLti((LtiRequest) result);
+                view3.showLtiRequest((LtiRequest) result);
             }
         }
     }
@@ -89,7 +89,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     @Override
     public void hideProgress() {
         if (view3 != null) {
-            view3.hideLoading();
+            view3.hideProgress();
         }
     }
 
@@ -112,14 +112,14 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     @Override
     public void onNeutral() {
         if (view3 != null) {
-            view3.onNeutral();
+            view3.showLaunchError();
         }
     }
 
     @Override
     public void onFinish() {
         if (view3 != null) {
-            view3.onFinish();
+            view3.onLaunched();
         }
     }
 
@@ -127,9 +127,9 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
      * Loading is shown on view3, not on the download ProgressView.
      */
     @Override
-    public void onLoaded() {
+    public void showProgress() {
         if (view3 != null) {
-            view3.showLoading();
+            view3.showProgress();
         }
     }
 

@@ -30,9 +30,9 @@ public class CoursePresenter implements CourseView, BasePresenter.LoadView {
     }
 
     @Override
-    public void onLoaded() {
+    public void showProgress() {
         if (view != null) {
-            view.showLoading();
+            view.showProgress();
         }
     }
 
@@ -62,7 +62,7 @@ public class CoursePresenter implements CourseView, BasePresenter.LoadView {
     @Override
     public void hideProgress() {
         if (view != null) {
-            view.hideLoading();
+            view.hideProgress();
         }
     }
 

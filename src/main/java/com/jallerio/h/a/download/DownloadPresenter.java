@@ -22,28 +22,28 @@ public class DownloadPresenter implements DownloadContract, DownloadView, Downlo
     @Override
     public void onDownloadStarted(int id) {
         if (view != null) {
-            view.onDownloadStarted(id);
+            view.setMax(id);
         }
     }
 
     @Override
     public void onDownloadProgress(int id, int progress) {
         if (view != null) {
-            view.onDownloadProgress(id, progress);
+            view.setProgressRange(id, progress);
         }
     }
 
     @Override
     public void onDownloadComplete(int id) {
         if (view != null) {
-            view.onDownloadComplete(id);
+            view.setProgress(id);
         }
     }
 
     @Override
     public void onDownloadFailed(int id, String url, String fileId) {
         if (view != null) {
-            view.onDownloadFailed(id, url, fileId);
+            view.showStep(id, url, fileId);
         }
     }
 
@@ -63,5 +63,10 @@ public class DownloadPresenter implements DownloadContract, DownloadView, Downlo
     public void cancel() {
         // Cancels every download this downloader holds, not only the last one started.
         downloader.cancelAll();
+    }
+
+    @Override
+    public void onDestroy() {
+        view = null;
     }
 }

@@ -3,6 +3,7 @@ package com.jallerio.presention.ui.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -16,9 +17,12 @@ import com.learningcurve.R;
 import com.jallerio.UserSession;
 import com.jallerio.domain.controllers.ApiClientProvider;
 import com.jallerio.domain.models.token.TokenResponse;
+import com.jallerio.domain.models.user_info.UserInfo;
 import com.jallerio.util.AppUtils;
+import com.jallerio.util.ImageCache;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.UUID;
 
 import retrofit2.Call;
@@ -38,6 +42,28 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (listener != null) snackbar.setAction(R.string.retry, listener);
         snackbar.show();
         return snackbar;
+    }
+
+    public void showSnackbar(int message) {
+        showMessageSnackbar(getString(message), null);
+    }
+
+    public void showSnackbar(String message) {
+        showMessageSnackbar(message, null);
+    }
+
+    /** Opens a downloaded file with an app that views its type (the type is read from its URL). */
+    public void openFile(String path, String url) {
+        ImageCache.openFile(this, path, url);
+    }
+
+    /** Shows the screen in the user's preferred language. */
+    public void applyLocale() {
+        UserInfo user = UserSession.getCurrentUserInfo();
+        if (user == null || user.settings == null || user.settings.prefferedLanguage == null) return;
+        Configuration configuration = getResources().getConfiguration();
+        configuration.setLocale(new Locale(user.settings.prefferedLanguage));
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
     }
 
     public boolean isNetworkAvailable(Context context) {

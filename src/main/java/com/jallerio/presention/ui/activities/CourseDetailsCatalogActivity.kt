@@ -52,8 +52,12 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     lateinit var binding: CourseDetailsCatalogBinding
     lateinit var presenter: CourseCatalogueContract
     lateinit var roundId: String
-    override var selectedCell: CellPosition = CellPosition(0)
-    override var expandedCell: CellPosition = CellPosition(0)
+    var selectedCell: CellPosition = CellPosition(0)
+    var expandedCell: CellPosition = CellPosition(0)
+
+    override fun getSecondLevelAdapter(): CellPosition = selectedCell
+
+    override fun getFirstLevelAdapter(): CellPosition = expandedCell
 
     private fun setupViewPager() {
         (findViewCached(ViewIds.tab_layout) as TabLayout).run {
@@ -134,7 +138,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         showError()
     }
 
-    fun refreshUi() {
+    override fun onCourseEnrolledSuccessfully() {
         // Resets the preview to the course cover or image before enrollment state is reapplied.
         removeMaterial(null)
         setLoading(true)
@@ -187,9 +191,9 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
                     // For example, 30 learners with capacity 30 gives the seats message.
                     if ((courseCatalog?.coursePreview?.learnersCount ?: 0) < (courseCatalog?.coursePreview?.maxCapacity
                                     ?: Integer.MAX_VALUE)) {
-                        if (courseCatalog?.coursePreview?.joiningSettings == 2 && AppUtils.isFutureDate(courseCatalog?.coursePreview?.startDate)) {
+                        if (courseCatalog?.coursePreview?.joiningSettings == 2 && !AppUtils.isFutureDate(courseCatalog?.coursePreview?.startDate)) {
                             showSnackbar(R.string.cant_enroll_already_started)
-                        } else if (courseCatalog?.coursePreview?.joiningSettings == 1 && AppUtils.isFutureDate(courseCatalog?.coursePreview?.endDate)) {
+                        } else if (courseCatalog?.coursePreview?.joiningSettings == 1 && !AppUtils.isFutureDate(courseCatalog?.coursePreview?.endDate)) {
                             showSnackbar(R.string.cant_enroll_already_ended)
                         } else {
                             presenter.loadCourse(roundId)
@@ -317,7 +321,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         return view
     }
 
-    override fun onCourseLoaded(course: CourseCatalogueDetailsResponse?) {
+    override fun showCourseDetails(course: CourseCatalogueDetailsResponse?) {
         // The view pager is built only on the first successful load. Later loads just refresh the
         // info tab.
         val firstLoad = courseCatalog == null
@@ -344,7 +348,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         }
         binding.AppBarLayout.findViewById<TextView>(R.id.textViewToolTitle).text = courseCatalog?.courseGroupPreview?.name ?: ""
         // A member whose course enables level-2 effectiveness counts as enrolled only after the
-        // level-2 pre-assessment is done. This matches the locked-account check in refreshUi.
+        // level-2 pre-assessment is done. This matches the locked-account check in onCourseEnrolledSuccessfully.
         val isMember = courseCatalog?.coursePreview?.isIsMember == true && (if (courseCatalog?.coursePreview?.isEnableEffectivenessLevel2 == true)
             courseCatalog?.coursePreview?.isCompleteEffectivinessLevel2PreAssessment == true
         else true)
@@ -378,10 +382,10 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         selectedCell = cell
         courseCatalog?.coursePreview?.unitsPreview?.getOrNull(expandedCell.unitIndex)?.expandedChildren?.add(expandedCell.sessionIndex)
         (findViewCached(ViewIds.expandableList) as ExpandableListView?)?.expandGroup(expandedCell.unitIndex, true)
-        refreshUi()
+        onCourseEnrolledSuccessfully()
     }
 
-    override fun onJoinRequestResult(result: RequestToJoinCourseResponse?) {
+    override fun showJoinRequest(result: RequestToJoinCourseResponse?) {
         courseCatalog?.coursePreview?.run {
             setIsRequested(result?.isIsRequested ?: false)
             setIsMember((result?.isAddedToCourseGroup ?: false) || (result?.isIsValid ?: false))
@@ -395,7 +399,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         if (courseCatalog?.coursePreview?.isIsMember == true && courseCatalog?.courseGroupPreview?.completionCriteria == completionIndex)
             presenter.updateProgress(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                     roundId)
-        refreshUi()
+        onCourseEnrolledSuccessfully()
     }
 
     /**
@@ -485,13 +489,13 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         return this
     }
 
-    override fun onEnrollmentRevoked(isSuccess: Boolean?) {
+    override fun setJoinEnabled(isSuccess: Boolean?) {
         if (isSuccess!!) {
             currentCoursePreview()?.setIsMember(false)
             courseCatalog?.coursePreview?.learnersCount
         }
-        findCourseInfoFragment()!!.containerView.refreshInfo()
-        refreshUi()
+        findCourseInfoFragment()!!.refreshInfo()
+        onCourseEnrolledSuccessfully()
     }
 
     override fun removeSection(s: String) {
@@ -523,7 +527,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         LoadingDialog.hide(supportFragmentManager)
     }
 
-    override fun applyCompletionCriteria(criterias: CompletionCriterias?) {
+    override fun showCompletionCriteria(criterias: CompletionCriterias?) {
         var active = criterias ?: CompletionCriterias()
         // When the server sends no final assessment or feedback, placeholders are inserted so the
         // adapter still shows those rows. A null criterias also takes this path. A non-null
@@ -539,7 +543,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
 
     class PageChangeListener : ViewPager.SimpleOnPageChangeListener()
 
-    companion object {
+    companion object indexHolder {
         /**
          * Sentinel unit indices are negative so they never collide with list positions. noneIndex
          * is -1, the final assessment row is -2 and the feedback row is -3.
@@ -557,21 +561,21 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         /**
          * @return the feedbackIndex
          */
-        fun getFeedbackIndex(): Int {
+        fun feedbackSection(): Int {
             return feedbackIndex
         }
 
         /**
          * @return the completionIndex
          */
-        fun getCompletionIndex(): Int {
+        fun finalAssessmentCriteria(): Int {
             return completionIndex
         }
 
         /**
          * @return the finalAssessmentIndex
          */
-        fun getFinalAssessmentIndex(): Int {
+        fun finalAssessmentSection(): Int {
             return finalAssessmentIndex
         }
 
@@ -585,7 +589,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         /**
          * @return the firstIndex
          */
-        fun getFirstIndex(): Int {
+        fun feedbackCriteria(): Int {
             return firstIndex
         }
     }

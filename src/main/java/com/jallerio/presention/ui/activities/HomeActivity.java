@@ -1,5 +1,6 @@
 package com.jallerio.presention.ui.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ public class HomeActivity extends BaseActivity {
         if (user != null && user.basicProfileInfo != null) {
             ((TextView) findViewById(R.id.textViewUserName)).setText(user.basicProfileInfo.fullName);
         }
+        findViewById(R.id.buttonCatalogue).setOnClickListener(v -> startActivity(new Intent(this, CatalogueActivity.class)));
+        findViewById(R.id.buttonMyCourses).setOnClickListener(v -> startActivity(new Intent(this, MyCoursesActivity.class)));
     }
 
     @Override

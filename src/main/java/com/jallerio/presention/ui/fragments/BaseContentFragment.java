@@ -3,6 +3,8 @@ package com.jallerio.presention.ui.fragments;
 import android.app.ProgressDialog;
 
 import com.jallerio.contracts.ProgressView;
+import com.jallerio.domain.models.download.AttachedFile;
+import com.jallerio.h.a.download.DownloadView;
 
 /**
  * Base of the content pages: a page-state hook, and the progress of a running download or upload
@@ -11,8 +13,23 @@ import com.jallerio.contracts.ProgressView;
 public abstract class BaseContentFragment extends BaseFragment implements ProgressView {
 
     private ProgressDialog progressDialog;
+    private DownloadView downloadPresenter;
 
     abstract void onViewStateChanged(int viewState);
+
+    /** The presenter that downloads this page's files; their progress comes back to this page. */
+    public void registerPresenter(DownloadView presenter) {
+        downloadPresenter = presenter;
+    }
+
+    /** Downloads the file into its folder; the file's flag is the download's id. */
+    public void downloadFile(AttachedFile file) {
+        downloadPresenter.showProgress(file.flag, file.url, file.dir, file.fileName);
+    }
+
+    public void showMessage(String message) {
+        showSnackbar(message, null);
+    }
 
     @Override
     public void showStep(int stepId, String title, String message) {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.learningcurve.R
 import com.jallerio.ViewIds
-import com.jallerio.mvp.views.contracts.MaterialPreviewDisplay
+import com.jallerio.contracts.LtiView as MaterialPreviewDisplay
 import com.jallerio.contracts.ProgressView
 import com.jallerio.domain.controllers.listeners.CourseDetailsListener
 import com.jallerio.domain.models.assessments.AssessmentResponse
@@ -24,7 +24,7 @@ import com.jallerio.domain.models.download.AttachedFile
 import com.jallerio.domain.models.materials.Material
 import com.jallerio.domain.models.office_mix.LtiRequest
 import com.jallerio.h.a.assessment.AssessmentPresenter
-import com.jallerio.mvp.presenters.assessment.AssessmentView
+import com.jallerio.h.a.assessment.AssessmentView
 import com.jallerio.presention.ui.activities.BaseActivity
 import com.jallerio.presention.ui.activities.CourseDetailsCatalogActivity
 import com.jallerio.presention.ui.activities.FeedbackActivity
@@ -50,23 +50,25 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
      * This throws if read before onCreateView or after onDestroyView, because the view is null
      * then.
      */
-    override val containerView: View
-        get() = view!!.findViewById<RelativeLayout>(ViewIds.containerView)
+    override fun getContentView(): View = view!!.findViewById<RelativeLayout>(ViewIds.containerView)
 
-    override fun onMaterialLoaded() {
+    override fun onViewStateChanged(viewState: Int) {
+    }
+
+    override fun hideProgress() {
 
     }
 
-    override fun onMaterialSeen(material: Material?) {
+    override fun showMaterial(material: Material?) {
         material?.isMaterialSeenByCurrentUser = true
         callback.showError()
     }
 
-    override fun onMaterialUpdated() {
+    override fun showEmpty() {
 
     }
 
-    override fun onFileDownloadRequested(code: Int, fileSize: String?, fileUrl: String?) {
+    override fun showStep(code: Int, fileSize: String?, fileUrl: String?) {
         launchedActivity = true
         // The download is recorded only when a material is set. The file opens either way.
         if (material != null) {
@@ -75,7 +77,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         (activity as BaseActivity).openFile(fileSize, fileUrl)
     }
 
-    override fun openAssessment(response: AssessmentResponse?, material: Material?) {
+    override fun showAssessment(response: AssessmentResponse?, material: Material?) {
         if (response == null) {
             showMessage(getString(R.string.error_unknown_assessment_type))
             return
@@ -117,7 +119,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         startActivityForResult(intent, requestCode)
     }
 
-    override fun openLtiTool(ltiRequest: LtiRequest?) {
+    override fun showLtiRequest(ltiRequest: LtiRequest?) {
         if (ltiRequest != null) {
             val intent = Intent(context, WebBrowserActivity::class.java)
             intent.putExtra("ltiRequest", ltiRequest)
@@ -129,29 +131,29 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         }
     }
 
-    override fun onPreviewReady() {
+    override fun showProgress() {
 
     }
 
-    override fun onRetry() {
+    override fun onUnauthorized() {
 
     }
 
-    override fun setCourseProgress(progress: Int) {
+    override fun setProgress(progress: Int) {
         // Progress 0 or 100 hides the bar, for example, while 50 shows it at half.
         view!!.findViewById<ProgressBar>(ViewIds.pbCourseProgress).visibility = if (1 > progress || 99 < progress) View.GONE else View.VISIBLE
         view!!.findViewById<ProgressBar>(ViewIds.pbCourseProgress).progress = progress
     }
 
-    override fun setActionButton(text: String?, listener: View.OnClickListener?) {
+    override fun showErrorWithRetry(text: String?, listener: View.OnClickListener?) {
 
     }
 
-    override fun onPreviewError() {
+    override fun showLaunchError() {
 
     }
 
-    override fun onPreviewHidden() {
+    override fun onLaunched() {
 
     }
 

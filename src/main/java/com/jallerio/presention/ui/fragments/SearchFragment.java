@@ -24,9 +24,8 @@ import com.jallerio.domain.models.course_catalogue.CourseCatalogueResponse;
 import com.jallerio.domain.models.course_catalogue.CourseCategoriesResponse;
 import com.jallerio.domain.models.course_catalogue.CourseDetails.Subject;
 import com.jallerio.domain.models.course_catalogue.CoursesItem;
-import com.jallerio.mvp.presenter.catalogue.CataloguePresenter;
-import com.jallerio.h.a.catalogue.CourseCataloguePresenter;
-import com.jallerio.mvp.view.contracts.CourseCatalogueView;
+import com.jallerio.ui.presenters.catalogue.CourseCataloguePresenter;
+import com.jallerio.contracts.CourseCatalogueView;
 import com.jallerio.presention.ui.activities.CourseDetailsCatalogActivity;
 import com.jallerio.presention.ui.adapters.SearchCategoriesAdapter;
 import com.jallerio.presention.ui.adapters.SearchCoursesAdapter;
@@ -43,18 +42,18 @@ import java.util.Locale;
 public class SearchFragment extends BaseFragment implements CourseCatalogueView, ObjectListener, TextWatcher
 {
 
-    @BindView
+    @BindView(R.id.searchSwipeContainerInfo)
     SwipeRefreshLayout searchSwipeContainerInfo;
-    @BindView
+    @BindView(R.id.rvSearchCourse)
     RecyclerView rvSearchCourse;
-    @BindView
+    @BindView(R.id.rvCourseCategories)
     RecyclerView rvCourseCategories;
-    @BindView
+    @BindView(R.id.bk_img_btn)
     ImageButton bkImgBtn;
-    @BindView
+    @BindView(R.id.editTextSearch)
     EditText editTextSearch;
 
-    CataloguePresenter presenter;
+    com.jallerio.ui.presenters.catalogue.CourseCatalogueView presenter;
     private SearchCoursesAdapter coursesAdapter;
     private SearchCategoriesAdapter categoriesAdapter;
     private RecyclerView.OnScrollListener scrollListener;
@@ -154,7 +153,7 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
     //*********************************************************************************************
 
     @Override
-    protected View getScrollView()
+    protected View getContentView()
     {
         return rvSearchCourse;
     }
@@ -186,15 +185,15 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
     //*********************************************************************************************
 
     @Override
-    public void showLoading()
+    public void showProgress()
     {
         searchSwipeContainerInfo.setRefreshing(true);
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener listener)
+    public void showErrorWithRetry(String message, View.OnClickListener listener)
     {
-        displayMessage(message, listener);
+        showSnackbar(message, listener);
     }
 
     @Override
@@ -207,13 +206,13 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
     }
 
     @Override
-    public void hideLoading()
+    public void hideProgress()
     {
         searchSwipeContainerInfo.setRefreshing(false);
     }
 
     @Override
-    public void onRetry()
+    public void onUnauthorized()
     {
         handleError(getContext());
     }
@@ -223,10 +222,11 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
      * pagination listener stays attached. It is added only when more courses exist.
      */
     @Override
-    public void showCourses(final CourseCatalogueResponse response)
+    public void showCatalogue(final CourseCatalogueResponse response)
     {
-        // first content
-        coursesAdapter.setItems(response.getCourses());
+        // first content, or the next page below it
+        if (response.getPage() > 1) coursesAdapter.addItems(response.getCourses());
+        else coursesAdapter.setItems(response.getCourses());
 
         // content on-scroll listener
         if (scrollListener != null)
@@ -242,10 +242,10 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.H() == coursesAdapter.getItemCount() - 1
-                        && !searchSwipeContainerInfo.b())
+                if (layoutManager.findLastVisibleItemPosition() == coursesAdapter.getItemCount() - 1
+                        && !searchSwipeContainerInfo.isRefreshing())
                 {
-                    presenter.loadCourses(editTextSearch.getText().toString(), String.valueOf(categoriesAdapter.getSelectedCategoryId()), response.getCount() % 30);
+                    presenter.loadCourses(editTextSearch.getText().toString(), String.valueOf(categoriesAdapter.getSelectedCategoryId()), response.getPage() + 1);
                 }
             }
         };
@@ -275,7 +275,7 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
         flowLayoutManager.setAlignment(
                 getLanguageCode().equals(new Locale("ar").getLanguage()) ?
                         Alignment.RIGHT : Alignment.LEFT);
-        flowLayoutManager.a(true);
+        flowLayoutManager.setAutoMeasureEnabled(true);
 
         rvCourseCategories.setLayoutManager(flowLayoutManager);
 

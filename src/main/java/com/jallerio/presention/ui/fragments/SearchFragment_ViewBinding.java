@@ -18,14 +18,14 @@ public class SearchFragment_ViewBinding implements Unbinder
 
   public SearchFragment_ViewBinding(final SearchFragment target, View source)
   {
-    target.searchSwipeContainerInfo = Utils.c(source, R.id.searchSwipeContainerInfo, "field 'searchSwipeContainerInfo'", SwipeRefreshLayout.class);
-    target.rvSearchCourse = Utils.c(source, R.id.rvSearchCourse, "field 'rvSearchCourse'", RecyclerView.class);
-    target.rvCourseCategories = Utils.c(source, R.id.rvCourseCategories, "field 'rvCourseCategories'", RecyclerView.class);
+    target.searchSwipeContainerInfo = Utils.findRequiredViewAsType(source, R.id.searchSwipeContainerInfo, "field 'searchSwipeContainerInfo'", SwipeRefreshLayout.class);
+    target.rvSearchCourse = Utils.findRequiredViewAsType(source, R.id.rvSearchCourse, "field 'rvSearchCourse'", RecyclerView.class);
+    target.rvCourseCategories = Utils.findRequiredViewAsType(source, R.id.rvCourseCategories, "field 'rvCourseCategories'", RecyclerView.class);
 
     // The clear button is looked up once, so the same view gets both the field and the click
     // handler.
     View clear = Utils.findRequiredView(source, R.id.bk_img_btn, "field 'bkImgBtn' and method 'onViewClicked'");
-    target.bkImgBtn = Utils.a(clear, R.id.bk_img_btn, "field 'bkImgBtn'", ImageButton.class);
+    target.bkImgBtn = Utils.castView(clear, R.id.bk_img_btn, "field 'bkImgBtn'", ImageButton.class);
     // The debouncing listener drops clicks that arrive in quick succession.
     clear.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -36,7 +36,7 @@ public class SearchFragment_ViewBinding implements Unbinder
       }
     });
 
-    target.editTextSearch = Utils.c(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
+    target.editTextSearch = Utils.findRequiredViewAsType(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
   }
 
   @Override

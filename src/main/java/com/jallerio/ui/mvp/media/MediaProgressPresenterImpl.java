@@ -10,7 +10,7 @@ import com.jallerio.domain.models.video.VideoRequestBody;
 
 import java.io.IOException;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,9 +22,9 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
      * One call per kind. A new request replaces the field, so onDestroy cancels only the latest of
      * each.
      */
-    private Call<c0> materialSeenCall;
-    private Call<c0> videoCompletedCall;
-    private Call<c0> currentTimeCall;
+    private Call<ResponseBody> materialSeenCall;
+    private Call<ResponseBody> videoCompletedCall;
+    private Call<ResponseBody> currentTimeCall;
 
     @Override
     public void markMaterialSeen(final Context context, final Material material, final MediaProgressView view) {
@@ -36,9 +36,9 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
                 UserSession.getCurrentUserInfo().schoolId,
                 material.materialId
         );
-        materialSeenCall.enqueue(new Callback<c0>() {
+        materialSeenCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<c0> call, Response<c0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only exactly 200 marks the passed material as seen. Other codes except 401, and
                 // failures, leave the flag unchanged.
                 switch (response.code()) {
@@ -52,7 +52,7 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
             }
 
             @Override
-            public void onFailure(Call<c0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 //ignore error here
             }
         });
@@ -69,9 +69,9 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
                 UserSession.getCurrentUserInfo().schoolId,
                 videoRequestBody
         );
-        videoCompletedCall.enqueue(new Callback<c0>() {
+        videoCompletedCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<c0> call, Response<c0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 view.hideProgress();
                 // Any 2xx counts as completed.
                 if (response.isSuccessful()) {
@@ -91,7 +91,7 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
             }
 
             @Override
-            public void onFailure(Call<c0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 //ignore error here
             }
         });
@@ -107,9 +107,9 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
                 UserSession.getCurrentUserInfo().schoolId,
                 videoRequestBody
         );
-        currentTimeCall.enqueue(new Callback<c0>() {
+        currentTimeCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<c0> call, Response<c0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The status code is not checked, so any response, including 401, reports
                 // onProgressSaved.
                 view.hideProgress();
@@ -117,7 +117,7 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
             }
 
             @Override
-            public void onFailure(Call<c0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 //ignore error here
                 view.onProgressSaved();
             }

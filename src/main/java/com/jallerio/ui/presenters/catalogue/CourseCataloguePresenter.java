@@ -4,10 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.jallerio.catalogue.CourseCatalogueContract;
-import com.jallerio.data.interactors.catalogue.CourseCatalogueInteractor;
 import com.jallerio.domain.models.course_catalogue.CourseCatalogueResponse;
 import com.jallerio.domain.models.course_catalogue.CourseCategoriesResponse;
-import com.jallerio.ui.views.contracts.CourseCatalogueScreen;
 
 /**
  * This presenter is its own interactor's listener, so every catalogue result comes back through
@@ -17,14 +15,14 @@ public class CourseCataloguePresenter implements
         CourseCatalogueView, CourseCatalogueContract.CatalogueView {
 
     private CourseCatalogueContract interactor;
-    private CourseCatalogueScreen view;
+    private com.jallerio.contracts.CourseCatalogueView view;
     private Context context;
 
 
-    public CourseCataloguePresenter(Context context, CourseCatalogueScreen view) {
+    public CourseCataloguePresenter(Context context, com.jallerio.contracts.CourseCatalogueView view) {
         this.view = view;
         this.context = context;
-        interactor = new CourseCatalogueInteractor();
+        interactor = new com.jallerio.catalogue.CourseCataloguePresenter();
     }
 
     /**
@@ -92,7 +90,7 @@ public class CourseCataloguePresenter implements
     @Override
     public void showCourses(CourseCatalogueResponse courseCatalogueResponse) {
         if (view != null) {
-            view.showCourses(courseCatalogueResponse);
+            view.showCatalogue(courseCatalogueResponse);
         }
     }
 

@@ -1,0 +1,38 @@
+package com.jallerio.presention.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.jallerio.presention.ui.adapters.SessionsCatalogueAdapter;
+import com.learningcurve.R;
+
+/**
+ * The course details' "Sessions" tab: the course's units, sessions and materials.
+ */
+public class SessionsFragment extends BaseFragment {
+
+    private SessionsCatalogueAdapter adapter;
+    private ExpandableListView list;
+
+    public static SessionsFragment newInstance(SessionsCatalogueAdapter adapter) {
+        SessionsFragment fragment = new SessionsFragment();
+        fragment.adapter = adapter;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sessions, container, false);
+        list = view.findViewById(R.id.expandableList);
+        list.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    protected View getContentView() {
+        return list;
+    }
+}
