@@ -56,7 +56,7 @@ final class CoursesRoutes {
             return json(reply);
         });
 
-        server.route("GET", "/api/courses/{parentId}/rounds", r -> {
+        server.route("GET", "/api/courses/rounds", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonArray rounds = new JsonArray();
             for (JsonElement e : server.data().getAsJsonArray("courses")) {
@@ -65,14 +65,14 @@ final class CoursesRoutes {
             return json(catalogue(rounds, 1, Math.max(1, rounds.size())));
         });
 
-        server.route("GET", "/api/courses/{parentId}/rounds/{roundId}", r -> {
+        server.route("GET", "/api/courses/details", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonObject course = server.findById("courses", r.param("roundId"));
             if (course == null) return error(404, "No such course");
             return json(details(server, course, r.user));
         });
 
-        server.route("GET", "/api/courses/{parentId}/rounds/{roundId}/progress", r -> {
+        server.route("GET", "/api/courses/progress", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonObject course = server.findById("courses", r.param("roundId"));
             if (course == null) return error(404, "No such course");
@@ -82,7 +82,7 @@ final class CoursesRoutes {
             return json(criterias);
         });
 
-        server.route("POST", "/api/courses/rounds/{roundId}/join", r -> {
+        server.route("POST", "/api/courses/join", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonObject course = server.findById("courses", r.param("roundId"));
             if (course == null) return error(404, "No such course");
@@ -103,14 +103,14 @@ final class CoursesRoutes {
             return json(reply);
         });
 
-        server.route("POST", "/api/courses/{parentId}/rounds/{roundId}/leave", r -> {
+        server.route("POST", "/api/courses/leave", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonObject course = server.findById("courses", r.param("roundId"));
             if (course == null) return error(404, "No such course");
             return json(course.getAsJsonArray("members").remove(new JsonPrimitive(email(r.user))));
         });
 
-        server.route("GET", "/api/courses/rounds/{roundId}/sessions/{sessionId}/materials", r -> {
+        server.route("GET", "/api/courses/sessions/materials", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonObject course = server.findById("courses", r.param("roundId"));
             if (course == null || !isMember(course, r.user)) return error(403, "Not enrolled");
@@ -124,7 +124,7 @@ final class CoursesRoutes {
             return error(404, "No such session");
         });
 
-        server.route("POST", "/api/courses/materials/{materialId}/seen", r -> {
+        server.route("POST", "/api/courses/materials/seen", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             if (findMaterial(server, r.param("materialId")) == null) return error(404, "No such material");
             addOnce(progress(server, r.user).getAsJsonArray("seen"), r.param("materialId"));
@@ -146,21 +146,21 @@ final class CoursesRoutes {
             return json(true);
         });
 
-        server.route("GET", "/api/courses/materials/{materialId}/lti", r -> {
+        server.route("GET", "/api/courses/materials/lti", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonObject material = findMaterial(server, r.param("materialId"));
             if (material == null || !material.has("ltiUrl")) return error(404, "No LTI tool");
             return json(ltiLaunch(material, r.user));
         });
 
-        server.route("GET", "/api/courses/rounds/{roundId}/materials/{materialId}/assessment", r -> {
+        server.route("GET", "/api/courses/materials/assessment", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonObject material = findMaterial(server, r.param("materialId"));
             if (material == null || !material.has("assessment")) return error(404, "No assessment");
             return json(material.get("assessment"));
         });
 
-        server.route("POST", "/api/assessments/{assessmentId}/response", r -> {
+        server.route("POST", "/api/assessments/response", r -> {
             if (r.user == null) return error(401, "Unauthorized");
             JsonObject response = new JsonObject();
             response.addProperty("assessmentId", r.intParam("assessmentId", 0));

@@ -26,7 +26,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -68,41 +67,41 @@ public interface Controller {
     Call<Courses> getMyCourses(@Header("App") String app, @Header("Authorization") String auth,
                                @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
 
-    @GET("api/courses/{parentId}/rounds")
+    @GET("api/courses/rounds")
     Call<CourseCatalogueResponse> getCourseRounds(@Header("App") String app, @Header("Authorization") String auth,
                                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                                  @Path("parentId") String parentId);
+                                                  @Query("parentId") String parentId);
 
-    @GET("api/courses/{parentId}/rounds/{roundId}")
+    @GET("api/courses/details")
     Call<CourseCatalogueDetailsResponse> getCourseDetails(@Header("App") String app, @Header("Authorization") String auth,
                                                           @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                                          @Path("parentId") String parentId, @Path("roundId") String roundId);
+                                                          @Query("parentId") String parentId, @Query("roundId") String roundId);
 
-    @GET("api/courses/{parentId}/rounds/{roundId}/progress")
+    @GET("api/courses/progress")
     Call<CompletionCriterias> getCourseProgress(@Header("App") String app, @Header("Authorization") String auth,
                                                 @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                                @Path("parentId") int parentId, @Path("roundId") int roundId);
+                                                @Query("parentId") int parentId, @Query("roundId") int roundId);
 
-    @POST("api/courses/rounds/{roundId}/join")
+    @POST("api/courses/join")
     Call<RequestToJoinCourseResponse> joinCourse(@Header("App") String app, @Header("Authorization") String auth,
                                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                                 @Path("roundId") String roundId);
+                                                 @Query("roundId") String roundId);
 
     @FormUrlEncoded
-    @POST("api/courses/{parentId}/rounds/{roundId}/leave")
+    @POST("api/courses/leave")
     Call<Boolean> leaveCourse(@Header("App") String app, @Header("Authorization") String auth,
                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                              @Path("parentId") int parentId, @Path("roundId") int roundId, @Field("reason") String reason);
+                              @Query("parentId") int parentId, @Query("roundId") int roundId, @Field("reason") String reason);
 
-    @GET("api/courses/rounds/{roundId}/sessions/{sessionId}/materials")
+    @GET("api/courses/sessions/materials")
     Call<ArrayList<Material>> getSessionMaterials(@Header("App") String app, @Header("Authorization") String auth,
                                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                                  @Path("roundId") int roundId, @Path("sessionId") String sessionId);
+                                                  @Query("roundId") int roundId, @Query("sessionId") String sessionId);
 
-    @POST("api/courses/materials/{materialId}/seen")
+    @POST("api/courses/materials/seen")
     Call<ResponseBody> setMaterialSeen(@Header("App") String app, @Header("Authorization") String auth,
                                        @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                       @Path("materialId") String materialId);
+                                       @Query("materialId") String materialId);
 
     @POST("api/courses/materials/video/completed")
     Call<ResponseBody> setVideoCompleted(@Header("App") String app, @Header("Authorization") String auth,
@@ -114,21 +113,21 @@ public interface Controller {
                                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                            @Body VideoRequestBody body);
 
-    @GET("api/courses/materials/{materialId}/lti")
+    @GET("api/courses/materials/lti")
     Call<LtiRequest> getLtiLaunch(@Header("App") String app, @Header("Authorization") String auth,
                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                  @Path("materialId") String materialId);
+                                  @Query("materialId") String materialId);
 
-    @GET("api/courses/rounds/{roundId}/materials/{materialId}/assessment")
+    @GET("api/courses/materials/assessment")
     Call<AssessmentResponse> getMaterialAssessment(@Header("App") String app, @Header("Authorization") String auth,
                                                    @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                                   @Path("roundId") int roundId, @Path("materialId") String materialId);
+                                                   @Query("roundId") int roundId, @Query("materialId") String materialId);
 
     @FormUrlEncoded
-    @POST("api/assessments/{assessmentId}/response")
+    @POST("api/assessments/response")
     Call<AssessmentAnswerResponse> submitAssessmentResponse(@Header("App") String app, @Header("Authorization") String auth,
                                                             @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
-                                                            @Path("assessmentId") int assessmentId, @Field("points") String points,
+                                                            @Query("assessmentId") int assessmentId, @Field("points") String points,
                                                             @Field("comment") String comment, @Field("password") String password);
 
     @FormUrlEncoded

@@ -88,6 +88,8 @@ public class AssessmentLoader {
     public void openMaterial(final Context context, final Material material, final AssessmentContract.Listener listener) {
         run(context, api(context).setMaterialSeen("app", auth(), role(), school(), material.materialId), listener,
                 v -> openMaterial(context, material, listener), body -> listener.onMaterial(material));
+        // The report that a material was opened outlives the preview that sent it.
+        calls.remove(calls.size() - 1);
     }
 
     public void saveMaterial(final Context context, final Material material, final AssessmentContract.Listener listener) {
