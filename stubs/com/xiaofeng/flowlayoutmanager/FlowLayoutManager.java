@@ -33,15 +33,16 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             View view = recycler.getViewForPosition(i);
             addView(view);
             measureChildWithMargins(view, 0, 0);
-            int width = getDecoratedMeasuredWidth(view);
-            int height = getDecoratedMeasuredHeight(view);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+            int width = getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
+            int height = getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             if (x > 0 && left + x + width > right) {
                 x = 0;
                 y += rowHeight;
                 rowHeight = 0;
             }
             int start = alignment == Alignment.LEFT ? left + x : right - x - width;
-            layoutDecorated(view, start, y, start + width, y + height);
+            layoutDecoratedWithMargins(view, start, y, start + width, y + height);
             x += width;
             rowHeight = Math.max(rowHeight, height);
         }
