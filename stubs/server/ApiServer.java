@@ -121,6 +121,7 @@ public class ApiServer {
         NotificationsRoutes.register(this);
         PostsRoutes.register(this);
         ProfileRoutes.register(this);
+        CoursesRoutes.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {

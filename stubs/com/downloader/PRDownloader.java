@@ -13,6 +13,10 @@ public class PRDownloader {
         return new DownloadRequestBuilder(url, dirPath, fileName);
     }
 
+    public static void cancel(int downloadId) {
+        DownloadRequest.cancel(downloadId);
+    }
+
     public static void cancelAll() {
         DownloadRequest.cancelAll();
     }

@@ -75,6 +75,11 @@ public class DownloadRequest {
         return id;
     }
 
+    public static void cancel(int id) {
+        DownloadRequest request = running.get(id);
+        if (request != null) request.cancelled = true;
+    }
+
     public static void cancelAll() {
         for (DownloadRequest request : running.values()) request.cancelled = true;
     }

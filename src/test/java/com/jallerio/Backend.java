@@ -30,6 +30,7 @@ public final class Backend {
             mainThreadCallbacks();
         }
         server.reset();
+        forgetFileProviderRoots();
         ApiConfig.init();
         UserSession.getInstance().clearSession();
         return server;
@@ -47,6 +48,13 @@ public final class Backend {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** FileProvider keeps each authority's roots for the process; each test has its own folders. */
+    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Signs in as the app does: a token, then the user's info saved with its first role. */

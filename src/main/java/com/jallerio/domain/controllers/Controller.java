@@ -9,6 +9,17 @@ import com.jallerio.domain.models.change_pass.ChangePassResponse;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.edit_profile.EditProfileRequest;
 import com.jallerio.domain.models.points.AwardingSystemPoints;
+import com.jallerio.domain.models.assessments.AssessmentResponse;
+import com.jallerio.domain.models.assessments.answers_response.AssessmentAnswerResponse;
+import com.jallerio.domain.models.configurations.ConfigurationsResponse;
+import com.jallerio.domain.models.course_catalogue.CourseCatalogueResponse;
+import com.jallerio.domain.models.course_catalogue.CourseCategoriesResponse;
+import com.jallerio.domain.models.course_catalogue.CourseDetails.CompletionCriterias;
+import com.jallerio.domain.models.course_catalogue.CourseDetails.CourseCatalogueDetailsResponse;
+import com.jallerio.domain.models.course_catalogue.RequestToJoinCourseResponse;
+import com.jallerio.domain.models.courses.Courses;
+import com.jallerio.domain.models.materials.Material;
+import com.jallerio.domain.models.office_mix.LtiRequest;
 import com.jallerio.domain.models.schools.IsMemberResponse;
 import com.jallerio.domain.models.spaces.Space;
 import com.jallerio.domain.models.spaces.UserBasic;
@@ -27,6 +38,7 @@ import com.jallerio.domain.models.spaces.post.UpdatePostBodyRequest;
 import com.jallerio.domain.models.token.TokenResponse;
 import com.jallerio.domain.models.user_info.CertificateResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
+import com.jallerio.domain.models.video.VideoRequestBody;
 
 import java.util.ArrayList;
 
@@ -234,4 +246,87 @@ public interface Controller {
     Call<ResponseBody> unregisterNotification(@Header("App") String app, @Header("Authorization") String auth,
                                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                               @Query("deviceUuid") String deviceUuid);
+    // Course catalogue, my courses and a course's details
+
+    @GET("api/courses/categories")
+    Call<CourseCategoriesResponse> getCourseCategories(@Header("App") String app, @Header("Authorization") String auth,
+                                                       @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/courses/catalogue")
+    Call<CourseCatalogueResponse> searchCourses(@Header("App") String app, @Header("Authorization") String auth,
+                                                @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                @Query("page") int page, @Query("query") String query, @Query("category") String category);
+
+    @GET("api/courses/mine")
+    Call<Courses> getMyCourses(@Header("App") String app, @Header("Authorization") String auth,
+                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/courses/rounds")
+    Call<CourseCatalogueResponse> getCourseRounds(@Header("App") String app, @Header("Authorization") String auth,
+                                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                  @Query("parentId") String parentId);
+
+    @GET("api/courses/details")
+    Call<CourseCatalogueDetailsResponse> getCourseDetails(@Header("App") String app, @Header("Authorization") String auth,
+                                                          @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                          @Query("parentId") String parentId, @Query("roundId") String roundId);
+
+    @GET("api/courses/progress")
+    Call<CompletionCriterias> getCourseProgress(@Header("App") String app, @Header("Authorization") String auth,
+                                                @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                @Query("parentId") int parentId, @Query("roundId") int roundId);
+
+    @POST("api/courses/join")
+    Call<RequestToJoinCourseResponse> joinCourse(@Header("App") String app, @Header("Authorization") String auth,
+                                                 @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                 @Query("roundId") String roundId);
+
+    @FormUrlEncoded
+    @POST("api/courses/leave")
+    Call<Boolean> leaveCourse(@Header("App") String app, @Header("Authorization") String auth,
+                              @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                              @Query("parentId") int parentId, @Query("roundId") int roundId, @Field("reason") String reason);
+
+    @GET("api/courses/sessions/materials")
+    Call<ArrayList<Material>> getSessionMaterials(@Header("App") String app, @Header("Authorization") String auth,
+                                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                  @Query("roundId") int roundId, @Query("sessionId") String sessionId);
+
+    @POST("api/courses/materials/seen")
+    Call<ResponseBody> setMaterialSeen(@Header("App") String app, @Header("Authorization") String auth,
+                                       @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                       @Query("materialId") String materialId);
+
+    @POST("api/courses/materials/video/completed")
+    Call<ResponseBody> setVideoCompleted(@Header("App") String app, @Header("Authorization") String auth,
+                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                         @Body VideoRequestBody body);
+
+    @POST("api/courses/materials/video/time")
+    Call<ResponseBody> setVideoCurrentTime(@Header("App") String app, @Header("Authorization") String auth,
+                                           @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                           @Body VideoRequestBody body);
+
+    @GET("api/courses/materials/lti")
+    Call<LtiRequest> getLtiLaunch(@Header("App") String app, @Header("Authorization") String auth,
+                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                  @Query("materialId") String materialId);
+
+    @GET("api/courses/materials/assessment")
+    Call<AssessmentResponse> getMaterialAssessment(@Header("App") String app, @Header("Authorization") String auth,
+                                                   @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                   @Query("roundId") int roundId, @Query("materialId") String materialId);
+
+    @FormUrlEncoded
+    @POST("api/assessments/response")
+    Call<AssessmentAnswerResponse> submitAssessmentResponse(@Header("App") String app, @Header("Authorization") String auth,
+                                                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                            @Query("assessmentId") int assessmentId, @Field("points") String points,
+                                                            @Field("comment") String comment, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("api/assessments/score")
+    Call<ResponseBody> saveAssessmentScore(@Header("App") String app, @Header("Authorization") String auth,
+                                           @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                           @Field("score") int score, @Field("quoteCount") String quoteCount);
 }

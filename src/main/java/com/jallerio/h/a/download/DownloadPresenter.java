@@ -64,4 +64,9 @@ public abstract class DownloadPresenter implements DownloadContract, DownloadVie
         // Cancels every download this downloader holds, not only the last one started.
         downloader.cancelAll();
     }
+
+    @Override
+    public void onDestroy() {
+        view = null;
+    }
 }

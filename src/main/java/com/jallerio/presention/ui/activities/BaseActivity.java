@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,9 +24,12 @@ import com.jallerio.contracts.NotificationSettingsView;
 import com.jallerio.domain.controllers.ApiClientProvider;
 import com.jallerio.domain.models.token.TokenResponse;
 import com.jallerio.h.a.dialog.DialogPresenter;
+import com.jallerio.domain.models.user_info.UserInfo;
 import com.jallerio.util.AppUtils;
+import com.jallerio.util.ImageCache;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.UUID;
 
 import retrofit2.Call;
@@ -86,6 +90,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (view != null) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** Opens a downloaded file with an app that views its type (the type is read from its URL). */
+    public void openFile(String path, String url) {
+        ImageCache.openFile(this, path, url);
+    }
+
+    /** Shows the screen in the user's preferred language. */
+    public void applyLocale() {
+        UserInfo user = UserSession.getCurrentUserInfo();
+        if (user == null || user.settings == null || user.settings.prefferedLanguage == null) return;
+        Configuration configuration = getResources().getConfiguration();
+        configuration.setLocale(new Locale(user.settings.prefferedLanguage));
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
     }
 
     public boolean isNetworkAvailable(Context context) {

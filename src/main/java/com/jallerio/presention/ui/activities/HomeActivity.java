@@ -26,6 +26,8 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.buttonChats).setOnClickListener(v -> startActivity(new Intent(this, ChatListActivity.class)));
         findViewById(R.id.buttonNotifications).setOnClickListener(v -> startActivity(new Intent(this, NotificationsActivity.class)));
         findViewById(R.id.buttonProfile).setOnClickListener(v -> startActivity(new Intent(this, ProfileActivity.class)));
+        findViewById(R.id.buttonCatalogue).setOnClickListener(v -> startActivity(new Intent(this, CatalogueActivity.class)));
+        findViewById(R.id.buttonMyCourses).setOnClickListener(v -> startActivity(new Intent(this, MyCoursesActivity.class)));
     }
 
     @Override

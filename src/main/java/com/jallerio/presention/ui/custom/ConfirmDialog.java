@@ -4,10 +4,12 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.learningcurve.R;
 import com.jallerio.domain.controllers.listeners.ConfirmListener;
 
 /**
- * A yes/no question: the ok button confirms, the cancel button cancels.
+ * A yes/no question: the ok button confirms, the cancel button cancels. With an action only, a
+ * titled message whose OK button runs it.
  */
 public class ConfirmDialog extends AlertDialog {
 
@@ -21,5 +23,16 @@ public class ConfirmDialog extends AlertDialog {
         setMessage(message);
         setButton(BUTTON_POSITIVE, context.getString(okRes), (dialog, which) -> listener.onConfirm());
         setButton(BUTTON_NEGATIVE, context.getString(cancelRes), (dialog, which) -> listener.onCancel());
+    }
+
+    public ConfirmDialog(Context context, int titleRes, int messageRes, Runnable onOk) {
+        this(context, titleRes, context.getString(messageRes), onOk);
+    }
+
+    public ConfirmDialog(Context context, int titleRes, String message, Runnable onOk) {
+        super(context);
+        setTitle(titleRes);
+        setMessage(message);
+        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), (dialog, which) -> onOk.run());
     }
 }

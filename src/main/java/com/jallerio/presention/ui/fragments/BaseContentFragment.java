@@ -15,6 +15,8 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallerio.ui.presenter.BaseContract;
+import com.jallerio.domain.models.download.AttachedFile;
+import com.jallerio.h.a.download.DownloadView;
 
 /**
  * Base of the content pages: a page-state hook, and the progress of a running download or upload
@@ -23,6 +25,7 @@ import com.jallerio.ui.presenter.BaseContract;
 public abstract class BaseContentFragment extends BaseFragment implements ProgressView {
 
     private ProgressDialog progressDialog;
+    private DownloadView downloadPresenter;
 
     abstract void onViewStateChanged(int viewState);
 
@@ -35,6 +38,16 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
      */
     public void checkPlayServices(Activity activity) {
         ((BaseActivity) activity).showLoginDialog(activity);
+    }
+
+    /** The presenter that downloads this page's files; their progress comes back to this page. */
+    public void registerPresenter(DownloadView presenter) {
+        downloadPresenter = presenter;
+    }
+
+    /** Downloads the file into its folder; the file's flag is the download's id. */
+    public void downloadFile(AttachedFile file) {
+        downloadPresenter.showProgress(file.flag, file.url, file.dir, file.fileName);
     }
 
     @Override
