@@ -194,8 +194,10 @@ public class WallTest {
 
         ((EditText) comments.findViewById(R.id.editTextComment)).setText("Use the primes below 10.");
         comments.findViewById(R.id.buttonSendComment).performClick();
-        Backend.waitFor(() -> shows(comments, "Use the primes below 10."));
+        Backend.waitFor(() -> find("postComments", "c3") != null);
         assertEquals("Use the primes below 10.", find("postComments", "c3").get("body").getAsString());
+        Backend.waitFor(() -> ((EditText) comments.findViewById(R.id.editTextComment)).getText().length() == 0
+                && shows(comments, "Use the primes below 10."));
 
         row(comments, R.id.listComments, "Try a factor tree.").findViewById(R.id.buttonEditComment).performClick();
         edit("Try a factor tree first.");
