@@ -47,26 +47,26 @@ public class GenericActivity extends BaseActivity implements SpacesView {
         // missing extra throws here.
         String genericFragmentName = activityIntent.getExtras().getString("GENERIC_ACTIVITY") ;
         if (genericFragmentName.equals("MORE_FRAGMENT")) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().a() ;
-            fragmentManager.b(R.id.frameLayout, MoreSettingsFragment.newInstance(false)) ;
-            fragmentManager.a() ;
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
+            fragmentManager.replace(R.id.frameLayout, MoreSettingsFragment.newInstance(false)) ;
+            fragmentManager.commit() ;
             textViewToolTitle.setText(R.string.label_settings);
         }
         else if (genericFragmentName.equals("BADGES_FRAGMENT")) {
             // getInt returns 0 when COURSE_ID_KEY is absent.
             int parentCourseId = activityIntent.getExtras().getInt("COURSE_ID_KEY");
-            FragmentTransaction fragmentManager = getSupportFragmentManager().a() ;
-            fragmentManager.b(R.id.frameLayout, BadgesFragment.newInstance(parentCourseId)) ;
-            fragmentManager.a() ;
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
+            fragmentManager.replace(R.id.frameLayout, BadgesFragment.newInstance(parentCourseId)) ;
+            fragmentManager.commit() ;
             textViewToolTitle.setText(R.string.label_awrads);
         }
         else if (genericFragmentName.equals("SPACE_WALL_FRAGMENT")) {
             // getString returns null when SPACE_ID_KEY is absent, and that null is passed to the
             // fragment.
             String parentSpaceId = activityIntent.getExtras().getString("SPACE_ID_KEY");
-            FragmentTransaction fragmentManager = getSupportFragmentManager().a() ;
-            fragmentManager.b(R.id.frameLayout, SpaceWallFragment.newInstance(parentSpaceId, false)) ;
-            fragmentManager.a() ;
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
+            fragmentManager.replace(R.id.frameLayout, SpaceWallFragment.newInstance(parentSpaceId, false)) ;
+            fragmentManager.commit() ;
             textViewToolTitle.setText(R.string.space_details_wall_tab_title);
         }
         else if (genericFragmentName.equals("ACTIVITIES_FRAGMENT")) {
@@ -74,23 +74,23 @@ public class GenericActivity extends BaseActivity implements SpacesView {
             // The IS_CERTIFICATES_ENABLED value becomes the fragment's second argument; getBoolean
             // gives false when it is absent.
             boolean isEnrolled = activityIntent.getExtras().getBoolean("IS_CERTIFICATES_ENABLED") ;
-            FragmentTransaction fragmentManager = getSupportFragmentManager().a() ;
-            fragmentManager.b(R.id.frameLayout, ActivitiesTabDetailsFragment.newInstance(parentCourseId, isEnrolled)) ;
-            fragmentManager.a() ;
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
+            fragmentManager.replace(R.id.frameLayout, ActivitiesTabDetailsFragment.newInstance(parentCourseId, isEnrolled)) ;
+            fragmentManager.commit() ;
             textViewToolTitle.setText(R.string.activities);
         }
         else if (genericFragmentName.equals("COURSE_CATALOGUE")) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().a() ;
-            fragmentManager.b(R.id.frameLayout, CourseCatalogueFragment.newInstance()) ;
-            fragmentManager.a() ;
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
+            fragmentManager.replace(R.id.frameLayout, CourseCatalogueFragment.newInstance()) ;
+            fragmentManager.commit() ;
             // The catalogue is shown with an empty title.
             textViewToolTitle.setText("");
         }
         else if (genericFragmentName.equals("SPACE_EVENTS_FRAGMENT")) {
             String parentSpaceId = activityIntent.getExtras().getString("SPACE_ID_KEY");
-            FragmentTransaction fragmentManager = getSupportFragmentManager().a() ;
-            fragmentManager.b(R.id.frameLayout, EventsFragment.newInstance(parentSpaceId)) ;
-            fragmentManager.a() ;
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
+            fragmentManager.replace(R.id.frameLayout, EventsFragment.newInstance(parentSpaceId)) ;
+            fragmentManager.commit() ;
             textViewToolTitle.setText(R.string.space_details_events_tab_title);
         }
     }
@@ -106,7 +106,7 @@ public class GenericActivity extends BaseActivity implements SpacesView {
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener retryListener) {
+    public void showErrorWithRetry(String message, View.OnClickListener retryListener) {
 
     }
 

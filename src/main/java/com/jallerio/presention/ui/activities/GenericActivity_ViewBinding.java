@@ -15,8 +15,8 @@ import com.learningcurve.R;
  */
 public class GenericActivity_ViewBinding implements Unbinder {
   public GenericActivity_ViewBinding(GenericActivity target, View source) {
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textViewToolTitle = Utils.c(source, R.id.textViewToolTitle, "field 'textViewToolTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textViewToolTitle = Utils.findRequiredViewAsType(source, R.id.textViewToolTitle, "field 'textViewToolTitle'", TextView.class);
   }
 
   @Override
