@@ -120,6 +120,7 @@ public class ApiServer {
         SpacesRoutes.register(this);
         NotificationsRoutes.register(this);
         PostsRoutes.register(this);
+        SpaceContentRoutes.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public interface AlbumsView extends BaseView {
 
-    void showAlbum(Album album);
+    void onAlbumLoaded(Album album);
 
-    void showPhotos(List<PhotoListItem> photos);
+    void onAlbumsLoaded(List<PhotoListItem> photos);
 
 }

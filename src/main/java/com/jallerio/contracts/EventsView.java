@@ -7,5 +7,5 @@ import com.jallerio.domain.models.spaces.EventResponse;
  */
 public interface EventsView extends BaseView {
 
-    void showEvents(EventResponse eventResponse);
+    void onEventsLoaded(EventResponse eventResponse);
 }

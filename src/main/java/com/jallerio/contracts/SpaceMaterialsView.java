@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public interface SpaceMaterialsView extends ActionMessageView {
 
-    void showSpaceMaterial(SpaceMaterial material);
+    void showMaterial(SpaceMaterial material);
 
-    void showSpaceMaterials(ArrayList<SpaceMaterial> materials);
+    void showMaterials(ArrayList<SpaceMaterial> materials);
 
     void hideProgress();
 
@@ -22,7 +22,7 @@ public interface SpaceMaterialsView extends ActionMessageView {
 
     void showResourcesFolders(ArrayList<ResourcesFolder> folders);
 
-    void showLtiRequest(LtiRequest request);
+    void showLtiLaunch(LtiRequest request);
 
     void onUnauthorized();
 }

@@ -16,6 +16,11 @@ public class DownloadUtils {
         return Realm.getDefaultInstance().where(MaterialFilesRealm.class).equalTo("url", url).findFirst();
     }
 
+    /** Records where the file downloaded from url was saved. */
+    public static void saveMaterialFile(String url, String materialId, String filePath, String type) {
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new MaterialFilesRealm(url, filePath)));
+    }
+
     public static void removeMaterialFile(String url) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {

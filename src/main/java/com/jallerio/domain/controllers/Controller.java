@@ -4,10 +4,17 @@ import com.jallerio.domain.models.announcement.AnnouncementItem;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.edit_profile.EditProfileRequest;
 import com.jallerio.domain.models.notifications.NotificationsResponse;
+import com.jallerio.domain.models.office_mix.LtiRequest;
 import com.jallerio.domain.models.schools.IsMemberResponse;
+import com.jallerio.domain.models.spaces.EventResponse;
+import com.jallerio.domain.models.spaces.GetEventsRequest;
+import com.jallerio.domain.models.spaces.ResourcesFolder;
 import com.jallerio.domain.models.spaces.Space;
+import com.jallerio.domain.models.spaces.SpaceMaterial;
 import com.jallerio.domain.models.spaces.UserBasic;
 import com.jallerio.domain.models.spaces.UserBasicInfo;
+import com.jallerio.domain.models.spaces.photos.Album;
+import com.jallerio.domain.models.spaces.photos.Photo;
 import com.jallerio.domain.models.spaces.post.AddCommentBodyRequest;
 import com.jallerio.domain.models.spaces.post.AddPostBodyRequest;
 import com.jallerio.domain.models.spaces.post.Comment;
@@ -187,4 +194,44 @@ public interface Controller {
     Call<ResponseBody> deleteComment(@Header("App") String app, @Header("Authorization") String auth,
                                      @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                      @Body DeleteCommentBodyRequest request);
+
+    @GET("api/spaces/photos/list")
+    Call<List<Photo>> getPhotos(@Header("App") String app, @Header("Authorization") String auth,
+                                @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                @Query("spaceId") String spaceId);
+
+    @GET("api/spaces/photos/album")
+    Call<Album> getAlbumDetails(@Header("App") String app, @Header("Authorization") String auth,
+                                @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                @Query("spaceId") String spaceId, @Query("albumId") String albumId);
+
+    @POST("api/spaces/events")
+    Call<EventResponse> getEvents(@Header("App") String app, @Header("Authorization") String auth,
+                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                  @Body GetEventsRequest request);
+
+    @GET("api/spaces/{spaceId}/folders")
+    Call<ArrayList<ResourcesFolder>> getResourcesFolders(@Header("App") String app, @Header("Authorization") String auth,
+                                                         @Path("spaceId") String spaceId,
+                                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/spaces/{spaceId}/folders/{folderId}/materials")
+    Call<ArrayList<SpaceMaterial>> getSpaceMaterials(@Header("App") String app, @Header("Authorization") String auth,
+                                                     @Path("spaceId") String spaceId, @Path("folderId") String folderId,
+                                                     @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @GET("api/spaces/materials/{materialId}/launch")
+    Call<LtiRequest> getLtiLaunch(@Header("App") String app, @Header("Authorization") String auth,
+                                  @Path("materialId") String materialId,
+                                  @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @POST("api/spaces/materials/{materialId}/seen")
+    Call<SpaceMaterial> setMaterialSeen(@Header("App") String app, @Header("Authorization") String auth,
+                                        @Path("materialId") String materialId,
+                                        @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
+
+    @DELETE("api/spaces/materials/{materialId}")
+    Call<ResponseBody> deleteMaterial(@Header("App") String app, @Header("Authorization") String auth,
+                                      @Path("materialId") String materialId,
+                                      @Query("roleId") int roleId, @Query("schoolId") Integer schoolId);
 }

@@ -11,6 +11,14 @@ public class MaterialFilesRealm extends RealmObject {
     private String url;
     private String filePath;
 
+    public MaterialFilesRealm() {
+    }
+
+    public MaterialFilesRealm(String url, String filePath) {
+        this.url = url;
+        this.filePath = filePath;
+    }
+
     public String getFilePath() {
         return filePath;
     }

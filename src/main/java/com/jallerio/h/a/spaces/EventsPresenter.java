@@ -3,26 +3,24 @@ package com.jallerio.h.a.spaces;
 import android.content.Context;
 import android.view.View;
 
-import com.jallerio.data.interactors.spaces.EventsContract;
-import com.jallerio.data.interactors.spaces.EventsInteractor;
+import com.jallerio.presenters.spaces.EventsView.EventsListener;
 import com.jallerio.domain.models.spaces.EventResponse;
 import com.jallerio.domain.models.spaces.GetEventsRequest;
-import com.jallerio.ui.views.contracts.EventsScreen;
 
 /**
  * Forwards EventsInteractor results to an EventsScreen. Every forward is skipped once onDestroy
  * has set the view to null.
  */
-public class EventsPresenter implements EventsView, EventsContract.EventsListener {
+public class EventsPresenter implements EventsView, EventsListener {
 
-    private EventsInteractor interactor;
-    private EventsScreen view;
+    private com.jallerio.presenters.spaces.EventsPresenter interactor;
+    private com.jallerio.contracts.EventsView view;
     private Context context;
 
-    public EventsPresenter(EventsScreen eventsView, Context context) {
+    public EventsPresenter(com.jallerio.contracts.EventsView eventsView, Context context) {
         this.view = eventsView;
         this.context = context;
-        interactor = new EventsInteractor();
+        interactor = new com.jallerio.presenters.spaces.EventsPresenter();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.jallerio.h.a.spaces;
 import android.content.Context;
 import android.view.View;
 
-import com.jallerio.data.interactors.spaces.AlbumsInteractor;
 import com.jallerio.presenters.spaces.AlbumsPresenter;
 import com.jallerio.ui.models.photos.PhotoListItem;
 import com.jallerio.domain.models.spaces.photos.Album;
@@ -33,7 +32,7 @@ public class PhotosPresenter extends DownloadPresenter implements
         this.albumsView = albumsView;
         this.context = context;
 
-        interactor = new AlbumsInteractor();
+        interactor = new com.jallerio.presenters.spaces.PhotosPresenter();
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.jallerio.domain.models.spaces.ResourcesFolder;
 import com.jallerio.domain.models.spaces.SpaceMaterial;
 import com.jallerio.h.a.download.DownloadPresenter;
 import com.jallerio.contracts.ProgressView;
-import com.jallerio.ui.views.contracts.SpaceMaterialsScreen;
 
 import java.util.ArrayList;
 
@@ -21,10 +20,10 @@ import java.util.ArrayList;
 public class SpaceMaterialsPresenter extends DownloadPresenter implements SpaceMaterialsView, MaterialsContract.MaterialsView {
 
     private MaterialsPresenter interactor;
-    private SpaceMaterialsScreen materialsView;
+    private com.jallerio.contracts.SpaceMaterialsView materialsView;
     private Context context;
 
-    public SpaceMaterialsPresenter(SpaceMaterialsScreen materialsView, ProgressView progressView, Context context) {
+    public SpaceMaterialsPresenter(com.jallerio.contracts.SpaceMaterialsView materialsView, ProgressView progressView, Context context) {
         super(progressView);
         this.materialsView = materialsView;
         this.context = context;
@@ -34,6 +33,16 @@ public class SpaceMaterialsPresenter extends DownloadPresenter implements SpaceM
     @Override
     public void loadMaterials( String spaceId, String folderId) {
         interactor.loadMaterials(context, this,spaceId, folderId);
+    }
+
+    @Override
+    public void loadFolders(String spaceId) {
+        interactor.loadFolders(context, this, spaceId);
+    }
+
+    @Override
+    public void downloadFile(int position, String url, String dirPath, String fileName) {
+        showProgress(position, url, dirPath, fileName);
     }
 
     @Override

@@ -10,10 +10,17 @@ public interface SpaceMaterialsView extends DownloadView {
      */
     void loadMaterials(String spaceId, String folderId);
 
+    void loadFolders(String spaceId);
+
     void openMaterial(String materialId);
 
     void deleteMaterial(String materialId);
 
     void addMaterial(SpaceMaterial material);
+
+    /**
+     * The download's id is the material's position; the file is saved as dirPath/fileName.
+     */
+    void downloadFile(int position, String url, String dirPath, String fileName);
 
 }

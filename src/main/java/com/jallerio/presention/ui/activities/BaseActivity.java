@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.jallerio.h.a.dialog.DialogPresenter;
 import com.jallerio.util.AppUtils;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.UUID;
 
 import retrofit2.Call;
@@ -90,6 +92,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean isNetworkAvailable(Context context) {
         return AppUtils.isNetworkConnected(context);
+    }
+
+    /** This screen's resources in the signed-in user's language. */
+    public void applyLocale() {
+        if (UserSession.getCurrentUserInfo() == null) return;
+        Configuration config = new Configuration(getResources().getConfiguration());
+        config.setLocale(new Locale(UserSession.getCurrentUserInfo().settings.prefferedLanguage));
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
     }
 
     public void showForceUpdateDialog(final Activity activity) {

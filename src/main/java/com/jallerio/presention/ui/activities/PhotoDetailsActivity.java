@@ -36,7 +36,7 @@ public class PhotoDetailsActivity extends AttachmentBaseActivity implements
 	private int photoSize;
 	private PhotosView presenter;
 
-	@BindView
+	@BindView(R.id.containerView)
 	FrameLayout containerView;
 
 	@Override
@@ -109,17 +109,17 @@ public class PhotoDetailsActivity extends AttachmentBaseActivity implements
 		Snackbar snackbar = Snackbar.make(getSnackbarParentView(),
 				R.string.msg_error_connection, Snackbar.LENGTH_INDEFINITE);
 		snackbar.setAction(R.string.label_retry, onClickListener);
-		snackbar.k();
+		snackbar.show();
 		return snackbar;
 	}
 
 	@Override
-	public void retryLoad() {
+	public void onUnauthorized() {
 		showLoginDialog(this);
 	}
 
 	@Override
-	public void onLoadStarted() {
+	public void showProgress() {
 		// no op
 	}
 
@@ -129,7 +129,7 @@ public class PhotoDetailsActivity extends AttachmentBaseActivity implements
 	}
 
 	@Override
-	public void onPhotosLoaded(List<PhotoListItem> items) {
+	public void onAlbumsLoaded(List<PhotoListItem> items) {
 		// no op
 	}
 
@@ -142,7 +142,7 @@ public class PhotoDetailsActivity extends AttachmentBaseActivity implements
 	}
 
 	@Override
-	public void hideLoading() {
+	public void hideProgress() {
 		// no op
 	}
 
@@ -155,12 +155,12 @@ public class PhotoDetailsActivity extends AttachmentBaseActivity implements
 		Snackbar snackbar = Snackbar.make(getSnackbarParentView(), message,
 				Snackbar.LENGTH_INDEFINITE);
 		snackbar.setAction(R.string.label_retry, onClickListener);
-		snackbar.k();
+		snackbar.show();
 		return snackbar;
 	}
 
 	@Override
-	public void showErrorMessage(String msg, View.OnClickListener onClickListener) {
+	public void showErrorWithRetry(String msg, View.OnClickListener onClickListener) {
 		showMessageSnackbar(msg, onClickListener);
 	}
 

@@ -14,6 +14,10 @@ import com.learningcurve.R;
  */
 public class PhotoDetailsActivity_ViewBinding implements Unbinder {
   public PhotoDetailsActivity_ViewBinding(PhotoDetailsActivity target, View source) {
-    target.containerView = Utils.c(source, R.id.containerView, "field 'containerView'", FrameLayout.class);
+    target.containerView = Utils.findRequiredViewAsType(source, R.id.containerView, "field 'containerView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -10,8 +10,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.learningcurve.R;
 import com.jallerio.domain.models.spaces.Space;
 import com.jallerio.presention.ui.adapters.SpacePagesAdapter;
+import com.jallerio.presention.ui.fragments.EventsFragment;
 import com.jallerio.presention.ui.fragments.SpaceInfoFragment;
 import com.jallerio.presention.ui.fragments.SpaceWallFragment;
+import com.jallerio.presention.ui.fragments.SpacesPhotosFragment;
+import com.jallerio.presention.ui.fragments.SpacesResFragment;
 
 /**
  * A space's pages, one tab each, for the space in the "SPACE_KEY" extra. A page that joins or
@@ -36,6 +39,9 @@ public class SpaceDetailsActivity extends BaseActivity {
         SpacePagesAdapter pages = new SpacePagesAdapter(getSupportFragmentManager());
         pages.addPage(getString(R.string.space_details_info_tab_title), SpaceInfoFragment.newInstance(space, false));
         pages.addPage(getString(R.string.space_details_wall_tab_title), SpaceWallFragment.newInstance(space.getSpaceId(), space.isIsMember()));
+        pages.addPage(getString(R.string.space_details_photos_tab_title), SpacesPhotosFragment.newInstance(space.getSpaceId()));
+        pages.addPage(getString(R.string.space_details_res_tab_title), SpacesResFragment.newInstance(space.getSpaceId()));
+        pages.addPage(getString(R.string.space_details_events_tab_title), EventsFragment.newInstance(space.getSpaceId()));
 
         ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pages);

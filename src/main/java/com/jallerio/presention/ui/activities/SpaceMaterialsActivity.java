@@ -25,9 +25,8 @@ import com.jallerio.domain.models.office_mix.LtiRequest;
 import com.jallerio.domain.models.spaces.Content;
 import com.jallerio.domain.models.spaces.ResourcesFolder;
 import com.jallerio.domain.models.spaces.SpaceMaterial;
-import com.jallerio.mvp.presenters.spaces.MaterialsPresenter;
 import com.jallerio.h.a.spaces.SpaceMaterialsPresenter;
-import com.jallerio.mvp.views.activities.SpaceMaterialsView;
+import com.jallerio.contracts.SpaceMaterialsView;
 import com.jallerio.presention.ui.adapters.SpaceMaterialsAdapter;
 import com.jallerio.presention.ui.custom.ConfirmDialog;
 import com.jallerio.util.ApiConfig;
@@ -61,7 +60,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
     @BindView(R.id.textViewEmpty)
     TextView tvEmpty;
 
-    private MaterialsPresenter presenter;
+    private com.jallerio.h.a.spaces.SpaceMaterialsView presenter;
 
     private ResourcesFolder folder;
     private String spaceId;
@@ -108,7 +107,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
 
         // Swipe refresh, onActivityResult and markMaterialSeen repeat this same call for the same
         // folder and space.
-        presenter.loadMaterials(folder.folderId, spaceId);
+        presenter.loadMaterials(spaceId, folder.folderId);
     }
 
     @Override
@@ -133,7 +132,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
      * This screen shows a single folder, so folder results are ignored.
      */
     @Override
-    public void onFoldersLoaded(ArrayList<ResourcesFolder> folders) {
+    public void showResourcesFolders(ArrayList<ResourcesFolder> folders) {
         // NO-OP
     }
 
@@ -167,7 +166,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadMaterials(folder.folderId,spaceId);
+                presenter.loadMaterials(spaceId,folder.folderId);
             }
         });
     }
@@ -204,7 +203,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
 
         // Stored under the same downloadUrl that onItemAction later passes to isFileDownloaded and
         // getDownloadedFile.
-        DownloadUtils.saveDownload(material.contentObj().downloadUrl, material.id,
+        DownloadUtils.saveMaterialFile(material.contentObj().downloadUrl, material.id,
                 downloadId,"material");
 
         adapter2.onDownloadFinished(position, downloadId,downloadItem);
@@ -216,14 +215,14 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
 
         // reload after a successful result
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            presenter.loadMaterials(folder.folderId, spaceId);
+            presenter.loadMaterials(spaceId, folder.folderId);
         }
     }
 
     //region Presenter
 
     @Override
-    public void openLtiTool(LtiRequest launchData) {
+    public void showLtiLaunch(LtiRequest launchData) {
         // A null launch request shows an error instead of opening the browser screen.
         if (launchData != null) {
             Intent intent = new Intent(this, WebBrowserActivity.class);
@@ -236,22 +235,22 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
 
     // mark material as seen locally
     @Override
-    public void markMaterialSeen(SpaceMaterial material) {
+    public void showMaterial(SpaceMaterial material) {
         // material must be in the list. Otherwise indexOf returns -1 and get throws. The flag is
         // set locally so the row reads as seen before the reload finishes.
         materials.get(materials.indexOf(material)).isMaterialSeenByCurrentUser = true;
 
         // reload materials
-        presenter.loadMaterials(folder.folderId,spaceId);
+        presenter.loadMaterials(spaceId,folder.folderId);
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         refreshLayout.setRefreshing(false);
     }
 
@@ -266,8 +265,8 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
             case 4:
                 // open the downloaded file or download it
                 if (material.contentObj().downloadUrl != null && !material.contentObj().downloadUrl.isEmpty()) {
-                    if (AppUtils.isFileDownloaded(material.contentObj().downloadUrl)) {
-                        MaterialFilesRealm downloadItem = DownloadUtils.getDownloadedFile(material.contentObj().downloadUrl);
+                    if (AppUtils.isMaterialFileCached(material.contentObj().downloadUrl)) {
+                        MaterialFilesRealm downloadItem = DownloadUtils.getMaterialFile(material.contentObj().downloadUrl);
 
                         // A file can be flagged as downloaded yet have no stored record. In that
                         // case nothing happens and no message is shown.
@@ -291,8 +290,8 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
             case 14:
                 // open the downloaded file, download it or open its url
                 if (material.contentObj().downloadUrl != null && !material.contentObj().downloadUrl.isEmpty()) {
-                    if (AppUtils.isFileDownloaded(material.contentObj().downloadUrl)) {
-                        MaterialFilesRealm downloadItem = DownloadUtils.getDownloadedFile(material.contentObj().downloadUrl);
+                    if (AppUtils.isMaterialFileCached(material.contentObj().downloadUrl)) {
+                        MaterialFilesRealm downloadItem = DownloadUtils.getMaterialFile(material.contentObj().downloadUrl);
 
                         if (downloadItem == null)
                             return;
@@ -350,12 +349,12 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener listener) {
+    public void showErrorWithRetry(String message, View.OnClickListener listener) {
         showMessageSnackbar(message, listener);
     }
 
     @Override
-    public void showConnectionError() {
+    public void onUnauthorized() {
         // A connection error shows the login dialog.
         showLoginDialog(this);
     }
@@ -447,8 +446,8 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
                         // opens. It is -1 if a reload has since dropped the material. The file
                         // name is derived from downloadUrl.
                         presenter.downloadFile(materials.indexOf(material),material.contentObj().downloadUrl,
-                                AppUtils.getDownloadDirectory(),
-                                AppUtils.getFileName(material.contentObj().downloadUrl));
+                                AppUtils.getDownloadsDirectory(),
+                                AppUtils.getFileNameFromUrl(material.contentObj().downloadUrl));
                     }
                 });
 

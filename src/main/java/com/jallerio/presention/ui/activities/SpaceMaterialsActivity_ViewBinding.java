@@ -27,4 +27,8 @@ public class SpaceMaterialsActivity_ViewBinding implements Unbinder {
         materialsActivity.tvEmpty = Utils.findRequiredViewAsType(view, R.id.textViewEmpty, "field 'tvEmpty'", TextView.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -12,9 +12,13 @@ import com.jallerio.domain.controllers.listeners.ConfirmListener;
 public class ConfirmDialog extends AlertDialog {
 
     public ConfirmDialog(Context context, int titleRes, int messageRes, int okRes, int cancelRes, ConfirmListener listener) {
+        this(context, titleRes, context.getString(messageRes), okRes, cancelRes, listener);
+    }
+
+    public ConfirmDialog(Context context, int titleRes, String message, int okRes, int cancelRes, ConfirmListener listener) {
         super(context);
         setTitle(titleRes);
-        setMessage(context.getString(messageRes));
+        setMessage(message);
         setButton(BUTTON_POSITIVE, context.getString(okRes), (dialog, which) -> listener.onConfirm());
         setButton(BUTTON_NEGATIVE, context.getString(cancelRes), (dialog, which) -> listener.onCancel());
     }

@@ -83,7 +83,7 @@ public class AlbumDetailsFragment extends BaseContentFragment implements AlbumsV
         ButterKnife.bind(this, view);
         // The presenter must exist before setPresenter and before either loadPhotos call below.
         presenter = new PhotosPresenter(this, getActivity(), this);
-        setPresenter(presenter);
+        attachPresenter(presenter);
 
         spaceId = getArguments().getString("SPACE_ID_KEY");
         // A missing albumId stays null and is passed unchanged to loadPhotos, and a missing
@@ -96,7 +96,7 @@ public class AlbumDetailsFragment extends BaseContentFragment implements AlbumsV
         // The column count comes from a resource, so it can differ between configurations.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.max_column_number)));
         photosAdapter = new PhotosAdapter(getContext(), photos, this, this);
-        setAdapter(photosAdapter);
+        attachAdapter(photosAdapter);
 
         recyclerView.setAdapter(photosAdapter);
 
@@ -113,10 +113,10 @@ public class AlbumDetailsFragment extends BaseContentFragment implements AlbumsV
     }
 
     @Override
-    public void showPhotos(List<PhotoListItem> photos) { }
+    public void onAlbumsLoaded(List<PhotoListItem> photos) { }
 
     @Override
-    public void showAlbum(Album album) {
+    public void onAlbumLoaded(Album album) {
         // Earlier contents are dropped. album.albumImages must be non-null, or the loop throws.
         photos.clear();
         for (PhotoDetails albumImage : album.albumImages) {
@@ -141,22 +141,22 @@ public class AlbumDetailsFragment extends BaseContentFragment implements AlbumsV
     }
 
     @Override
-    public void hideEmptyState() {
-        hideEmptyState();
+    public void onUnauthorized() {
+        showFailureMessage(getActivity());
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener listener) {
+    public void showErrorWithRetry(String message, View.OnClickListener listener) {
         showMessageSnackbar(message, listener);
     }
 

@@ -14,10 +14,10 @@ import com.learningcurve.R;
 
 public class AlbumDetailsFragment_ViewBinding implements Unbinder {
   public AlbumDetailsFragment_ViewBinding(AlbumDetailsFragment target, View source) {
-    target.containerView = Utils.c(source, R.id.containerView, "field 'containerView'", RelativeLayout.class);
-    target.refreshLayout = Utils.c(source, R.id.swipeContainerPhoto, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.emptyMessage = Utils.c(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
+    target.containerView = Utils.findRequiredViewAsType(source, R.id.containerView, "field 'containerView'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeContainerPhoto, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
   }
 
   @Override

@@ -54,31 +54,31 @@ public class SpacesPhotosFragment
     private List<PhotoListItem> photos;
 
     @Override
-    protected View getContainer()
+    protected View getContentView()
     {
         return containerView;
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener retryListener)
+    public void showErrorWithRetry(String message, View.OnClickListener retryListener)
     {
         showRetryMessage(message, retryListener);
     }
 
     @Override
-    public void showLoading()
+    public void showProgress()
     {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideLoading()
+    public void hideProgress()
     {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onRequestFailed()
+    public void onUnauthorized()
     {
         showFailureMessage(getActivity());
     }
@@ -137,7 +137,7 @@ public class SpacesPhotosFragment
     }
 
     @Override
-    void onPositionChanged(int position)
+    void onViewStateChanged(int position)
     {
 
     }
@@ -170,7 +170,7 @@ public class SpacesPhotosFragment
     }
 
     @Override
-    public void onPhotoClick(PhotoListItem item)
+    public void onResult(PhotoListItem item)
     {
         // An album opens its own screen with the space id, album id and title. Any other item
         // opens as a single photo.
@@ -191,7 +191,7 @@ public class SpacesPhotosFragment
     }
 
     @Override
-    public void showPhotos(List<PhotoListItem> photoList)
+    public void onAlbumsLoaded(List<PhotoListItem> photoList)
     {
         // The contents are replaced in place so the adapter keeps the same list instance.
         photos.clear();

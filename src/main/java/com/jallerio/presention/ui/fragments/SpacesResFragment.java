@@ -20,9 +20,8 @@ import com.jallerio.domain.controllers.listeners.ValueListener;
 import com.jallerio.domain.models.office_mix.LtiRequest;
 import com.jallerio.domain.models.spaces.ResourcesFolder;
 import com.jallerio.domain.models.spaces.SpaceMaterial;
-import com.jallerio.mvp.presenters.spaces.SpaceMaterialsContract;
 import com.jallerio.h.a.spaces.SpaceMaterialsPresenter;
-import com.jallerio.mvp.views.spaces.SpaceMaterialsView;
+import com.jallerio.contracts.SpaceMaterialsView;
 import com.jallerio.presention.ui.activities.SpaceMaterialsActivity;
 import com.jallerio.presention.ui.adapters.SpacesResAdapter;
 import com.jallerio.presention.ui.custom.SpacingItemDecoration2;
@@ -51,38 +50,38 @@ public class SpacesResFragment
 
     private String spaceId;
 
-    private SpaceMaterialsContract presenter;
+    private com.jallerio.h.a.spaces.SpaceMaterialsView presenter;
 
     private SpacesResAdapter adapter;
 
     private ArrayList<ResourcesFolder> folders;
 
     @Override
-    protected View getContainer()
+    protected View getContentView()
     {
         return containerView;
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener retryListener)
+    public void showErrorWithRetry(String message, View.OnClickListener retryListener)
     {
         showRetryMessage(message, retryListener);
     }
 
     @Override
-    public void showLoading()
+    public void showProgress()
     {
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideLoading()
+    public void hideProgress()
     {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onRequestFailed()
+    public void onUnauthorized()
     {
         showFailureMessage(getActivity());
     }
@@ -137,13 +136,13 @@ public class SpacesResFragment
     }
 
     @Override
-    void onPositionChanged(int position)
+    void onViewStateChanged(int position)
     {
 
     }
 
     @Override
-    public void onMaterialsLoaded(ArrayList<SpaceMaterial> materials)
+    public void showMaterials(ArrayList<SpaceMaterial> materials)
     {
 
     }
@@ -163,13 +162,13 @@ public class SpacesResFragment
     }
 
     @Override
-    public void onLtiRequest(LtiRequest ltiRequest)
+    public void showLtiLaunch(LtiRequest ltiRequest)
     {
 
     }
 
     @Override
-    public void showFolders(ArrayList<ResourcesFolder> resourcesFolders)
+    public void showResourcesFolders(ArrayList<ResourcesFolder> resourcesFolders)
     {
         folders.clear();
         // A null result counts as empty: the list is cleared and the empty label is shown.
@@ -187,7 +186,7 @@ public class SpacesResFragment
     }
 
     @Override
-    public void openFolder(ResourcesFolder folder)
+    public void onValue(ResourcesFolder folder)
     {
         Intent intent = new Intent(getActivity(), SpaceMaterialsActivity.class);
         // Passing ResourcesFolder as an extra requires it to be Parcelable or Serializable.
@@ -198,7 +197,7 @@ public class SpacesResFragment
     }
 
     @Override
-    public void onMaterialSelected(SpaceMaterial material)
+    public void showMaterial(SpaceMaterial material)
     {
 
     }

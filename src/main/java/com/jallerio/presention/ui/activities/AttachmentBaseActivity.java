@@ -1,0 +1,102 @@
+package com.jallerio.presention.ui.activities;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.learningcurve.R;
+import com.jallerio.contracts.ProgressView;
+import com.jallerio.domain.controllers.listeners.ObjectPositionListener;
+import com.jallerio.domain.models.download.AttachedFile;
+import com.jallerio.h.a.download.DownloadView;
+import com.jallerio.util.AppUtils;
+
+import java.io.File;
+
+/**
+ * Base of the screens that download files and open them: a progress dialog while a file
+ * downloads, then the saved file opens in a viewer. The download presenter reports a started
+ * download through setMax, its percentage through setProgressRange and a saved file (its path and
+ * URL) through showStep; a cancelled one reaches Activity's own setProgress.
+ */
+public abstract class AttachmentBaseActivity extends BaseActivity implements ProgressView, ObjectPositionListener {
+
+    private DownloadView attachmentPresenter;
+    private RecyclerView.Adapter<?> adapter;
+    private ProgressDialog progressDialog;
+
+    abstract void onProgressUpdated(int progress);
+
+    public void setAttachmentPresenter(DownloadView presenter) {
+        this.attachmentPresenter = presenter;
+    }
+
+    /** The adapter of the screen's list of files. */
+    public void setAdapter(RecyclerView.Adapter<?> adapter) {
+        this.adapter = adapter;
+    }
+
+    /** A file action on an item of the screen (null for the screen's own file). */
+    public void runFileAction(Object item, int position) {
+        onItemAction(item, position);
+    }
+
+    /** Downloads the file into the app's downloads folder, named by its title; it opens when saved. */
+    public void downloadAndOpen(String url, String title, int size) {
+        AttachedFile file = AppUtils.createAttachedFile(url, title, size);
+        attachmentPresenter.showProgress(0, file.url, file.dir, file.fileName);
+    }
+
+    /** A downloaded file is saved; position is the download's id. */
+    public void onFileReady(int position, String path, String url) {
+    }
+
+    public void openFile(String path, String url) {
+        openFileWithViewer(path, AppUtils.getMimeType(url), url);
+    }
+
+    public void openFileWithViewer(String path, String contentType, String url) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, contentType)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showLongToast(getString(R.string.msg_no_app_to_open));
+        }
+    }
+
+    public Snackbar showRetrySnackbar(View.OnClickListener onClickListener) {
+        return showMessageSnackbar(getString(R.string.msg_error_connection), onClickListener);
+    }
+
+    @Override
+    public void setMax(int id) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setTitle(R.string.label_downloading);
+        }
+        progressDialog.setProgress(0);
+        progressDialog.show();
+    }
+
+    @Override
+    public void setProgressRange(int id, int progress) {
+        if (progressDialog != null) progressDialog.setProgress(progress);
+        onProgressUpdated(progress);
+    }
+
+    @Override
+    public void showStep(int id, String path, String url) {
+        if (progressDialog != null) progressDialog.dismiss();
+        onFileReady(id, path, url);
+        openFile(path, url);
+    }
+}
