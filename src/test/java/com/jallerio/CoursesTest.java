@@ -249,7 +249,7 @@ public class CoursesTest {
         LtiRequest request = launch.getParcelableExtra("ltiRequest");
         assertEquals("https://lab.example.org/launch", request.action);
         Activity browser = Robolectric.buildActivity(WebBrowserActivity.class, launch).setup().get();
-        String page = shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView1)).getLastLoadData().data;
+        String page = shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("https://lab.example.org/launch") && page.contains(request.signature.substring(0, 20)) && page.contains("resource_link_id"));
     }
 

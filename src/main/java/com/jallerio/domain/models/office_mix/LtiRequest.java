@@ -9,20 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A signed LTI launch: the tool's URL, the signature and the fields the launch form posts.
+ * An LTI launch: the tool's address, the signed form fields to post to it and their signature.
+ * The JSON names are the ones the launch page reads.
  */
 public class LtiRequest implements Parcelable {
-    public static final Creator<LtiRequest> CREATOR = new Creator<LtiRequest>() {
-        @Override
-        public LtiRequest createFromParcel(Parcel in) {
-            return new LtiRequest(in);
-        }
-
-        @Override
-        public LtiRequest[] newArray(int size) {
-            return new LtiRequest[size];
-        }
-    };
 
     @SerializedName("Action")
     public String action;
@@ -38,6 +28,9 @@ public class LtiRequest implements Parcelable {
         public String value;
     }
 
+    public LtiRequest() {
+    }
+
     protected LtiRequest(Parcel in) {
         action = in.readString();
         signature = in.readString();
@@ -50,10 +43,17 @@ public class LtiRequest implements Parcelable {
         }
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public static final Creator<LtiRequest> CREATOR = new Creator<LtiRequest>() {
+        @Override
+        public LtiRequest createFromParcel(Parcel in) {
+            return new LtiRequest(in);
+        }
+
+        @Override
+        public LtiRequest[] newArray(int size) {
+            return new LtiRequest[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -64,5 +64,10 @@ public class LtiRequest implements Parcelable {
             dest.writeString(field.key);
             dest.writeString(field.value);
         }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 }
