@@ -271,7 +271,7 @@ final class CoursesRoutes {
         boolean member = isMember(course, user);
         JsonObject group = new JsonObject();
         group.add("id", course.get("parentId"));
-        for (String key : new String[]{"name", "description", "completionCriteria", "videoCoverUrl", "courseImageUrl"}) {
+        for (String key : new String[]{"name", "description", "completionCriteria", "videoCoverUrl", "courseImageUrl", "certificateEnabled"}) {
             group.add(key, course.get(key));
         }
         JsonObject preview = new JsonObject();

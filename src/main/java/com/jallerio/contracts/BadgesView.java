@@ -9,9 +9,9 @@ public interface BadgesView extends ActionMessageView {
 
     void showBadges(BadgesResponse response);
 
-    void showProgress();
+    void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
-    void onUnauthorized();
+    void onRequestStopped();
 }

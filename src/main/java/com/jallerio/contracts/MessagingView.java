@@ -7,11 +7,11 @@ import com.jallerio.domain.models.messaging.CourseMembers;
  */
 public interface MessagingView extends ActionMessageView {
 
-    void showProgress();
+    void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
-    void showCourseMembers(CourseMembers courseMembers);
+    void onMembersLoaded(CourseMembers courseMembers);
 
     void onUnauthorized();
 }

@@ -10,6 +10,9 @@ import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.edit_profile.EditProfileRequest;
 import com.jallerio.domain.models.points.AwardingSystemPoints;
 import com.jallerio.domain.models.assessments.AssessmentResponse;
+import com.jallerio.domain.models.badges.BadgesResponse;
+import com.jallerio.domain.models.messaging.CourseMembers;
+import com.jallerio.domain.models.unitsessionsandactivities.UnitSessionsAndActivitiesResponse;
 import com.jallerio.domain.models.assessments.answers_response.AssessmentAnswerResponse;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.course_catalogue.CourseCatalogueResponse;
@@ -329,4 +332,24 @@ public interface Controller {
     Call<ResponseBody> saveAssessmentScore(@Header("App") String app, @Header("Authorization") String auth,
                                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                            @Field("score") int score, @Field("quoteCount") String quoteCount);
+
+    // A course's activities and certificates, badges and members
+
+    @GET("api/courses/activities")
+    Call<UnitSessionsAndActivitiesResponse> getUnitSessionsAndActivities(@Header("App") String app, @Header("Authorization") String auth,
+                                                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                                         @Query("userId") String userId, @Query("courseId") long courseId,
+                                                                         @Query("unitSessions") boolean unitSessions, @Query("activities") boolean activities,
+                                                                         @Query("certificates") boolean certificates);
+
+    @GET("api/courses/badges")
+    Call<BadgesResponse> getCourseBadges(@Header("App") String app, @Header("Authorization") String auth,
+                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                         @Query("courseId") long courseId);
+
+    @GET("api/courses/members")
+    Call<CourseMembers> getCourseMembers(@Header("App") String app, @Header("Authorization") String auth,
+                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                         @Query("courseId") int courseId, @Query("onlyInstructors") boolean onlyInstructors,
+                                         @Query("recentOnly") boolean recentOnly);
 }

@@ -47,7 +47,7 @@ public class BadgesPresenter implements BadgesContract, BadgesInteractor.Listene
 
     @Override
     public void showMessage(String title, View.OnClickListener listener) {
-        if (this.view != null) this.view.showMessage(title, listener);
+        if (this.view != null) this.view.showErrorWithRetry(title, listener);
     }
 
     @Override

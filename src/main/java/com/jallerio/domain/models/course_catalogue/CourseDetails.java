@@ -31,6 +31,7 @@ public class CourseDetails {
         public int completionCriteria;
         public String videoCoverUrl;
         public String courseImageUrl;
+        public boolean certificateEnabled;
     }
 
     public static class CoursePreview {

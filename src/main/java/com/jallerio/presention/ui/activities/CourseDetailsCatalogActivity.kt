@@ -2,6 +2,7 @@ package com.jallerio.presention.ui.activities
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -110,6 +111,25 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         // extra.
         presenter.loadCourseDetails(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"), roundId)
         setToolbarTitle(courseName)
+        (binding.AppBarLayout as Toolbar).inflateMenu(R.menu.menu_course_details)
+        (binding.AppBarLayout as Toolbar).setOnMenuItemClickListener { openCoursePage(it.itemId) }
+    }
+
+    /**
+     * The round's activities, badges or members. GenericActivity is started by name until it is
+     * built (pom.xml excludes it); then GenericActivity::class.java again.
+     */
+    private fun openCoursePage(itemId: Int): Boolean {
+        val intent = Intent().setClassName(this, "com.jallerio.presention.ui.activities.GenericActivity")
+        intent.putExtra("COURSE_ID_KEY", roundId.toInt())
+        when (itemId) {
+            R.id.menuActivities -> intent.putExtra("GENERIC_ACTIVITY", "ACTIVITIES_FRAGMENT")
+                .putExtra("IS_CERTIFICATES_ENABLED", courseCatalog?.courseGroupPreview?.certificateEnabled == true)
+            R.id.menuBadges -> intent.putExtra("GENERIC_ACTIVITY", "BADGES_FRAGMENT")
+            else -> intent.setClass(this, CourseMembersActivity::class.java)
+        }
+        startActivity(intent)
+        return true
     }
 
     override fun onDestroy() {

@@ -68,14 +68,14 @@ public class ActivitiesTabDetailsFragment extends BaseFragment implements Activi
         // false.
         certificateEnabled = getArguments().getBoolean("Is_CERTIFICATE_ENABLE");
 
-        tabLayout.a(tabLayout.c().b(getString(R.string.upcoming_activities)));
-        tabLayout.a(tabLayout.c().b(getString(R.string.open_activities)));
-        tabLayout.a(tabLayout.c().b(getString(R.string.activities_progress)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.upcoming_activities)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.open_activities)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.activities_progress)));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setScrollContainer(true);
-        // The tabs stay hidden until showActivities or showActivitiesWithCertificates makes them
+        // The tabs stay hidden until showActivities or showActivitiesAndCertificates makes them
         // visible.
         tabLayout.setVisibility(View.GONE);
 
@@ -87,7 +87,7 @@ public class ActivitiesTabDetailsFragment extends BaseFragment implements Activi
         // show callbacks arrives.
         if (certificateEnabled) {
 
-            tabLayout.a(tabLayout.c().b(getString(R.string.label_certificates)));
+            tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.label_certificates)));
             presenter.loadActivity(courseId);
         } else {
             presenter.loadCertificate(courseId);
@@ -96,7 +96,7 @@ public class ActivitiesTabDetailsFragment extends BaseFragment implements Activi
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
     }
 
     @Override
@@ -105,13 +105,13 @@ public class ActivitiesTabDetailsFragment extends BaseFragment implements Activi
         tabLayout.setVisibility(View.VISIBLE);
 
         // certificates keeps its previous value, which is null unless
-        // showActivitiesWithCertificates ran first.
+        // showActivitiesAndCertificates ran first.
         this.activities = activities;
         setupTabs();
     }
 
     @Override
-    public void showActivitiesWithCertificates(Activities activities, ArrayList<Certificate> certificates) {
+    public void showActivitiesAndCertificates(Activities activities, ArrayList<Certificate> certificates) {
         refreshLayout.setRefreshing(false);
         tabLayout.setVisibility(View.VISIBLE);
 
@@ -121,15 +121,15 @@ public class ActivitiesTabDetailsFragment extends BaseFragment implements Activi
     }
 
     @Override
-    public void showMessage(String message, View.OnClickListener retryListener) {
+    public void showErrorWithRetry(String message, View.OnClickListener retryListener) {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
     }
 
     @Override
-    public void showEmptyState() {
+    public void onUnauthorized() {
     }
 
     /**
@@ -147,17 +147,17 @@ public class ActivitiesTabDetailsFragment extends BaseFragment implements Activi
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

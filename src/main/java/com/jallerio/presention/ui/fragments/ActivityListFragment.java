@@ -73,8 +73,8 @@ public class ActivityListFragment extends BaseFragment implements ActivitiesProv
 
             containerEmpty.setVisibility(listAdapter.getItemCount() != 0 ? View.INVISIBLE : View.VISIBLE);
         } else if(listType.equals("ACTIVITIES_PROGRESS")) {
-            // The progress tab uses the sectioned adapter, which is fed by getSectionedActivities
-            // instead of getCourseActivities.
+            // The progress tab uses the sectioned adapter, which is fed by getPendingActivities
+            // instead of getActivities.
             sectionedAdapter = new ActivitySectionedListAdapter(this);
             activityListFragmentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             activityListFragmentRecyclerView.setAdapter(sectionedAdapter);
@@ -85,7 +85,7 @@ public class ActivityListFragment extends BaseFragment implements ActivitiesProv
     }
 
     @Override
-    public ArrayList<CourseActivity> getCourseActivities() {
+    public ArrayList<CourseActivity> getActivities() {
         // Returns null for any list type other than upcoming or open, including the progress tab.
         if (listType.equals("UPCOMING_ACTIVITIES")) {
             return this.activities.upcomingActivities;
@@ -98,7 +98,7 @@ public class ActivityListFragment extends BaseFragment implements ActivitiesProv
 
     // The first activity of each group carries the section header title.
     @Override
-    public ArrayList<CourseActivity> getSectionedActivities() {
+    public ArrayList<CourseActivity> getPendingActivities() {
         // Sections come in a fixed order: on time, missed, late. An empty group is skipped and
         // gets no header.
         ArrayList<CourseActivity> sections = new ArrayList<>();
@@ -124,7 +124,6 @@ public class ActivityListFragment extends BaseFragment implements ActivitiesProv
         return sections;
     }
 
-    @Override
     public Context getHostContext() {
         return getContext();
     }
