@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jallerio.presention.ui.activities.GenericActivity;
@@ -41,9 +44,15 @@ public class CourseActivitiesTest {
         return Robolectric.buildActivity(GenericActivity.class, next).setup().get();
     }
 
+    /** Taps a tab and draws frames until the pager has slid to its page. */
     private static void showTab(Activity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).view.performClick();
-        Backend.advance(1000);
+        View decor = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            Backend.advance(400);
+            decor.draw(new Canvas(frame));
+        }
     }
 
     @Test

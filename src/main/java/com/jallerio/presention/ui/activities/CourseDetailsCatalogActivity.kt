@@ -117,7 +117,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
 
     /**
      * The round's activities, badges or members. GenericActivity is started by name until it is
-     * built (pom.xml excludes it); then GenericActivity::class.java again.
+     * built (pom.xml excludes it); then by GenericActivity::class.java.
      */
     private fun openCoursePage(itemId: Int): Boolean {
         val intent = Intent().setClassName(this, "com.jallerio.presention.ui.activities.GenericActivity")
