@@ -123,6 +123,7 @@ public class ApiServer {
         ProfileRoutes.register(this);
         CoursesRoutes.register(this);
         SpaceContentRoutes.register(this);
+        CourseActivitiesRoutes.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {
