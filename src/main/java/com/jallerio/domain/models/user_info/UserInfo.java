@@ -29,12 +29,4 @@ public class UserInfo {
         public String gradeName;
         public int pointsCount;
     }
-
-    public static class UserRolesSchool {
-        public int roleId;
-        public Integer schoolId;
-        public int userId;
-        public String roleName;
-        public String schoolName;
-    }
 }

@@ -116,11 +116,10 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     }
 
     /**
-     * The round's activities, badges or members. GenericActivity is started by name until it is
-     * built (pom.xml excludes it); then by GenericActivity::class.java.
+     * The round's activities, badges or members.
      */
     private fun openCoursePage(itemId: Int): Boolean {
-        val intent = Intent().setClassName(this, "com.jallerio.presention.ui.activities.GenericActivity")
+        val intent = Intent(this, GenericActivity::class.java)
         intent.putExtra("COURSE_ID_KEY", roundId.toInt())
         when (itemId) {
             R.id.menuActivities -> intent.putExtra("GENERIC_ACTIVITY", "ACTIVITIES_FRAGMENT")

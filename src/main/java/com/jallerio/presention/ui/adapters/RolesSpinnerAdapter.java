@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.jallerio.domain.models.user_info.UserInfo.UserRolesSchool;
+import com.jallerio.domain.models.user_info.UserRolesSchool;
 
 import java.util.List;
 

@@ -43,10 +43,11 @@ import com.learningcurve.R;
 import com.jallerio.UserSession;
 import com.jallerio.domain.models.user_info.CertificateResponse;
 import com.jallerio.domain.models.user_info.UserInfo;
-import com.jallerio.domain.models.user_info.UserInfo.UserRolesSchool;
+import com.jallerio.domain.models.user_info.UserRolesSchool;
 import com.jallerio.presenters.ProfilePresenter;
 import com.jallerio.presenters.ProfileView;
 import com.jallerio.contracts.CertificateView;
+import com.jallerio.presention.ui.activities.GenericActivity;
 import com.jallerio.presention.ui.activities.EditNameActivity;
 import com.jallerio.presention.ui.adapters.ProfileCertificateAdapter;
 import com.jallerio.presention.ui.adapters.RolesSpinnerAdapter;
@@ -676,8 +677,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
 
     @OnClick
     public void showSettings(){
-        // By name until GenericActivity is built (pom.xml excludes it); then GenericActivity.class again
-        Intent intent = new Intent().setClassName(getContext(), "com.jallerio.presention.ui.activities.GenericActivity");
+        Intent intent = new Intent(getContext(), GenericActivity.class);
         // GenericActivity reads this extra to decide what to show.
         intent.putExtra("GENERIC_ACTIVITY", "MORE_FRAGMENT");
         startActivity(intent);
