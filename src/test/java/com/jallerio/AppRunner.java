@@ -66,7 +66,7 @@ public final class AppRunner {
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("Screen: " + activityClass.getName());
                 activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-                for (int i = 0; i < 30; i++) {
+                for (int i = 0; i < 60; i++) {
                     Thread.sleep(50);
                     Backend.advance(100);
                 }
