@@ -1,17 +1,12 @@
 package com.jallerio.data.interactors.spaces;
 
+import static com.jallerio.data.interactors.spaces.SpaceRequests.APP;
+import static com.jallerio.data.interactors.spaces.SpaceRequests.load;
+
 import android.content.Context;
 
-import com.jallerio.UserSession;
-import com.jallerio.domain.controllers.ApiClientProvider;
-import com.jallerio.domain.controllers.Controller;
 import com.jallerio.domain.controllers.listeners.GenericCallback;
 import com.jallerio.domain.models.spaces.Space;
-import com.jallerio.domain.models.user_info.UserInfo;
-import com.jallerio.mvp.BasePresenter.DataPresenter;
-import com.jallerio.mvp.DataLoader;
-
-import retrofit2.Call;
 
 /**
  * The spaces calls. The names are the presenter's: deleteSpace loads a space's details, addSpace
@@ -19,47 +14,6 @@ import retrofit2.Call;
  * reflected on a post.
  */
 public class SpaceInteractor {
-
-    private static final String APP = "app";
-
-    private interface Request<M> {
-        Call<M> create(Controller api, String auth, UserInfo user);
-    }
-
-    /**
-     * Runs one call through DataLoader: progress, connection check, 401 and retry on error. Retry
-     * creates the call again.
-     */
-    private <M> void load(final Context context, final SpaceContract.SpaceListener listener,
-                          final Request<M> request, final GenericCallback<M> result) {
-        new DataPresenter<SpaceContract.SpaceListener, M>() {
-            @Override
-            public SpaceContract.SpaceListener getView() {
-                return listener;
-            }
-
-            @Override
-            public Call<M> createCall() {
-                return request.create(ApiClientProvider.getInstance(context).getController(),
-                        UserSession.getInstance().getAuthHeader(), UserSession.getCurrentUserInfo());
-            }
-
-            @Override
-            public void onSuccess(M data) {
-                result.onResult(data);
-            }
-
-            @Override
-            public void showError(String errorMsg, Context context) {
-                DataLoader.showErrorWithRetry(this, errorMsg, context);
-            }
-
-            @Override
-            public void loadData(Context context) {
-                DataLoader.load(this, context);
-            }
-        }.loadData(context);
-    }
 
     /** The user's spaces. */
     public void loadSpace(Context context, SpaceContract.SpaceListener listener) {
