@@ -122,6 +122,7 @@ public class ApiServer {
         PostsRoutes.register(this);
         ProfileRoutes.register(this);
         CoursesRoutes.register(this);
+        AssessmentsRoutes.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {

@@ -1,5 +1,6 @@
 // Stand-in server routes for courses: catalogue and categories, my courses, a round's details,
-// enrolment and leaving, materials and their progress, LTI launches, and the files they download.
+// enrolment and leaving, materials and their progress, LTI launches, and the files they download
+// (a material's assessment: AssessmentsRoutes).
 package server;
 
 import com.google.gson.JsonArray;
@@ -78,6 +79,7 @@ final class CoursesRoutes {
             if (course == null) return error(404, "No such course");
             JsonObject criterias = new JsonObject();
             if (course.has("finalAssessment")) criterias.add("finalAssessment", course.get("finalAssessment"));
+            if (course.has("finalAssessmentId")) criterias.add("finalAssessment", AssessmentsRoutes.response(server, course.get("finalAssessmentId").getAsInt(), r.user));
             if (course.has("feedBack")) criterias.add("feedBack", course.get("feedBack"));
             return json(criterias);
         });
@@ -153,37 +155,6 @@ final class CoursesRoutes {
             return json(ltiLaunch(material, r.user));
         });
 
-        server.route("GET", "/api/courses/materials/assessment", r -> {
-            if (r.user == null) return error(401, "Unauthorized");
-            JsonObject material = findMaterial(server, r.param("materialId"));
-            if (material == null || !material.has("assessment")) return error(404, "No assessment");
-            return json(material.get("assessment"));
-        });
-
-        server.route("POST", "/api/assessments/response", r -> {
-            if (r.user == null) return error(401, "Unauthorized");
-            JsonObject response = new JsonObject();
-            response.addProperty("assessmentId", r.intParam("assessmentId", 0));
-            response.addProperty("email", email(r.user));
-            response.addProperty("points", r.param("points"));
-            response.addProperty("comment", r.param("comment"));
-            list(server.data(), "assessmentResponses").add(response);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("assessmentId", r.intParam("assessmentId", 0));
-            reply.addProperty("submissionStatus", "Submitted");
-            return json(reply);
-        });
-
-        server.route("POST", "/api/assessments/score", r -> {
-            if (r.user == null) return error(401, "Unauthorized");
-            JsonObject score = new JsonObject();
-            score.addProperty("email", email(r.user));
-            score.addProperty("score", r.intParam("score", 0));
-            score.addProperty("quoteCount", r.param("quoteCount"));
-            list(server.data(), "assessmentScores").add(score);
-            return json(true);
-        });
-
         server.route("GET", "/files/{name}", r -> {
             JsonElement file = server.data().getAsJsonObject("files").get(r.param("name"));
             if (file == null) return error(404, "No such file");
@@ -236,7 +207,7 @@ final class CoursesRoutes {
         return progress;
     }
 
-    private static JsonObject findMaterial(ApiServer server, String materialId) {
+    static JsonObject findMaterial(ApiServer server, String materialId) {
         for (JsonElement course : server.data().getAsJsonArray("courses")) {
             for (JsonElement unit : course.getAsJsonObject().getAsJsonArray("units")) {
                 for (JsonElement session : unit.getAsJsonObject().getAsJsonArray("sessions")) {

@@ -4,14 +4,14 @@ import com.jallerio.domain.models.assessments.TimerAnswerRequest;
 import com.jallerio.domain.models.assessments.answers_response.AssessmentAnswerResponse;
 
 /**
- * submitAnswer takes a TimerAnswerRequest. The saved, submitted and time-up outcomes each have
+ * onTimerAnswer takes a TimerAnswerRequest. The saved, submitted and time-up outcomes each have
  * their own callback.
  */
 public interface AssessmentAnswersView extends ActionMessageView {
 
-    void showAnswerResult(AssessmentAnswerResponse assessmentAnswerResponse);
+    void showAnswers(AssessmentAnswerResponse assessmentAnswerResponse);
 
-    void submitAnswer(TimerAnswerRequest answerRequest);
+    void onTimerAnswer(TimerAnswerRequest answerRequest);
 
     void showProgress();
 
@@ -19,9 +19,9 @@ public interface AssessmentAnswersView extends ActionMessageView {
 
     void onUnauthorized();
 
-    void onTimeUp();
+    void showError();
 
-    void onAnswerSaved();
+    void showRetry();
 
-    void onAnswerSubmitted();
+    void showEmpty();
 }

@@ -14,11 +14,11 @@ public interface AssessmentView extends ActionMessageView {
 
     void showMaterial(Material material);
 
-    void showProgress();
+    void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
     void showTrial(AssessmentTrial trial);
 
-    void onUnauthorized();
+    void onRequestStopped();
 }

@@ -5,11 +5,11 @@ package com.jallerio.contracts;
  */
 public interface CourseSettingsView extends ActionMessageView{
 
-    void showProgress();
+    void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
-    void onUnauthorized();
+    void onRequestStopped();
 
-    void onSettingsSaved();
+    void onFeedbackSubmitted();
 }

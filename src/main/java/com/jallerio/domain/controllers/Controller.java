@@ -11,6 +11,10 @@ import com.jallerio.domain.models.edit_profile.EditProfileRequest;
 import com.jallerio.domain.models.points.AwardingSystemPoints;
 import com.jallerio.domain.models.assessments.AssessmentResponse;
 import com.jallerio.domain.models.assessments.answers_response.AssessmentAnswerResponse;
+import com.jallerio.domain.models.assessments.AssessmentTrial;
+import com.jallerio.domain.models.assessments.TimerAnswerRequest;
+import com.jallerio.domain.models.assessments.TimerAssessmentStartRequest;
+import com.jallerio.domain.models.courseFeedback.CourseFeedBack;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.course_catalogue.CourseCatalogueResponse;
 import com.jallerio.domain.models.course_catalogue.CourseCategoriesResponse;
@@ -329,4 +333,36 @@ public interface Controller {
     Call<ResponseBody> saveAssessmentScore(@Header("App") String app, @Header("Authorization") String auth,
                                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                            @Field("score") int score, @Field("quoteCount") String quoteCount);
+
+    @GET("api/assessments/start")
+    Call<AssessmentResponse> startAssessment(@Header("App") String app, @Header("Authorization") String auth,
+                                             @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                             @Query("roundId") int roundId, @Query("quizMode") String quizMode);
+
+    @POST("api/assessments/timer")
+    Call<AssessmentTrial> startAssessmentTimer(@Header("App") String app, @Header("Authorization") String auth,
+                                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                               @Body TimerAssessmentStartRequest body);
+
+    @POST("api/assessments/timer/answer")
+    Call<ResponseBody> submitTimerAnswer(@Header("App") String app, @Header("Authorization") String auth,
+                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                         @Body TimerAnswerRequest body);
+
+    @FormUrlEncoded
+    @POST("api/assessments/answers")
+    Call<AssessmentResponse> submitAssessmentAnswers(@Header("App") String app, @Header("Authorization") String auth,
+                                                     @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                     @Query("assessmentId") int assessmentId, @Field("answers") String answers,
+                                                     @Field("code") String assessmentCode);
+
+    @GET("api/assessments/answers")
+    Call<AssessmentAnswerResponse> getAssessmentAnswers(@Header("App") String app, @Header("Authorization") String auth,
+                                                        @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                        @Query("assessmentId") int assessmentId, @Query("uid") String uid);
+
+    @POST("api/courses/feedback")
+    Call<ResponseBody> submitCourseFeedback(@Header("App") String app, @Header("Authorization") String auth,
+                                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                            @Body CourseFeedBack feedBack);
 }

@@ -74,7 +74,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void showMessage(String title, View.OnClickListener listener) {
-        if (this.view != null) this.view.showMessage(title, listener);
+        if (this.view != null) this.view.showErrorWithRetry(title, listener);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.jallerio.presenter.coursefeedback;
 import android.content.Context;
 import android.view.View;
 
-import com.jallerio.mvp.BasePresenter;
 import com.jallerio.data.interactor.coursefeedback.CourseFeedbackInteractor;
 import com.jallerio.data.interactor.coursefeedback.CourseFeedbackInteractorImpl;
 import com.jallerio.domain.models.courseFeedback.CourseFeedBack;
@@ -13,7 +12,7 @@ import com.jallerio.contracts.CourseSettingsView;
  * Drives feedback submission for a CourseSettingsView, passing itself to the interactor as the
  * load listener.
  */
-public class CourseFeedbackPresenter implements CourseFeedbackContract, BasePresenter.LoadView {
+public class CourseFeedbackPresenter implements CourseFeedbackContract, CourseFeedbackInteractor.Listener {
 
     private CourseFeedbackInteractor interactor;
     private Context context;
@@ -45,7 +44,7 @@ public class CourseFeedbackPresenter implements CourseFeedbackContract, BasePres
     @Override
     public void showMessage(final String title, View.OnClickListener listener) {
         if (view != null)
-            view.showMessage(title, listener);
+            view.showErrorWithRetry(title, listener);
     }
 
     @Override

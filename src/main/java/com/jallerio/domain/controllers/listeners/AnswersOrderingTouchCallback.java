@@ -14,7 +14,7 @@ public class AnswersOrderingTouchCallback extends ItemTouchHelper.Callback{
         this.listener = listener;
     }
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
     /**
@@ -22,7 +22,7 @@ public class AnswersOrderingTouchCallback extends ItemTouchHelper.Callback{
      * positions below zero get no flags.
      */
     @Override
-    public int c(final RecyclerView recyclerView,
+    public int getMovementFlags(final RecyclerView recyclerView,
                                   final RecyclerView.ViewHolder viewHolder) {
         // The listener has to be an AnswersOrderingAdapter, or this cast throws
         // ClassCastException.
@@ -32,42 +32,42 @@ public class AnswersOrderingTouchCallback extends ItemTouchHelper.Callback{
         int count = adapter.getItemCount()-1;
         // The ">= 0" check excludes a holder whose adapter position is negative.
         if (count > viewHolder.getAdapterPosition() && viewHolder.getAdapterPosition()  >= 0) {
-            return ItemTouchHelper.Callback.d(3, 48);
+            return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
         }
         return 0;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
-    @Override public boolean b(final RecyclerView recyclerView,
+    @Override public boolean onMove(final RecyclerView recyclerView,
                                         final RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // The move goes to the listener, and true is returned whatever onItemMove answers.
         listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
-    @Override public void b(final RecyclerView.ViewHolder viewHolder, final int direction) {
+    @Override public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
         // The adapter position is passed on as is, without a range check.
         listener.onItemDismissed(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Super runs first. The holder has to implement DraggableViewHolder, or the next cast
         // throws ClassCastException.
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         ((DraggableViewHolder) viewHolder).onClearView();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // onSelected is called only for non-idle states. The idle state goes straight to super.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             ((DraggableViewHolder) viewHolder).onSelected(viewHolder.getAdapterPosition());
         }
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 }

@@ -3,9 +3,18 @@ package com.jallerio.domain.models.assessments;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * The teacher's feedback on a submitted assessment.
+ */
 public class FeedBack implements Parcelable {
 
+    private String comment;
+
+    public FeedBack() {
+    }
+
     protected FeedBack(Parcel in) {
+        comment = in.readString();
     }
 
     public static final Creator<FeedBack> CREATOR = new Creator<FeedBack>() {
@@ -20,6 +29,10 @@ public class FeedBack implements Parcelable {
         }
     };
 
+    public String getComment() {
+        return comment;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -27,5 +40,6 @@ public class FeedBack implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(comment);
     }
 }

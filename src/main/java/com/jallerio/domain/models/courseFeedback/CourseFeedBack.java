@@ -25,6 +25,8 @@ public class CourseFeedBack implements Parcelable {
 
     public ArrayList<Question> questionsWithoutAspects;
     public boolean isUserReposndedToCourseFeedback;
+    /** The round the answers are for. */
+    public String courseId;
 
     public CourseFeedBack() {
     }
@@ -32,6 +34,7 @@ public class CourseFeedBack implements Parcelable {
     protected CourseFeedBack(Parcel in) {
         questionsWithoutAspects = in.createTypedArrayList(Question.CREATOR);
         isUserReposndedToCourseFeedback = in.readByte() != 0;
+        courseId = in.readString();
     }
 
     @Override
@@ -43,5 +46,6 @@ public class CourseFeedBack implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(questionsWithoutAspects);
         dest.writeByte((byte) (isUserReposndedToCourseFeedback ? 1 : 0));
+        dest.writeString(courseId);
     }
 }

@@ -4,6 +4,7 @@ import com.downloader.Progress;
 import com.jallerio.download.DownloadListener;
 import com.jallerio.download.TrackedDownloader;
 import com.jallerio.download.TrackedDownloaderImpl;
+import com.jallerio.util.AppUtils;
 
 /**
  * Relays downloader events straight to the view with no null check. The view must stay valid until
@@ -22,7 +23,7 @@ public class AssessmentDownloadPresenter implements DownloadListener {
     }
 
     public void startDownload(String assessmentId, String downloadUrl, String uid) {
-        downloader.startDownload(this, assessmentId, downloadUrl, uid);
+        downloader.startDownload(this, downloadUrl, AppUtils.buildDownloadPath("assessments", assessmentId), uid);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.jallerio.presention.ui.activities;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-public class GroupAsmActivity extends AppCompatActivity {
+/**
+ * A file assessment given to a group: the same page as a handout, whose response the server
+ * records for every member of the user's group.
+ */
+public class GroupAsmActivity extends HandoutActivity {
 }

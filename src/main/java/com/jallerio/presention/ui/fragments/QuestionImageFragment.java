@@ -46,18 +46,18 @@ import com.jallerio.presention.ui.adapters.ColorPickerAdapter;
 import com.jallerio.util.AppUtils;
 import com.jallerio.util.ImageCache;
 
+import ja.burhanrashid52.photoeditor.DrawingSerializer;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 import ja.burhanrashid52.photoeditor.ViewType;
-import ja.burhanrashid52.photoeditor.c_2;
-import ja.burhanrashid52.photoeditor.h.b_2;
 
 import java.io.IOException;
 
 /**
- * Lets the user draw an answer over a question image. Editor events arrive through the c_2 methods
+ * Lets the user draw an answer over a question image. Editor events arrive through the OnPhotoEditorListener methods
  * below.
  */
-public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
+public class QuestionImageFragment extends QuestionBaseFragment implements OnPhotoEditorListener {
 
     private static final String TAG = QuestionImageFragment.class.getSimpleName();
 
@@ -126,7 +126,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     private static StringProvider listener;
     private static boolean graded;
     private ProgressDialog progressDialog;
-    ja.burhanrashid52.photoeditor.e_2 photoEditor;
+    ja.burhanrashid52.photoeditor.PhotoEditor photoEditor;
     private Question question;
 
     /**
@@ -175,7 +175,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     }
 
     private void setEraserMode(boolean isPencilMode) {
-        photoEditor.a(!isPencilMode);
+        photoEditor.setEraserMode(!isPencilMode);
         int pencilTintColor = isPencilMode ? getActiveColor() : getInactiveColor();
         int eraserTintColor = isPencilMode ? getInactiveColor() : getActiveColor();
         imgPencil.getDrawable().setColorFilter(pencilTintColor, PorterDuff.Mode.MULTIPLY);
@@ -246,13 +246,13 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
 
         try {
             String serializedDrawings = imageCache.read(getContext().getCacheDir(), question.getQuestionImageFile().getId());
-            ja.burhanrashid52.photoeditor.g.d_2 drawingWithProperties = b_2.a().a(serializedDrawings);
-            photoEditor.a(drawingWithProperties.a(), drawingWithProperties.b());
+            ja.burhanrashid52.photoeditor.SavedDrawings drawingWithProperties = DrawingSerializer.getInstance().deserialize(serializedDrawings);
+            photoEditor.restoreDrawings(drawingWithProperties.getDrawn(), drawingWithProperties.getUndone());
             return true;
         } catch (Exception e) {
             // On any failure the editor receives fresh, empty objects, the error is shown, and the
             // method returns false.
-            photoEditor.a(new ja.burhanrashid52.photoeditor.g.c_2(), new ja.burhanrashid52.photoeditor.g.c_2());
+            photoEditor.restoreDrawings(new ja.burhanrashid52.photoeditor.Drawings(), new ja.burhanrashid52.photoeditor.Drawings());
             e.printStackTrace();
             showError(e.toString());
             return false;
@@ -274,13 +274,13 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
             case 1:
                 paintRelativeLayout.setVisibility(View.GONE);
                 noneEditableView.setVisibility(View.VISIBLE);
-                photoEditor.b(false);
+                photoEditor.setBrushDrawingMode(false);
 
                 break;
             case 2:
                 paintRelativeLayout.setVisibility(View.VISIBLE);
                 noneEditableView.setVisibility(View.GONE);
-                photoEditor.b(true);
+                photoEditor.setBrushDrawingMode(true);
 
                 break;
 
@@ -341,18 +341,18 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
 
         questionTypeTextView.setText(getString(R.string.image));
 
-        ja.burhanrashid52.photoeditor.e_2.a_2 propertiesBuilder = new ja.burhanrashid52.photoeditor.e_2.a_2(getContext(), mPhotoEditorView);
-        propertiesBuilder.a(true);
-        photoEditor = propertiesBuilder.a();
+        ja.burhanrashid52.photoeditor.PhotoEditor.Builder propertiesBuilder = new ja.burhanrashid52.photoeditor.PhotoEditor.Builder(getContext(), mPhotoEditorView);
+        propertiesBuilder.setPinchTextScalable(true);
+        photoEditor = propertiesBuilder.build();
 
         if (graded) {
-            photoEditor.b(false);
+            photoEditor.setBrushDrawingMode(false);
         } else {
             setEraserMode(true);
             // Ungraded defaults: colour picker_5 and size 10, which matches imgBrushSize2 in the
             // 5/10/15/20 set.
             setBrushColor(ContextCompat.getColor(getContext(), R.color.picker_5));
-            photoEditor.a(10.0F);
+            photoEditor.setBrushSize(10.0F);
             imgBrushSize1.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
             imgBrushSize2.getDrawable().setColorFilter(getActiveColor(), PorterDuff.Mode.MULTIPLY);
             imgBrushSize3.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
@@ -365,7 +365,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
         loadAnswerImage();
         dismissProgress();
 
-        photoEditor.a(this);
+        photoEditor.setOnPhotoEditorListener(this);
 
         final String content = question.getTitle();
 
@@ -404,7 +404,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
      */
     public void saveAnswerImage() {
         ImageCache imageCache = ImageCache.getInstance();
-        String serializedDrawings = b_2.a().a(photoEditor.g());
+        String serializedDrawings = DrawingSerializer.getInstance().serialize(photoEditor.getDrawings());
         try {
             imageCache.write(getContext().getCacheDir(), question.getQuestionImageFile().getId(), serializedDrawings);
         } catch (Exception e) {
@@ -414,12 +414,12 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     }
 
     @Override
-    public void a(ViewType viewType) {
+    public void onStartViewChangeListener(ViewType viewType) {
         Log.d(TAG, "onStartViewChangeListener");
     }
 
     @Override
-    public void b(ViewType viewType) {
+    public void onStopViewChangeListener(ViewType viewType) {
         Log.d(TAG, "onStopViewChangeListener");
     }
 
@@ -428,7 +428,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
      * leave an existing answer as it is.
      */
     @Override
-    public void a(ViewType viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
 
         if (question.getAnswerText() == null) {
             question.setAnswerText("1");
@@ -436,14 +436,14 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
         }
 
         // Undo and redo tints follow the editor state after every change.
-        setUndoTint(this.photoEditor.e());
-        setRedoTint(this.photoEditor.d());
+        setUndoTint(this.photoEditor.isUndoAvailable());
+        setRedoTint(this.photoEditor.isRedoAvailable());
     }
 
     @Override
-    public void c(int pointsCount) {
-        setUndoTint(this.photoEditor.e());
-        setRedoTint(this.photoEditor.d());
+    public void onRemoveViewListener(int pointsCount) {
+        setUndoTint(this.photoEditor.isUndoAvailable());
+        setRedoTint(this.photoEditor.isRedoAvailable());
     }
 
     @Override
@@ -490,18 +490,18 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     }
 
     public void setBrushColor(int color) {
-        this.photoEditor.a(color);
+        this.photoEditor.setBrushColor(color);
         colorPickerView.getDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     @OnClick
     void onClickUndo() {
-        photoEditor.j();
+        photoEditor.undo();
     }
 
     @OnClick
     void onClickErase() {
-        photoEditor.c();
+        photoEditor.brushEraser();
         setEraserMode(false);
     }
 
@@ -511,20 +511,20 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
 
     @OnClick
     void onClickReset() {
-        // The reset runs only when photoEditor.h() returns false.
-        if (!photoEditor.h()) {
+        // The reset runs only when photoEditor.isCacheEmpty() returns false.
+        if (!photoEditor.isCacheEmpty()) {
             resetEditor();
         }
     }
 
     @OnClick
     void onClickRedo() {
-        this.photoEditor.i();
+        this.photoEditor.redo();
     }
 
     @OnClick
     void onClickPencil() {
-        photoEditor.b(true);
+        photoEditor.setBrushDrawingMode(true);
         setEraserMode(true);
     }
 
@@ -535,7 +535,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     }
 
     void resetEditor() {
-        photoEditor.f();
+        photoEditor.clearAllViews();
         setCloseTint(false);
         setUndoTint(false);
         setRedoTint(false);
@@ -569,7 +569,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
                 FrameLayout bottomSheet = (FrameLayout) bottomDialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 // The sheet height is read in onShow, after the dialog has been shown.
-                behavior.c(bottomSheet.getHeight());
+                behavior.setPeekHeight(bottomSheet.getHeight());
 
             }
         });
@@ -584,7 +584,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     void onClickBrushSize1() {
         setEraserMode(true);
 
-        photoEditor.a(5.0F);
+        photoEditor.setBrushSize(5.0F);
         imgBrushSize1.getDrawable().setColorFilter(getActiveColor(), PorterDuff.Mode.MULTIPLY);
         imgBrushSize2.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
         imgBrushSize3.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
@@ -595,7 +595,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     void onClickBrushSize2() {
         setEraserMode(true);
 
-        photoEditor.a(10.0F);
+        photoEditor.setBrushSize(10.0F);
         imgBrushSize1.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
         imgBrushSize2.getDrawable().setColorFilter(getActiveColor(), PorterDuff.Mode.MULTIPLY);
         imgBrushSize3.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
@@ -606,7 +606,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     void onClickBrushSize3() {
         setEraserMode(true);
 
-        photoEditor.a(15.0F);
+        photoEditor.setBrushSize(15.0F);
         imgBrushSize1.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
         imgBrushSize2.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
         imgBrushSize3.getDrawable().setColorFilter(getActiveColor(), PorterDuff.Mode.MULTIPLY);
@@ -617,7 +617,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements c_2 {
     void onClickBrushSize4() {
         setEraserMode(true);
 
-        photoEditor.a(20.0F);
+        photoEditor.setBrushSize(20.0F);
         imgBrushSize1.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
         imgBrushSize2.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
         imgBrushSize3.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);

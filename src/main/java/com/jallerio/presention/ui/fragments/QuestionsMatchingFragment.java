@@ -42,14 +42,14 @@ public class QuestionsMatchingFragment extends QuestionBaseFragment implements O
 
 
 
-    @BindView
+    @BindView(R.id.questionTypeTextView)
     TextView questionTypeTextView;
 
-    @BindView
+    @BindView(R.id.textViewScore)
     TextView textViewScore;
-    @BindView
+    @BindView(R.id.textViewQNo)
     TextView textViewQNo;
-    @BindView
+    @BindView(R.id.recycler_view_ordering)
 
             RecyclerView recyclerView;
     private Question question;
@@ -57,7 +57,7 @@ public class QuestionsMatchingFragment extends QuestionBaseFragment implements O
 
     private static boolean readOnly;
     AnswersMatchingAdapter adapter;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     /**
@@ -154,7 +154,7 @@ public class QuestionsMatchingFragment extends QuestionBaseFragment implements O
     }
 
     @Override
-    protected View getScrollView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -211,7 +211,7 @@ public class QuestionsMatchingFragment extends QuestionBaseFragment implements O
                     BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
                     FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.c(bottomSheet.getHeight());
+                    behavior.setPeekHeight(bottomSheet.getHeight());
 
                 }
             });
@@ -254,7 +254,7 @@ public class QuestionsMatchingFragment extends QuestionBaseFragment implements O
         title.setText(AppUtils.htmlToPlainText(question.getTitle()));
         questionTypeTextView.setText(getString(R.string.matching));
 
-        setupQuestion(question);
+        bindQuestion(question);
         populateAnswers();
         return v;
     }

@@ -13,12 +13,12 @@ public class QuestionsMatchingFragment_ViewBinding extends QuestionBaseFragment_
   public QuestionsMatchingFragment_ViewBinding(QuestionsMatchingFragment target, View source) {
     super(target, source);
 
-    target.textViewScore = Utils.c(source, R.id.textViewScore, "field 'textViewScore'", TextView.class);
-    target.textViewQNo = Utils.c(source, R.id.textViewQNo, "field 'textViewQNo'", TextView.class);
+    target.textViewScore = Utils.findRequiredViewAsType(source, R.id.textViewScore, "field 'textViewScore'", TextView.class);
+    target.textViewQNo = Utils.findRequiredViewAsType(source, R.id.textViewQNo, "field 'textViewQNo'", TextView.class);
     // The list binds to recycler_view_ordering because this fragment inflates
     // question_ordering_response. Title uses the id from butterknife's R class, not the app's R.
-    target.recyclerView = Utils.c(source, R.id.recycler_view_ordering, "field 'recyclerView'", RecyclerView.class);
-    target.title = Utils.c(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.questionTypeTextView = Utils.c(source, R.id.questionTypeTextView, "field 'questionTypeTextView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_ordering, "field 'recyclerView'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.questionTypeTextView = Utils.findRequiredViewAsType(source, R.id.questionTypeTextView, "field 'questionTypeTextView'", TextView.class);
   }
 }

@@ -31,21 +31,21 @@ import org.json.JSONException;
  * Ordering question: options are reordered by drag, and refresh resets the controller.
  */
 public class QuestionsOrderingFragment extends QuestionBaseFragment implements Refreshable, BooleanFlagListener {
-    @BindView
+    @BindView(R.id.questionTypeTextView)
     TextView questionTypeTextView;
 
-    @BindView
+    @BindView(R.id.textViewScore)
     TextView textViewScore;
-    @BindView
+    @BindView(R.id.textViewQNo)
     TextView textViewQNo;
-    @BindView
+    @BindView(R.id.recycler_view_ordering)
             RecyclerView recyclerView;
     private ItemTouchHelper touchHelper;
     private Question question;
     private static StringProvider controller;
     private static boolean readOnly;
     AnswersOrderingAdapter adapter;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     /**
@@ -109,7 +109,7 @@ public class QuestionsOrderingFragment extends QuestionBaseFragment implements R
     }
 
     @Override
-    protected View getScrollView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -141,7 +141,7 @@ public class QuestionsOrderingFragment extends QuestionBaseFragment implements R
 
         title.setText(AppUtils.htmlToPlainText(question.getTitle()));
 
-        setupQuestion(question);
+        bindQuestion(question);
         populateAnswers();
         return v;
     }
