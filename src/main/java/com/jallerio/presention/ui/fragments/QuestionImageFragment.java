@@ -54,8 +54,8 @@ import ja.burhanrashid52.photoeditor.ViewType;
 import java.io.IOException;
 
 /**
- * Lets the user draw an answer over a question image. Editor events arrive through the OnPhotoEditorListener methods
- * below.
+ * Lets the user draw an answer over a question image. Editor events arrive through the
+ * OnPhotoEditorListener methods below.
  */
 public class QuestionImageFragment extends QuestionBaseFragment implements OnPhotoEditorListener {
 
