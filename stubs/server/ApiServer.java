@@ -124,6 +124,7 @@ public class ApiServer {
         CoursesRoutes.register(this);
         SpaceContentRoutes.register(this);
         CourseActivitiesRoutes.register(this);
+        AssessmentsRoutes.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {

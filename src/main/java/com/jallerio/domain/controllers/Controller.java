@@ -14,6 +14,10 @@ import com.jallerio.domain.models.badges.BadgesResponse;
 import com.jallerio.domain.models.messaging.CourseMembers;
 import com.jallerio.domain.models.unitsessionsandactivities.UnitSessionsAndActivitiesResponse;
 import com.jallerio.domain.models.assessments.answers_response.AssessmentAnswerResponse;
+import com.jallerio.domain.models.assessments.AssessmentTrial;
+import com.jallerio.domain.models.assessments.TimerAnswerRequest;
+import com.jallerio.domain.models.assessments.TimerAssessmentStartRequest;
+import com.jallerio.domain.models.courseFeedback.CourseFeedBack;
 import com.jallerio.domain.models.configurations.ConfigurationsResponse;
 import com.jallerio.domain.models.course_catalogue.CourseCatalogueResponse;
 import com.jallerio.domain.models.course_catalogue.CourseCategoriesResponse;
@@ -397,4 +401,35 @@ public interface Controller {
                                          @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
                                          @Query("courseId") int courseId, @Query("onlyInstructors") boolean onlyInstructors,
                                          @Query("recentOnly") boolean recentOnly);
+    @GET("api/assessments/start")
+    Call<AssessmentResponse> startAssessment(@Header("App") String app, @Header("Authorization") String auth,
+                                             @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                             @Query("roundId") int roundId, @Query("quizMode") String quizMode);
+
+    @POST("api/assessments/timer")
+    Call<AssessmentTrial> startAssessmentTimer(@Header("App") String app, @Header("Authorization") String auth,
+                                               @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                               @Body TimerAssessmentStartRequest body);
+
+    @POST("api/assessments/timer/answer")
+    Call<ResponseBody> submitTimerAnswer(@Header("App") String app, @Header("Authorization") String auth,
+                                         @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                         @Body TimerAnswerRequest body);
+
+    @FormUrlEncoded
+    @POST("api/assessments/answers")
+    Call<AssessmentResponse> submitAssessmentAnswers(@Header("App") String app, @Header("Authorization") String auth,
+                                                     @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                     @Query("assessmentId") int assessmentId, @Field("answers") String answers,
+                                                     @Field("code") String assessmentCode);
+
+    @GET("api/assessments/answers")
+    Call<AssessmentAnswerResponse> getAssessmentAnswers(@Header("App") String app, @Header("Authorization") String auth,
+                                                        @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                                        @Query("assessmentId") int assessmentId, @Query("uid") String uid);
+
+    @POST("api/courses/feedback")
+    Call<ResponseBody> submitCourseFeedback(@Header("App") String app, @Header("Authorization") String auth,
+                                            @Query("roleId") int roleId, @Query("schoolId") Integer schoolId,
+                                            @Body CourseFeedBack feedBack);
 }
