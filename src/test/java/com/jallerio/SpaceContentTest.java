@@ -65,7 +65,6 @@ public class SpaceContentTest {
     public void setUp() throws Exception {
         server = Backend.start();
         Backend.signIn(SARA, "secret1");
-        DownloadUtils.clearDownloadRecords();
     }
 
     static boolean shows(Activity activity, String text) {

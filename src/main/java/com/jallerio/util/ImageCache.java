@@ -52,10 +52,15 @@ public class ImageCache {
 
     /** Opens a downloaded file with an app that views its type (read from the file's URL). */
     public static void openFile(Context context, String path, String url) {
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         String type = AppUtils.getMimeType(url);
+        openFileWithType(context, path, type.isEmpty() ? "*/*" : type);
+    }
+
+    /** Opens a downloaded file with an app that views the given type. */
+    public static void openFileWithType(Context context, String path, String type) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, type.isEmpty() ? "*/*" : type);
+        intent.setDataAndType(uri, type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);

@@ -1,12 +1,8 @@
 package com.jallerio.presention.ui.activities;
 
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -16,8 +12,8 @@ import com.jallerio.domain.controllers.listeners.ObjectPositionListener;
 import com.jallerio.domain.models.download.AttachedFile;
 import com.jallerio.h.a.download.DownloadView;
 import com.jallerio.util.AppUtils;
+import com.jallerio.util.ImageCache;
 
-import java.io.File;
 
 /**
  * Base of the screens that download files and open them: a progress dialog while a file
@@ -62,14 +58,7 @@ public abstract class AttachmentBaseActivity extends BaseActivity implements Pro
     }
 
     public void openFileWithViewer(String path, String contentType, String url) {
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, contentType)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            showLongToast(getString(R.string.msg_no_app_to_open));
-        }
+        ImageCache.openFileWithType(this, path, contentType);
     }
 
     public Snackbar showRetrySnackbar(View.OnClickListener onClickListener) {
