@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,6 +183,23 @@ public class WallTest {
         Activity useful = Robolectric.buildActivity(SpaceMembersActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> shows(useful, "Lina Park"));
         assertFalse(shows(useful, "Sara Lee"));
+    }
+
+    /** The post's mark word is bold and its count reads n. */
+    static boolean marked(Activity wall, String post, int word, int count, String n) {
+        View row = row(wall, R.id.listPosts, post);
+        Typeface face = ((TextView) row.findViewById(word)).getTypeface();
+        return face != null && face.getStyle() == Typeface.BOLD && ((TextView) row.findViewById(count)).getText().toString().equals(n);
+    }
+
+    @Test
+    public void marksShowOnTheWallAtOnce() {
+        Activity wall = wall("s1", "Math Club", PUZZLE);
+        row(wall, R.id.listPosts, PUZZLE).findViewById(R.id.buttonUseful).performClick();
+        Backend.waitFor(() -> marked(wall, PUZZLE, R.id.buttonUseful, R.id.textViewUsefulCount, "1"));
+        row(wall, R.id.listPosts, FRIDAY).findViewById(R.id.buttonExtremelyUseful).performClick();
+        Backend.waitFor(() -> marked(wall, FRIDAY, R.id.buttonExtremelyUseful, R.id.textViewExtremelyUsefulCount, "1"));
+        assertEquals("1", ((TextView) row(wall, R.id.listPosts, FRIDAY).findViewById(R.id.textViewUsefulCount)).getText().toString());
     }
 
     @Test

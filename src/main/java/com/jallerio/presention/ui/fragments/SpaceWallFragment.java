@@ -311,7 +311,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
 
     @Override
     public void onReflectionSaved() {
-
+        presenter.loadPost(spaceId);
     }
 
     @Override
