@@ -125,8 +125,10 @@ public class ProfileTest {
             assertTrue(text, texts.contains(text));
         }
         server.data().getAsJsonArray("certificates").get(1).getAsJsonObject().addProperty("courseName", "Safe Online 2");
+        sara().getAsJsonObject("basicProfileInfo").addProperty("fullName", "Sara Lee-Hart");
+        sara().getAsJsonObject("basicProfileInfo").addProperty("pointsCount", 150);
         pull(profile.findViewById(R.id.refreshLayout));
-        Backend.waitFor(() -> shows(profile, "Safe Online 2"));
+        Backend.waitFor(() -> shows(profile, "Safe Online 2") && shows(profile, "Sara Lee-Hart") && shows(profile, "150 points"));
         Backend.waitFor(() -> !((SwipeRefreshLayout) profile.findViewById(R.id.refreshLayout)).isRefreshing());
     }
 

@@ -377,6 +377,7 @@ public class ProfileManager implements CertificateContract {
 
                     UserSession.getInstance().saveUserInfoWithRoles(userInfo);
                     callback.showError();
+                    callback.showDownloading();
                 } else {
                     callback.showErrorWithRetry(context.getString(R.string.msg_general_error), v -> loadUserInfo(context, callback));
                 }

@@ -416,7 +416,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     /**
-     * Stops both the pull-to-refresh spinner and any loading dialog once the profile has loaded.
+     * Stops both the pull-to-refresh spinner and any loading dialog.
      */
     @Override
     public void showError() {
