@@ -194,13 +194,32 @@ public class CoursesTest {
     }
 
     @Test
-    public void aMemberLeavesTheCourseFromTheSheet() {
+    public void aMemberLeavesTheCourseFromTheSheetAndEnrolsAgainAndTheLearnersFollow() {
         Activity activity = details("50", "501", "Biology").get();
+        TextView seats = activity.findViewById(R.id.textViewSeats);
         tap(activity, activity.getString(R.string.label_leave_course));
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.btnLeave).performClick();
         Backend.waitFor(() -> activity.findViewById(R.id.btn_enrollement).getVisibility() == View.VISIBLE);
         assertFalse(members(501).toString().contains(SARA));
+        assertEquals("0 learners, 30 seats", seats.getText().toString());
+
+        activity.findViewById(R.id.btn_enrollement).performClick();
+        Backend.waitFor(() -> activity.findViewById(R.id.btn_enrollement).getVisibility() == View.GONE);
+        assertEquals("1 learners, 30 seats", seats.getText().toString());
+    }
+
+    @Test
+    public void aMembersCurrentUnitOpensOnArrival() {
+        server.findById("courses", "501").getAsJsonArray("units").add(JsonParser.parseString("{\"id\": \"501-u2\", \"name\": \"Genes\", "
+                + "\"sessions\": [{\"id\": \"501-s3\", \"name\": \"Reading DNA\", \"materials\": [{\"materialId\": \"m31\", \"title\": \"DNA notes\", "
+                + "\"materialType\": \"link\", \"url\": \"https://example.org/dna\"}]}]}"));
+        JsonObject progress = new JsonObject();
+        progress.add("seen", JsonParser.parseString("[\"m1\", \"m2\", \"m3\", \"m4\"]"));
+        server.data().getAsJsonObject("materialProgress").add(SARA, progress);
+        Activity activity = details("50", "501", "Biology").get();
+        Backend.waitFor(() -> shows(activity, "Reading DNA"));
+        assertFalse(shows(activity, "Inside a cell"));
     }
 
     @Test

@@ -413,7 +413,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
             showSnackbar(result?.errorMsg)
         courseCatalog?.coursePreview?.run {
             if (isIsMember)
-                setLearnersCount(learnersCount)
+                setLearnersCount(learnersCount + 1)
         }
         if (courseCatalog?.coursePreview?.isIsMember == true && courseCatalog?.courseGroupPreview?.completionCriteria == completionIndex)
             presenter.updateProgress(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
@@ -511,7 +511,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     override fun setJoinEnabled(isSuccess: Boolean?) {
         if (isSuccess!!) {
             currentCoursePreview()?.setIsMember(false)
-            courseCatalog?.coursePreview?.learnersCount
+            courseCatalog?.coursePreview?.run { setLearnersCount(learnersCount - 1) }
         }
         findCourseInfoFragment()!!.refreshInfo()
         onCourseEnrolledSuccessfully()

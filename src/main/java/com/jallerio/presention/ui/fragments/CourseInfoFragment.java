@@ -43,23 +43,23 @@ public class CourseInfoFragment extends BaseFragment {
         return binding.getRoot();
     }
 
-    /** Shows the course's description, dates and seats, then its enrolment state. */
+    /** Shows the course's description and dates, then its enrolment state. */
     public void refreshInfo() {
         CourseCatalogueDetailsResponse course = listener.getCourseDetails();
         if (binding == null || course == null) return;
         binding.textViewDescription.setText(course.courseGroupPreview.description);
         binding.textViewDates.setText(getString(R.string.label_course_dates,
                 AppUtils.formatDateDayMonthYear(course.coursePreview.startDate), AppUtils.formatDateDayMonthYear(course.coursePreview.endDate)));
-        binding.textViewSeats.setText(course.coursePreview.maxCapacity == null
-                ? getString(R.string.label_course_learners, course.coursePreview.learnersCount)
-                : getString(R.string.label_course_seats, course.coursePreview.learnersCount, course.coursePreview.maxCapacity));
         clearInfo();
     }
 
-    /** Drops what depends on the enrolment: only a member may leave. */
+    /** Shows what depends on the enrolment: the learners and seats, and only a member may leave. */
     public void clearInfo() {
         CourseCatalogueDetailsResponse course = listener.getCourseDetails();
         if (binding == null || course == null) return;
+        binding.textViewSeats.setText(course.coursePreview.maxCapacity == null
+                ? getString(R.string.label_course_learners, course.coursePreview.learnersCount)
+                : getString(R.string.label_course_seats, course.coursePreview.learnersCount, course.coursePreview.maxCapacity));
         binding.btnLeaveCourse.setVisibility(course.coursePreview.isIsMember() ? View.VISIBLE : View.GONE);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
+import com.jallerio.domain.controllers.listeners.CourseDetailsListener;
 import com.jallerio.presention.ui.adapters.SessionsCatalogueAdapter;
 import com.learningcurve.R;
 
@@ -28,6 +29,10 @@ public class SessionsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_sessions, container, false);
         list = view.findViewById(R.id.expandableList);
         list.setAdapter(adapter);
+        // The course may have arrived before this list existed: the current unit opens here
+        int unit = ((CourseDetailsListener) getActivity()).getFirstLevelAdapter().unitIndex;
+        if (unit >= 0 && unit < adapter.getGroupCount())
+            list.expandGroup(unit, true);
         return view;
     }
 
