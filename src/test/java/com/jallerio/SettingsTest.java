@@ -90,6 +90,14 @@ public class SettingsTest {
         assertEquals("es", UserSession.getCurrentUserInfo().settings.prefferedLanguage);
         assertEquals(SplashActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals("es", Locale.getDefault().getLanguage());
+
+        // The app's own texts follow, and switching back brings English again
+        Activity spanish = openSettings();
+        assertTrue(ProfileTest.shows(spanish, "Idioma") && ProfileTest.shows(spanish, "Ajustes"));
+        ((Spinner) spanish.findViewById(R.id.spinnerLanguage)).setSelection(0);
+        Backend.waitFor(spanish::isFinishing);
+        assertEquals("en", server.findUser("sara.lee@school.test").getAsJsonObject("settings").get("prefferedLanguage").getAsString());
+        assertTrue(ProfileTest.shows(openSettings(), "Language"));
     }
 
     @Test
