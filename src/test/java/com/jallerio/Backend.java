@@ -57,13 +57,20 @@ public final class Backend {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Signs in as the app does: a token, then the user's info saved with its first role. */
+    /**
+     * Signs in as the app does: a token, then the user's info saved with its first role. Like the
+     * splash, it refuses a user whose licence has expired, saving nothing.
+     */
     public static UserInfo signIn(String email, String password) throws Exception {
         Controller api = ApiClientProvider.getInstance(null).getController();
         TokenResponse token = api.getToken(email, password).execute().body();
         UserSession.getInstance().saveAuthData(token);
-        UserSession.getInstance().setLoggedIn(true);
         UserInfo user = api.getUserInfo("app", UserSession.getInstance().getAuthHeader()).execute().body();
+        if (user.settings.isUserLicenseExpire) {
+            UserSession.getInstance().clearSession();
+            throw new IllegalStateException("The licence of " + email + " has expired: not signed in.");
+        }
+        UserSession.getInstance().setLoggedIn(true);
         UserSession.getInstance().saveUserInfoWithRoles(user);
         return user;
     }

@@ -78,7 +78,10 @@ public class ChatTest {
     public void setUp() throws Exception {
         Backend.start();
         QBRestChatService.reset();
-        chatUser("omar.khan@school.test", "secret2");
+        // Omar's licence has expired, so the app would not sign him in: he is a chat user only
+        QBUser omar = new QBUser("omar.khan@school.test", "secret2", "omar.khan@school.test");
+        omar.setFullName("Omar Khan");
+        ChatTest.<QBUser>await(cb -> ChatManager.getInstance().login(omar, cb));
         lina = chatUser("lina.park@school.test", "secret3");
         sara = chatUser("sara.lee@school.test", "secret1");
     }
