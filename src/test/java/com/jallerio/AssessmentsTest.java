@@ -1,7 +1,7 @@
 package com.jallerio;
 
-import static com.jallerio.CoursesTest.shows;
 import static com.jallerio.CoursesTest.tap;
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.jallerio;
 
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -133,10 +134,6 @@ public class ChatTest {
 
     private static ActivityController<ChatActivity> openChat(QBChatDialog dialog) {
         return openChat(new Intent().putExtra("dialog", dialog));
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return Screens.visibleTexts(activity).contains(text);
     }
 
     private static void tapRow(Activity activity, int listId, String text) {

@@ -1,5 +1,6 @@
 package com.jallerio;
 
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,21 +59,21 @@ public class CourseActivitiesTest {
     @Test
     public void activitiesShowUpcomingOpenProgressAndCertificatesFromTheServer() {
         Activity activities = open("50", "501", R.id.menuActivities);
-        Backend.waitFor(() -> CoursesTest.shows(activities, "Plant cell poster"));
-        assertTrue(CoursesTest.shows(activities, "Due 2099-01-20"));
-        assertTrue(CoursesTest.shows(activities, "Certificates"));
-        assertFalse(CoursesTest.shows(activities, "Microscope worksheet"));
+        Backend.waitFor(() -> shows(activities, "Plant cell poster"));
+        assertTrue(shows(activities, "Due 2099-01-20"));
+        assertTrue(shows(activities, "Certificates"));
+        assertFalse(shows(activities, "Microscope worksheet"));
 
         showTab(activities, 1);
-        assertTrue(CoursesTest.shows(activities, "Microscope worksheet"));
-        assertFalse(CoursesTest.shows(activities, "Plant cell poster"));
+        assertTrue(shows(activities, "Microscope worksheet"));
+        assertFalse(shows(activities, "Plant cell poster"));
 
         showTab(activities, 2);
         assertTrue(Screens.visibleTexts(activities).containsAll(Arrays.asList(
                 "1 handed in on time", "Cell parts quiz", "1 missed", "Mitosis essay", "1 handed in late", "Lab report: onion cells")));
 
         showTab(activities, 3);
-        assertTrue(CoursesTest.shows(activities, "Cell biology, level 1"));
+        assertTrue(shows(activities, "Cell biology, level 1"));
     }
 
     @Test
@@ -80,13 +81,13 @@ public class CourseActivitiesTest {
         server.data().getAsJsonObject("courseActivities").getAsJsonArray("501").remove(0);
         server.findById("courses", "501").addProperty("certificateEnabled", false);
         Activity activities = open("50", "501", R.id.menuActivities);
-        Backend.waitFor(() -> CoursesTest.shows(activities, "Open"));
+        Backend.waitFor(() -> shows(activities, "Open"));
         assertEquals(3, ((TabLayout) activities.findViewById(R.id.tab_layout)).getTabCount());
-        assertTrue(CoursesTest.shows(activities, "No activities here."));
+        assertTrue(shows(activities, "No activities here."));
 
         showTab(activities, 1);
-        assertTrue(CoursesTest.shows(activities, "Microscope worksheet"));
-        assertFalse(CoursesTest.shows(activities, "No activities here."));
+        assertTrue(shows(activities, "Microscope worksheet"));
+        assertFalse(shows(activities, "No activities here."));
     }
 
     @Test
@@ -94,7 +95,7 @@ public class CourseActivitiesTest {
         server.data().getAsJsonObject("courseBadges").getAsJsonArray("501").get(1).getAsJsonObject()
                 .getAsJsonArray("earnedBy").add("lina.park@school.test");
         Activity badges = open("50", "501", R.id.menuBadges);
-        Backend.waitFor(() -> CoursesTest.shows(badges, "Lab Star"));
+        Backend.waitFor(() -> shows(badges, "Lab Star"));
         assertTrue(Screens.visibleTexts(badges).containsAll(Arrays.asList(
                 "Badges", "Cell Explorer", "Finished the cells unit.", "Handed in every lab report on time.")));
         assertEquals(1, Collections.frequency(Screens.visibleTexts(badges), "Earned"));

@@ -1,5 +1,6 @@
 package com.jallerio;
 
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +48,13 @@ public class CourseMembersTest {
         Intent next = openFromCourse("50", "501", R.id.menuMembers);
         assertEquals(CourseMembersActivity.class.getName(), next.getComponent().getClassName());
         Activity members = Robolectric.buildActivity(CourseMembersActivity.class, next).setup().get();
-        Backend.waitFor(() -> CoursesTest.shows(members, "Lina Park"));
-        assertTrue(CoursesTest.shows(members, "Dana Grant"));
-        assertTrue(CoursesTest.shows(members, "Sara Lee"));
+        Backend.waitFor(() -> shows(members, "Lina Park"));
+        assertTrue(shows(members, "Dana Grant"));
+        assertTrue(shows(members, "Sara Lee"));
 
         members.findViewById(R.id.checkBoxInstructorsOnly).performClick();
-        Backend.waitFor(() -> !CoursesTest.shows(members, "Sara Lee"));
-        assertTrue(CoursesTest.shows(members, "Dana Grant"));
-        assertFalse(CoursesTest.shows(members, "Lina Park"));
+        Backend.waitFor(() -> !shows(members, "Sara Lee"));
+        assertTrue(shows(members, "Dana Grant"));
+        assertFalse(shows(members, "Lina Park"));
     }
 }

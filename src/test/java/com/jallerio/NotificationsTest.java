@@ -1,5 +1,6 @@
 package com.jallerio;
 
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,10 +46,6 @@ public class NotificationsTest {
     public void setUp() throws Exception {
         server = Backend.start();
         ShadowAlarmManager.setAutoSchedule(true);
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return Screens.visibleTexts(activity).contains(text);
     }
 
     private static Integer badge(Activity activity, int tab) {

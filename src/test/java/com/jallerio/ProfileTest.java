@@ -1,5 +1,6 @@
 package com.jallerio;
 
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,10 +90,6 @@ public class ProfileTest {
         Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         Backend.waitFor(() -> shows(profile, "Algebra Basics"));
         return profile;
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return Screens.visibleTexts(activity).contains(text);
     }
 
     /** A finger dragged down the list, as a user pulls to refresh. */

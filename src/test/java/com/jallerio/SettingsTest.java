@@ -1,5 +1,6 @@
 package com.jallerio;
 
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -93,11 +94,11 @@ public class SettingsTest {
 
         // The app's own texts follow, and switching back brings English again
         Activity spanish = openSettings();
-        assertTrue(ProfileTest.shows(spanish, "Idioma") && ProfileTest.shows(spanish, "Ajustes"));
+        assertTrue(shows(spanish, "Idioma") && shows(spanish, "Ajustes"));
         ((Spinner) spanish.findViewById(R.id.spinnerLanguage)).setSelection(0);
         Backend.waitFor(spanish::isFinishing);
         assertEquals("en", server.findUser("sara.lee@school.test").getAsJsonObject("settings").get("prefferedLanguage").getAsString());
-        assertTrue(ProfileTest.shows(openSettings(), "Language"));
+        assertTrue(shows(openSettings(), "Language"));
     }
 
     @Test
@@ -123,7 +124,7 @@ public class SettingsTest {
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(new MaterialFilesRealm()));
         settings.findViewById(R.id.textViewCache).performClick();
         confirm();
-        Backend.waitFor(() -> ProfileTest.shows(settings, settings.getString(R.string.msg_cache_success)));
+        Backend.waitFor(() -> shows(settings, settings.getString(R.string.msg_cache_success)));
         assertFalse(download.exists());
         assertNull(Realm.getDefaultInstance().where(MaterialFilesRealm.class).findFirst());
     }

@@ -1,5 +1,6 @@
 package com.jallerio;
 
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,10 +66,6 @@ public class SpaceContentTest {
     public void setUp() throws Exception {
         server = Backend.start();
         Backend.signIn(SARA, "secret1");
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return Screens.visibleTexts(activity).contains(text);
     }
 
     /** Math Club's details on one of its pages, once it shows this text. */

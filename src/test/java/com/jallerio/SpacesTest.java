@@ -1,5 +1,6 @@
 package com.jallerio;
 
+import static com.jallerio.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,6 @@ public class SpacesTest {
     public void setUp() throws Exception {
         server = Backend.start();
         Backend.signIn(SARA, "secret1");
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return Screens.visibleTexts(activity).contains(text);
     }
 
     boolean isMember(String spaceId) {
