@@ -257,6 +257,15 @@ public class AssessmentsTest {
     }
 
     @Test
+    public void aHandoutWhoseFileFailsToDownloadSaysSo() {
+        server.fail("GET /files/colour-wheel.pdf", 404);
+        HandoutActivity handout = next(viewFromCourse("Colour wheel handout"), HandoutActivity.class);
+        tap(handout, "Download");
+        Backend.waitFor(() -> shows(handout, handout.getString(R.string.msg_general_error)));
+        assertFalse(handout.findViewById(R.id.progressDownload).isShown());
+    }
+
+    @Test
     public void aGroupAssessmentsResponseCountsForTheWholeGroup() {
         Activity course = viewFromCourse("Group poster");
         GroupAsmActivity group = next(course, GroupAsmActivity.class);

@@ -44,7 +44,7 @@ public class TrackedDownloaderImpl implements TrackedDownloader {
 
                     @Override
                     public void onError(com.downloader.Error error) {
-
+                        downloadListener.onError();
                     }
                 });
     }
