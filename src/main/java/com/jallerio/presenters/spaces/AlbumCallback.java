@@ -32,6 +32,7 @@ class AlbumCallback implements Callback<Album> {
 
     @Override
     public void onFailure(Call<Album> call, Throwable t) {
+        if (call.isCanceled()) return;
         listener.hideProgress();
         listener.showErrorWithRetry(context.getString(R.string.msg_error_connection),
                 new AlbumFailureRetryListener(this));

@@ -36,8 +36,7 @@ public class EventsPresenter implements EventsView {
     }
 
     /**
-     * Retrofit reports the cancelled call through onFailure, which still calls hideProgress and
-     * showErrorWithRetry on the listener.
+     * Retrofit reports the cancelled call through onFailure, which then returns at once.
      */
     @Override
     public void onDestroy() {
@@ -79,6 +78,7 @@ public class EventsPresenter implements EventsView {
 
         @Override
         public void onFailure(Call<EventResponse> call, Throwable t) {
+            if (call.isCanceled()) return;
             listener.hideProgress();
             listener.showErrorWithRetry(
                     context.getString(R.string.msg_error_connection),

@@ -33,6 +33,7 @@ class PhotosCallback implements Callback<List<Photo>> {
 
     @Override
     public void onFailure(Call<List<Photo>> call, Throwable t) {
+        if (call.isCanceled()) return;
         listener.hideProgress();
         // A transport failure with no response gets the connection message and its own retry
         // listener.
