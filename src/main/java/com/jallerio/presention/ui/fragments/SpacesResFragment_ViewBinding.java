@@ -20,8 +20,11 @@ public class SpacesResFragment_ViewBinding
     implements Unbinder
 {
 
+    private SpacesResFragment target;
+
     public SpacesResFragment_ViewBinding(SpacesResFragment fragment, View source)
     {
+        this.target = fragment;
 
         fragment.tvEmpty = Utils.findRequiredViewAsType(source, R.id.textViewEmptyRes, "field 'tvEmpty'",
                                                         TextView.class);
@@ -37,11 +40,14 @@ public class SpacesResFragment_ViewBinding
     }
 
     /**
-     * The fields are not cleared, so they keep referring to the last bound views.
+     * Clears the fields, so the fragment no longer holds the views it was bound to.
      */
     @Override
     public void unbind()
     {
-
+        target.tvEmpty = null;
+        target.containerView = null;
+        target.refreshLayout = null;
+        target.recyclerView = null;
     }
 }
