@@ -90,6 +90,10 @@ public class AnnouncementPresenter implements AnnouncementContract {
             markSeenCall.cancel();
         }
 
+        if (pageCall != null) {
+            pageCall.cancel();
+        }
+
     }
 
     /**
@@ -176,6 +180,7 @@ public class AnnouncementPresenter implements AnnouncementContract {
 
         @Override
         public void onFailure(Call<ArrayList<AnnouncementItem>> call, Throwable t) {
+            if (call.isCanceled()) return;
             view.hideProgress();
             view.showErrorWithRetry(context.getString(R.string.msg_error_connection), new View.OnClickListener() {
                 @Override

@@ -93,6 +93,8 @@ public class NotificationsPresenter implements NotificationsContract {
             unseenCountCall.cancel();
         if (markSeenCall != null)
             markSeenCall.cancel();
+        if (notificationsPageCall != null)
+            notificationsPageCall.cancel();
 
     }
 }

@@ -35,6 +35,7 @@ class PagedNotificationsCallback implements Callback<NotificationsResponse> {
 
     @Override
     public void onFailure(Call<NotificationsResponse> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.hideProgress();
         view.showErrorWithRetry(context.getString(R.string.msg_error_connection), new View.OnClickListener() {
             @Override
