@@ -222,6 +222,28 @@ public class ChatTest {
     }
 
     @Test
+    public void aRebuiltOrClosedChatHearsNoMoreOfTheDialog() throws Exception {
+        QBChatDialog dialog = dialogWith(lina);
+        ActivityController<ChatActivity> chat = openChat(dialog);
+        ChatActivity first = chat.get();
+        chat.pause().resume(); // away and back: the screen is built again
+        Backend.waitFor(() -> chat.get() != first && chat.get().findViewById(R.id.progress_chat).getVisibility() == View.GONE);
+        QBChatDialog linaSide = joined(dialog);
+        send(linaSide, lina, "Are you there?", 1000);
+        Backend.waitFor(() -> shows(chat.get(), "Are you there?"));
+        assertEquals(0, ((ListView) first.findViewById(R.id.list_chat_messages)).getAdapter().getCount());
+
+        ChatActivity second = chat.get();
+        shadowOf(second).clickMenuItem(android.R.id.home);
+        assertTrue(second.isFinishing());
+        chat.pause().stop().destroy();
+        opened.remove(chat);
+        send(linaSide, lina, "Hello?", 1001);
+        Backend.advance(100);
+        assertEquals(1, ((ListView) second.findViewById(R.id.list_chat_messages)).getAdapter().getCount());
+    }
+
+    @Test
     public void reconnectReloadsHistory() throws Exception {
         QBChatDialog dialog = dialogWith(lina);
         ChatActivity chat = openChat(dialog).get();

@@ -138,8 +138,17 @@ public class QBChatDialog implements Serializable {
         sentListeners.add(listener);
     }
 
+    public void removeMessageSentListener(QBChatDialogMessageSentListener listener) {
+        sentListeners.remove(listener);
+    }
+
     public void addIsTypingListener(QBChatDialogTypingListener listener) {
         typingListeners.add(listener);
+    }
+
+    /** Every registration of the listener goes. */
+    public void removeIsTypingListener(QBChatDialogTypingListener listener) {
+        typingListeners.removeAll(Collections.singleton(listener));
     }
 
     /**

@@ -276,6 +276,16 @@ public class ChatActivity extends ChatBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The dialog outlives this screen (a recreated screen gets the same one), so the listeners
+        // this screen added leave with it, however it is closed.
+        removeMessageListener();
+        dialog.removeIsTypingListener(typingListener);
+        dialog.removeMessageSentListener(messageSentListener);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
