@@ -163,4 +163,15 @@ public class SettingsTest {
         });
         assertEquals(HowItWorksActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void signOutAlsoEndsWhenTheServerAnswersNoContent() {
+        server.fail("DELETE /api/profile/device", 204);
+        UserSession.getInstance().saveDeviceUuid("device-sara-1");
+        Activity settings = openSettings();
+        settings.findViewById(R.id.buttonSignOut).performClick();
+        confirm();
+        Backend.waitFor(settings::isFinishing);
+        assertNull(UserSession.getCurrentUserInfo());
+    }
 }

@@ -364,6 +364,10 @@ public class ProfileManager implements CertificateContract {
 
                     UserInfo updatedInfo = response.body();
                     UserInfo userInfo = UserSession.getCurrentUserInfo();
+                    // Without a session user the fetched profile is saved whole.
+                    if (userInfo == null) {
+                        userInfo = updatedInfo;
+                    }
 
                     // Only these fields are copied. Other basicProfileInfo fields keep their
                     // cached values.
@@ -500,8 +504,8 @@ public class ProfileManager implements CertificateContract {
         unregisterCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only exactly 200 continues to the Firebase step. 204 goes to the error branch.
-                if (response.code() == 200) {
+                // Both 200 and 204 continue to the Firebase step, as in the subscribe calls.
+                if (response.code() == 200 || response.code() == 204) {
                     callback.showDownloadComplete();
 
                     // The server has accepted the removal, so the local Firebase instance id is
