@@ -161,6 +161,14 @@ public class CoursesTest {
     }
 
     @Test
+    public void aCourseEndWithoutItsTimeLeavesTheStartShown() {
+        server.findById("courses", "501").addProperty("endDate", "2099-06-30");
+        Activity activity = details("50", "501", "Biology").get();
+        Backend.waitFor(() -> shows(activity, "Cells"));
+        assertEquals("05 Jan 2026 to ", ((TextView) activity.findViewById(R.id.textViewDates)).getText().toString());
+    }
+
+    @Test
     public void enrollingRecordsTheMemberOrThePendingRequest() throws Exception {
         Activity spanish = details("51", "502", "Spanish").get();
         Button enroll = spanish.findViewById(R.id.btn_enrollement);

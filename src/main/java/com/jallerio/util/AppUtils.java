@@ -251,6 +251,7 @@ public class AppUtils {
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return  outputFormat.format(date);
@@ -271,6 +272,7 @@ public class AppUtils {
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return  outputFormat.format(date);
@@ -294,6 +296,7 @@ public class AppUtils {
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "-";
         }
 
         return  outputFormat.format(date);
@@ -314,6 +317,7 @@ public class AppUtils {
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return  outputFormat.format(date);
