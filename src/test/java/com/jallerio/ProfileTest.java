@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -31,6 +32,7 @@ import com.jallerio.presention.ui.activities.EditNameActivity;
 import com.jallerio.presention.ui.activities.ProfileActivity;
 import com.learningcurve.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,10 +176,36 @@ public class ProfileTest {
     }
 
     @Test
+    public void galleryOpensOnceReadingIsAllowedAndTakesAPhotoWithNoFilePath() throws Exception {
+        Activity profile = openProfile();
+        chooseImageOption(profile, 1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // The photo's provider lists no file for it
+        Uri uri = Uri.parse("content://gallery.test/photos/8");
+        shadowOf(profile.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[2048]));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Backend.waitFor(() -> storedPicture().startsWith("data:image/jpeg;base64,"));
+    }
+
+    @Test
     public void pictureFromTheCameraIsStored() throws Exception {
         Activity profile = openProfile();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A camera that comes back without leaving its photo
+        chooseImageOption(profile, 0);
+        IntentForResult lost = shadowOf(profile).getNextStartedActivityForResult();
+        for (File file : profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()) {
+            assertTrue(file.delete());
+        }
+        shadowOf(profile).receiveResult(lost.intent, Activity.RESULT_OK, null);
+        Backend.waitFor(() -> shows(profile, profile.getString(R.string.msg_general_error)));
+        assertEquals("", storedPicture());
+
         chooseImageOption(profile, 0);
         IntentForResult shot = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());

@@ -333,10 +333,16 @@ public class AppUtils {
         try {
             String[] proj = {MediaStore.Files.FileColumns.DATA};
             cursor = ctx.getContentResolver().query(pictureUri, proj, null, null, null);
+            // No cursor or no row gives no path.
+            if (cursor == null) {
+                return null;
+            }
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             // Opens the DATA column of the first row. The finally block closes the cursor even
             // when the query or a lookup throws.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
 
             p = cursor.getString(columnIndex);
             return p;

@@ -323,8 +323,9 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     /**
-     * Returns null when the EXIF data cannot be read. A missing orientation (0) or any value other
-     * than the three plain rotations returns the decoded bitmap unturned.
+     * Returns null when the EXIF data cannot be read or the file does not decode. A missing
+     * orientation (0) or any value other than the three plain rotations returns the decoded bitmap
+     * unturned.
      */
     private Bitmap decodeOrientedBitmap(String path) {
         ExifInterface exif;
@@ -342,7 +343,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
             case ExifInterface.ORIENTATION_ROTATE_90:    rotate = 90;  break;
             default: return bm;
         }
-        return rotateBitmap(bm, rotate);
+        return bm == null ? null : rotateBitmap(bm, rotate);
     }
 
     /**
@@ -496,6 +497,10 @@ public class MoreFragment extends BaseFragment implements CertificateView {
                         } else {
                             if (imagePath != null) {
                                 Bitmap img = decodeOrientedBitmap(imagePath);
+                                if (img == null) {
+                                    showError(getActivity().getString(R.string.msg_general_error));
+                                    break;
+                                }
                                 // Scales to the view's current pixel size without keeping the
                                 // aspect ratio. A 4000x3000 photo shown in a 200x200 view becomes
                                 // 200x200.
@@ -620,7 +625,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.textViewPoints)
     public void onViewClicked() {
         PointsFragment.show(getFragmentManager());
     }
@@ -637,12 +642,12 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     /**
      * Tapping the edit icon opens the same picture dialog as tapping the picture.
      */
-    @OnClick
+    @OnClick(R.id.imageViewEdit)
     public void showEditName() {
         showEditProfilePic();
     }
 
-    @OnClick
+    @OnClick(R.id.imageViewProfile)
     public void showEditProfilePic() {
         // The handler depends on the order of profile_image_options: 0 camera, 1 gallery, 2 reset
         // to the placeholder, 3 dismiss. Reordering the array changes what each entry does.
@@ -675,7 +680,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
         builder.show();
     }
 
-    @OnClick
+    @OnClick(R.id.imageBtnSettings)
     public void showSettings(){
         Intent intent = new Intent(getContext(), GenericActivity.class);
         // GenericActivity reads this extra to decide what to show.
