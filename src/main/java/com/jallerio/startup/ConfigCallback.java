@@ -65,8 +65,8 @@ class ConfigCallback implements DataPresenter<View2, ConfigurationsResponse> {
         if (data.authIssuerUrl != null && !data.authIssuerUrl.isEmpty()) {
             ApiConfig.authIssuerUrl = data.authIssuerUrl;
         }
-        if (data.authIssuerUrl != null && !data.authIssuerUrl.isEmpty()) {
-            ApiConfig.authIssuerUrlSecondary = data.authIssuerUrl;
+        if (data.authIssuerUrlSecondary != null && !data.authIssuerUrlSecondary.isEmpty()) {
+            ApiConfig.authIssuerUrlSecondary = data.authIssuerUrlSecondary;
         }
 
         if (data.assessmentBaseUrl != null && !data.assessmentBaseUrl.isEmpty()) {

@@ -5,6 +5,7 @@ public class ConfigurationsResponse {
     public boolean pushNotifications;
     public boolean isChatEnabled;
     public String authIssuerUrl;
+    public String authIssuerUrlSecondary;
     public String assessmentBaseUrl;
     public String quickBloxAppId;
     public String quickBloxAuthKey;
