@@ -251,6 +251,7 @@ public class AppUtils {
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return  outputFormat.format(date);
@@ -271,6 +272,7 @@ public class AppUtils {
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return  outputFormat.format(date);
@@ -294,6 +296,7 @@ public class AppUtils {
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "-";
         }
 
         return  outputFormat.format(date);
@@ -314,6 +317,7 @@ public class AppUtils {
             date = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return  outputFormat.format(date);
@@ -329,10 +333,16 @@ public class AppUtils {
         try {
             String[] proj = {MediaStore.Files.FileColumns.DATA};
             cursor = ctx.getContentResolver().query(pictureUri, proj, null, null, null);
+            // No cursor or no row gives no path.
+            if (cursor == null) {
+                return null;
+            }
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             // Opens the DATA column of the first row. The finally block closes the cursor even
             // when the query or a lookup throws.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
 
             p = cursor.getString(columnIndex);
             return p;
