@@ -304,4 +304,19 @@ public class CoursesTest {
         Backend.waitFor(() -> title.getText().toString().equals("Mitosis video"));
         Backend.waitFor(() -> progress().getAsJsonArray("seen").toString().contains("m2"));
     }
+
+    @Test
+    public void theCourseScreenTurnsWithTheDeviceWhileAPreviewOrAVideoShows() {
+        ActivityController<CourseDetailsCatalogActivity> controller = details("50", "501", "Biology");
+        openUnit(controller.get(), "Cells");
+        tap(controller.get(), "Cells explained");
+        controller.recreate();
+        Backend.waitFor(() -> controller.get().getCourseDetails() != null && shows(controller.get(), "Cells"));
+        assertEquals("1 learners, 30 seats", ((TextView) controller.get().findViewById(R.id.textViewSeats)).getText().toString());
+        openUnit(controller.get(), "Cells");
+        tap(controller.get(), "Cell division");
+        tap(controller.get(), "Mitosis video");
+        controller.recreate();
+        Backend.waitFor(() -> controller.get().getCourseDetails() != null && shows(controller.get(), "Cells"));
+    }
 }

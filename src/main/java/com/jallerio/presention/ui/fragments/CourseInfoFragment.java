@@ -1,5 +1,6 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,13 @@ public class CourseInfoFragment extends BaseFragment {
         CourseInfoFragment fragment = new CourseInfoFragment();
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates takes its host as the listener again
+        if (listener == null) listener = (CourseDetailsListener) context;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jallerio.presention.ui.fragments
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -181,6 +182,19 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
      * screen returned.
      */
     private val requestCode = 1
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A fragment the system recreates takes its host as the callback again.
+        if (!::callback.isInitialized) callback = context as CourseDetailsListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        material = arguments?.getSerializable("material") as Material?
+        imageUrl = arguments?.getString("imageUrl")
+        sessionId = arguments?.getString("sessionId")
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_preview_material, container, false)
@@ -425,17 +439,19 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
 
     companion object Factory {
         /**
-         * The values are held only in fields. callback is lateinit and is read in onCreateView and
-         * onResume, so it must be set through this factory first.
+         * The values travel in the arguments, read back in onCreate, so a fragment the system
+         * recreates has them again; it takes its host as the callback in onAttach.
          */
         fun newInstance(material: Material?, imageUrl: String?, sessionId: String?, callback: CourseDetailsListener): MaterialPreviewFragment {
             val f = MaterialPreviewFragment()
-            f.material = material
-            // A null imageUrl becomes the literal "error", so the field is never null after
-            // creation.
-            f.imageUrl = imageUrl ?: "error"
+            f.arguments = Bundle().apply {
+                putSerializable("material", material)
+                // A null imageUrl becomes the literal "error", so the field is never null after
+                // creation.
+                putString("imageUrl", imageUrl ?: "error")
+                putString("sessionId", sessionId)
+            }
             f.callback = callback
-            f.sessionId = sessionId
             return f
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.jallerio.domain.controllers.listeners.CourseDetailsListener;
+import com.jallerio.presention.ui.activities.CourseDetailsCatalogActivity;
 import com.jallerio.presention.ui.adapters.SessionsCatalogueAdapter;
 import com.learningcurve.R;
 
@@ -28,6 +29,8 @@ public class SessionsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sessions, container, false);
         list = view.findViewById(R.id.expandableList);
+        // A fragment the system recreates shows its host's list again
+        if (adapter == null) adapter = ((CourseDetailsCatalogActivity) getActivity()).getAdapter();
         list.setAdapter(adapter);
         // The course may have arrived before this list existed: the current unit opens here
         int unit = ((CourseDetailsListener) getActivity()).getFirstLevelAdapter().unitIndex;

@@ -1,5 +1,6 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,13 +38,31 @@ public class VideoFragment extends BaseFragment implements MaterialView {
         return init(new VideoFragment(), null, videoUrl, roundId, listener);
     }
 
+    // The values travel in the arguments, so a fragment the system recreates has them again
     static <T extends VideoFragment> T init(T fragment, Material material, String videoUrl, String roundId, CourseDetailsListener listener) {
         VideoFragment video = fragment;
-        video.material = material;
-        video.videoUrl = videoUrl;
-        video.roundId = roundId;
+        Bundle args = new Bundle();
+        args.putSerializable("material", material);
+        args.putString("videoUrl", videoUrl);
+        args.putString("roundId", roundId);
+        video.setArguments(args);
         video.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates takes its host as the listener again
+        if (listener == null) listener = (CourseDetailsListener) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        material = (Material) getArguments().getSerializable("material");
+        videoUrl = getArguments().getString("videoUrl");
+        roundId = getArguments().getString("roundId");
     }
 
     @Override
