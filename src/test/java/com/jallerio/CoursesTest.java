@@ -306,6 +306,19 @@ public class CoursesTest {
     }
 
     @Test
+    public void aVideoWhoseCompletionCannotBeSentSaysSo() {
+        // a status line the app cannot read: the request fails as on a lost connection
+        server.fail("POST /api/courses/materials/video/completed", 0);
+        Activity activity = details("50", "501", "Biology").get();
+        openUnit(activity, "Cells");
+        tap(activity, "Cell division");
+        tap(activity, "Mitosis video");
+        shadowOf((VideoView) activity.findViewById(R.id.videoView)).getOnCompletionListener().onCompletion(null);
+        String message = activity.getString(R.string.msg_error_connection);
+        Backend.waitFor(() -> shows(activity, message));
+    }
+
+    @Test
     public void theCourseScreenTurnsWithTheDeviceWhileAPreviewOrAVideoShows() {
         ActivityController<CourseDetailsCatalogActivity> controller = details("50", "501", "Biology");
         openUnit(controller.get(), "Cells");

@@ -3,6 +3,7 @@ package com.jallerio.ui.mvp.media;
 import android.content.Context;
 import android.util.Log;
 
+import com.learningcurve.R;
 import com.jallerio.UserSession;
 import com.jallerio.domain.controllers.ApiClientProvider;
 import com.jallerio.domain.models.materials.Material;
@@ -60,7 +61,7 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
 
     @Override
     public void markVideoCompleted(final Context context, final VideoRequestBody videoRequestBody, final MediaProgressView view) {
-        // Progress is shown here and hidden only in onResponse.
+        // Progress is shown here and hidden by the response or the failure.
         view.showProgress();
         videoCompletedCall = ApiClientProvider.getInstance(context).getController().setVideoCompleted(
                 "WinjigoTrainee",
@@ -92,7 +93,9 @@ public class MediaProgressPresenterImpl implements MediaProgressPresenter {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                //ignore error here
+                if (call.isCanceled()) return;
+                view.hideProgress();
+                view.showErrorWithRetry(context.getString(R.string.msg_error_connection), null);
             }
         });
     }
