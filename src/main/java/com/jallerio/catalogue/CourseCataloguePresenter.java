@@ -55,8 +55,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
     }
 
     /**
-     * The categories callback has no isCanceled() check, so cancelling it here still runs its
-     * onFailure against the view.
+     * Both callbacks return early on isCanceled(), so a cancelled call no longer reaches the view.
      */
     @Override
     public void onDestroy() {
@@ -81,6 +80,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
         @Override
         public void onFailure(Call<CourseCategoriesResponse> call, Throwable t) {
+            if (call.isCanceled()) return;
             view.hideProgress();
             // A retry runs the whole categories load again, progress indicator included.
             view.showErrorWithRetry(context.getString(R.string.msg_error_connection), new CategoriesConnectionRetryListener(this));
