@@ -109,6 +109,11 @@ public class QuestionsActivity extends BaseActivity implements AssessmentView, A
         this.imageFragment = imageFragment;
     }
 
+    /** The pages' host, for a page the system recreates. */
+    public StringProvider getPages() {
+        return pages;
+    }
+
     private void showTimeLeft() {
         TextView timer = findViewById(R.id.textViewTimer);
         timer.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.learningcurve.R;
 import com.jallerio.domain.controllers.listeners.BooleanFlagListener;
 import com.jallerio.domain.controllers.listeners.StringProvider;
 import com.jallerio.domain.models.assessments.Question;
+import com.jallerio.presention.ui.activities.QuestionsActivity;
 import com.jallerio.presention.ui.adapters.AnswersFillAdapter;
 import com.jallerio.util.AppUtils;
 
@@ -30,20 +32,20 @@ import java.util.Locale;
 public class QuestionFillFragment extends QuestionBaseFragment implements StringProvider, BooleanFlagListener {
     private AnswersFillAdapter adapter;
     private Question question;
-    private static StringProvider questionListener;
-    private static boolean graded;
+    private StringProvider questionListener;
+    private boolean graded;
 
 
     /**
-     * The question travels in the arguments Bundle. The listener and the graded flag are static
-     * fields instead, so the values from the most recent call apply to every instance.
+     * The question and the graded flag travel in the arguments Bundle. The listener is this
+     * instance's own; a page the system recreates takes it from its host again in onAttach.
      */
     public static QuestionFillFragment newInstance(Question question, boolean graded, StringProvider questionListener) {
         QuestionFillFragment fragment = new QuestionFillFragment();
-        QuestionFillFragment.questionListener = questionListener;
-        QuestionFillFragment.graded = graded;
+        fragment.questionListener = questionListener;
         Bundle args = new Bundle();
         args.putParcelable("Question", question);
+        args.putBoolean("graded", graded);
         fragment.setArguments(args);
         return fragment;
     }
@@ -76,6 +78,16 @@ public class QuestionFillFragment extends QuestionBaseFragment implements String
         // Instances must therefore come from newInstance.
         if (getArguments() != null) {
             question = getArguments().getParcelable("Question");
+            graded = getArguments().getBoolean("graded");
+        }
+    }
+
+    // A page the system recreates takes its host's listener again
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (questionListener == null && context instanceof QuestionsActivity) {
+            questionListener = ((QuestionsActivity) context).getPages();
         }
     }
 

@@ -123,23 +123,23 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
         return null;
     }
 
-    private static StringProvider listener;
-    private static boolean graded;
+    private StringProvider listener;
+    private boolean graded;
     private ProgressDialog progressDialog;
     ja.burhanrashid52.photoeditor.PhotoEditor photoEditor;
     private Question question;
 
     /**
-     * graded is kept statically, shared by all instances. isGraded and submitted go into the
-     * arguments Bundle.
+     * graded, isGraded and submitted go into the arguments Bundle. The listener is this instance's
+     * own; a page the system recreates takes it from its host again in onAttach.
      */
     public static QuestionImageFragment newInstance(Question question, boolean graded, boolean isGraded, boolean submitted, StringProvider listener) {
         QuestionImageFragment fragment = new QuestionImageFragment();
-        QuestionImageFragment.listener = listener;
-        QuestionImageFragment.graded = graded;
+        fragment.listener = listener;
 
         Bundle args = new Bundle();
         args.putParcelable("Question", question);
+        args.putBoolean("graded", graded);
         args.putBoolean("isGraded", isGraded);
         args.putBoolean("submitted", submitted);
         fragment.setArguments(args);
@@ -152,6 +152,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
 
         if (getArguments() != null) {
             question = getArguments().getParcelable("Question");
+            graded = getArguments().getBoolean("graded");
             getArguments().getBoolean("isGraded");
             getArguments().getBoolean("submitted");
 
@@ -448,10 +449,12 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
 
     @Override
     public void onAttach(Context context) {
-        // Registers with QuestionsActivity before super.onAttach. Any other host is ignored.
+        // Registers with QuestionsActivity before super.onAttach, and takes its listener when the
+        // system recreated this page. Any other host is ignored.
         if (context != null) {
             if (context instanceof QuestionsActivity) {
                 ((QuestionsActivity) context).setImageFragment(this);
+                if (listener == null) listener = ((QuestionsActivity) context).getPages();
             }
         }
         super.onAttach(context);

@@ -1,5 +1,6 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.jallerio.domain.controllers.listeners.ObjectListener;
 import com.jallerio.domain.controllers.listeners.StringProvider;
 import com.jallerio.domain.models.assessments.Option;
 import com.jallerio.domain.models.assessments.Question;
+import com.jallerio.presention.ui.activities.QuestionsActivity;
 import com.jallerio.presention.ui.adapters.AnswersMatchingAdapter;
 import com.jallerio.presention.ui.adapters.OptionsSheetAdapter;
 import com.jallerio.presention.ui.custom.SpacingItemDecoration;
@@ -53,9 +55,9 @@ public class QuestionsMatchingFragment extends QuestionBaseFragment implements O
 
             RecyclerView recyclerView;
     private Question question;
-    private static StringProvider controller;
+    private StringProvider controller;
 
-    private static boolean readOnly;
+    private boolean readOnly;
     AnswersMatchingAdapter adapter;
     @BindView(R.id.title)
     TextView title;
@@ -121,9 +123,9 @@ public class QuestionsMatchingFragment extends QuestionBaseFragment implements O
 
         QuestionsMatchingFragment fragment = new QuestionsMatchingFragment();
         fragment.controller = controller;
-        fragment.readOnly = readOnly;
         Bundle args = new Bundle();
         args.putParcelable("Question", question);
+        args.putBoolean("readOnly", readOnly);
         fragment.setArguments(args);
         return fragment;
     }
@@ -237,6 +239,16 @@ public class QuestionsMatchingFragment extends QuestionBaseFragment implements O
         // Without arguments, question stays null and onCreateView fails when it reads it.
         if (getArguments() != null) {
             question = getArguments().getParcelable("Question");
+            readOnly = getArguments().getBoolean("readOnly");
+        }
+    }
+
+    // A page the system recreates takes its host's controller again
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (controller == null && context instanceof QuestionsActivity) {
+            controller = ((QuestionsActivity) context).getPages();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jallerio.presention.ui.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.jallerio.domain.controllers.listeners.BooleanFlagListener;
 import com.jallerio.domain.controllers.listeners.Refreshable;
 import com.jallerio.domain.controllers.listeners.StringProvider;
 import com.jallerio.domain.models.assessments.Question;
+import com.jallerio.presention.ui.activities.QuestionsActivity;
 import com.jallerio.presention.ui.adapters.AnswersOrderingAdapter;
 import com.jallerio.util.AppUtils;
 
@@ -42,8 +44,8 @@ public class QuestionsOrderingFragment extends QuestionBaseFragment implements R
             RecyclerView recyclerView;
     private ItemTouchHelper touchHelper;
     private Question question;
-    private static StringProvider controller;
-    private static boolean readOnly;
+    private StringProvider controller;
+    private boolean readOnly;
     AnswersOrderingAdapter adapter;
     @BindView(R.id.title)
     TextView title;
@@ -96,9 +98,9 @@ public class QuestionsOrderingFragment extends QuestionBaseFragment implements R
 
         QuestionsOrderingFragment fragment = new QuestionsOrderingFragment();
         fragment.controller = controller;
-        fragment.readOnly = readOnly;
         Bundle args = new Bundle();
         args.putParcelable("Question", question);
+        args.putBoolean("readOnly", readOnly);
         fragment.setArguments(args);
         return fragment;
     }
@@ -129,6 +131,16 @@ public class QuestionsOrderingFragment extends QuestionBaseFragment implements R
         // Without arguments, question stays null and onCreateView fails when it reads the title.
         if (getArguments() != null) {
             question = getArguments().getParcelable("Question");
+            readOnly = getArguments().getBoolean("readOnly");
+        }
+    }
+
+    // A page the system recreates takes its host's controller again
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (controller == null && context instanceof QuestionsActivity) {
+            controller = ((QuestionsActivity) context).getPages();
         }
     }
 
