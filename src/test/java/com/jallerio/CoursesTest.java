@@ -312,4 +312,32 @@ public class CoursesTest {
         Backend.waitFor(() -> title.getText().toString().equals("Mitosis video"));
         Backend.waitFor(() -> progress().getAsJsonArray("seen").toString().contains("m2"));
     }
+
+    @Test
+    public void aVideoWhoseCompletionCannotBeSentSaysSo() {
+        // a status line the app cannot read: the request fails as on a lost connection
+        server.fail("POST /api/courses/materials/video/completed", 0);
+        Activity activity = details("50", "501", "Biology").get();
+        openUnit(activity, "Cells");
+        tap(activity, "Cell division");
+        tap(activity, "Mitosis video");
+        shadowOf((VideoView) activity.findViewById(R.id.videoView)).getOnCompletionListener().onCompletion(null);
+        String message = activity.getString(R.string.msg_error_connection);
+        Backend.waitFor(() -> shows(activity, message));
+    }
+
+    @Test
+    public void theCourseScreenTurnsWithTheDeviceWhileAPreviewOrAVideoShows() {
+        ActivityController<CourseDetailsCatalogActivity> controller = details("50", "501", "Biology");
+        openUnit(controller.get(), "Cells");
+        tap(controller.get(), "Cells explained");
+        controller.recreate();
+        Backend.waitFor(() -> controller.get().getCourseDetails() != null && shows(controller.get(), "Cells"));
+        assertEquals("1 learners, 30 seats", ((TextView) controller.get().findViewById(R.id.textViewSeats)).getText().toString());
+        openUnit(controller.get(), "Cells");
+        tap(controller.get(), "Cell division");
+        tap(controller.get(), "Mitosis video");
+        controller.recreate();
+        Backend.waitFor(() -> controller.get().getCourseDetails() != null && shows(controller.get(), "Cells"));
+    }
 }
