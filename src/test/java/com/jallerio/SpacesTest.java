@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -153,8 +154,11 @@ public class SpacesTest {
 
     @Test
     public void joinFromSpaceInfo() {
-        Activity search = Robolectric.buildActivity(SpacesSearchActivity.class).setup().get();
-        type(search, "science");
+        ActivityController<SpacesSearchActivity> screen = Robolectric.buildActivity(SpacesSearchActivity.class).setup();
+        type(screen.get(), "fair "); // a trailing space still finds the space
+        Backend.waitFor(() -> shows(screen.get(), "Science Fair"));
+        // Turning the device: the kept query loads its results again.
+        Activity search = screen.recreate().get();
         Backend.waitFor(() -> shows(search, "Science Fair"));
         Activity details = details(search, "Science Fair");
         assertTrue(shows(details, details.getString(R.string.join)));
@@ -179,6 +183,26 @@ public class SpacesTest {
         type(spaces, "");
         Backend.waitFor(() -> shows(spaces, "Math Club"));
         assertFalse(shows(spaces, "Art Studio"));
+    }
+
+    @Test
+    public void twoTogglesBeforeTheFirstAnswerRemoveTheirOwnRows() {
+        Activity search = Robolectric.buildActivity(SpacesSearchActivity.class).setup().get();
+        type(search, "r");
+        Backend.waitFor(() -> shows(search, "Grammar Corner"));
+        // Each second toggle comes before the first one's answer.
+        row(search, "Science Fair").findViewById(R.id.checkBoxSpaceMember).performClick();
+        row(search, "Grammar Corner").findViewById(R.id.checkBoxSpaceMember).performClick();
+        Backend.waitFor(() -> !shows(search, "Science Fair") && !shows(search, "Grammar Corner"));
+        assertTrue(shows(search, "Art Studio"));
+
+        Activity spaces = mySpaces();
+        row(spaces, "Math Club").findViewById(R.id.checkBoxSpaceMember).performClick();
+        confirm(spaces.getString(R.string.dialog_msg_leave_space));
+        row(spaces, "Art Studio").findViewById(R.id.checkBoxSpaceMember).performClick();
+        confirm(spaces.getString(R.string.dialog_msg_leave_space));
+        Backend.waitFor(() -> !shows(spaces, "Math Club") && !shows(spaces, "Art Studio"));
+        assertTrue(shows(spaces, "Science Fair"));
     }
 
     @Test

@@ -61,11 +61,6 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
 
     private CharSequence searchText;
     private List<Space> spaces;
-    /**
-     * Adapter position of the last join or leave toggle. onSpaceJoined and onSpaceLeft remove that
-     * index, so a second toggle before the first callback overwrites it.
-     */
-    private int selectedPosition;
 
     private List<Space> filteredSpaces = new ArrayList<>();
 
@@ -116,18 +111,17 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
+        // Init presenter
+        presenter = new SpacePresenter(this, this);
+        searchView.setOnQueryTextListener(this);
+
         if (savedInstanceState != null) {
             // Restore query
             searchText = savedInstanceState.getCharSequence("searchText");
-            // The query listener is attached after this line, so restoring the query loads nothing
-            // here.
+            // The query listener is already attached, so restoring the query loads its results.
             searchView.setQuery(searchText, true);
         } else
             searchText = "";
-        searchView.setOnQueryTextListener(this);
-
-        // Init presenter
-        presenter = new SpacePresenter(this, this);
 
         SpacingItemDecoration2 itemDecoration = new SpacingItemDecoration2(this, R.dimen.dimens_4dp);
         rvSpaces.addItemDecoration(itemDecoration);
@@ -208,9 +202,8 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     public void onSpacesLoaded(List<Space> spaces) {
         this.spaces = spaces;
         this.filteredSpaces = spaces;
-        // The local filter uses the stored query untrimmed, while the presenter received it
-        // trimmed.
-        refreshSpaceList(filterSpaces(searchText));
+        // The local filter trims the stored query as the presenter's did.
+        refreshSpaceList(filterSpaces(searchText.toString().trim()));
     }
 
     @Override
@@ -241,7 +234,6 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     @Override
     public void onSpaceSelected(Space item, boolean isCheck, int position) {
         // Checking joins at once. Unchecking asks for confirmation before leaving.
-        this.selectedPosition = position;
         if (isCheck)
             presenter.addSpace(item);
         else
@@ -253,8 +245,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
         space.setIsMember(true);
         // A joined space drops out of the results, and RESULT_OK tells the caller its lists
         // changed.
-        spaces.remove(selectedPosition);
-        adapter.removeItem(selectedPosition);
+        removeSpace(space);
         setResult(Activity.RESULT_OK);
     }
 
@@ -262,8 +253,21 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     public void onSpaceDeleted(Space space) {
         space.setIsMember(false);
         // Unlike joining, leaving does not set a result.
-        spaces.remove(selectedPosition);
-        adapter.removeItem(selectedPosition);
+        removeSpace(space);
+    }
+
+    /**
+     * Removes the shown row of the answered space. It is found by id, as another row may have been
+     * toggled before this answer came.
+     */
+    private void removeSpace(Space space) {
+        for (int i = 0; i < filteredSpaces.size(); i++) {
+            if (filteredSpaces.get(i).getSpaceId().equals(space.getSpaceId())) {
+                spaces.remove(filteredSpaces.remove(i));
+                adapter.removeItem(i);
+                return;
+            }
+        }
     }
 
     @Override

@@ -83,12 +83,6 @@ public class SpacesFragment
 
     private List<Space> allSpaces;
 
-    /**
-     * Adapter position given to onSpaceSelected when leaving is requested. onSpaceDeleted later
-     * removes this index and ignores its Space argument.
-     */
-    private int selectedIndex;
-
     @Override
     public boolean onQueryTextSubmit(String query)
     {
@@ -253,10 +247,6 @@ public class SpacesFragment
     @Override
     public void onSpaceSelected(Space space, boolean isChecked, int position)
     {
-        // The position is recorded before the dialog opens, and onSpaceDeleted uses it once the leave
-        // completes.
-        selectedIndex = position;
-
         confirmLeaveSpace(space);
     }
 
@@ -276,9 +266,15 @@ public class SpacesFragment
     @Override
     public void onSpaceDeleted(Space space)
     {
-        // The index is the adapter's, so the space leaves the shown list, allSpaces and the adapter.
-        allSpaces.remove(filteredSpaces.remove(selectedIndex));
-        adapter.removeItem(selectedIndex);
+        // The row is found by the left space's id, as another leave may have been asked for before
+        // this answer came; the space leaves the shown list, allSpaces and the adapter.
+        for (int i = 0; i < filteredSpaces.size(); i++) {
+            if (filteredSpaces.get(i).getSpaceId().equals(space.getSpaceId())) {
+                allSpaces.remove(filteredSpaces.remove(i));
+                adapter.removeItem(i);
+                return;
+            }
+        }
     }
 
     @Override
