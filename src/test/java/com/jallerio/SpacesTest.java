@@ -206,6 +206,19 @@ public class SpacesTest {
     }
 
     @Test
+    public void leavingSpaceInfoBeforeItLoads() {
+        Activity spaces = mySpaces();
+        row(spaces, "Math Club").performClick();
+        Intent next = shadowOf(spaces).getNextStartedActivity();
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(SpaceDetailsActivity.class, next).setup().pause().stop().destroy();
+        }
+        // Its late answers must reach no detached page.
+        long end = System.currentTimeMillis() + 1000;
+        Backend.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void memberCountListsTheMembers() {
         Activity details = details(mySpaces(), "Art Studio");
         Backend.waitFor(() -> shows(details, "Members: 3"));

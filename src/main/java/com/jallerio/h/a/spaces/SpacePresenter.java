@@ -210,6 +210,7 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
     @Override
     public void onDestroy() {
         this.spacesListView = null;
+        this.courseContentView = null;
     }
 
 }

@@ -204,6 +204,13 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A late answer then touches no detached fragment.
+        if (presenter != null) presenter.onDestroy();
+    }
+
     /**
      * presenter.updateSpace runs only on confirm; cancelling does nothing.
      */
