@@ -31,6 +31,7 @@ class DeletePostCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.hideProgress();
         // A connection failure offers a resend of the same delete through the failure retry.
         view.showErrorWithRetry(context.getString(R.string.msg_error_connection),

@@ -29,6 +29,7 @@ class GetPostsCallback implements Callback<Post> {
 
     @Override
     public void onFailure(Call<Post> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.hideProgress();
         // Connection failures use a separate message and retry listener from error responses.
         view.showErrorWithRetry(context.getString(R.string.msg_error_connection),

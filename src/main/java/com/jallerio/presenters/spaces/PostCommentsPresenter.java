@@ -136,8 +136,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
     /**
      * Cancels whichever calls are still referenced. Retrofit reports a cancelled call through
-     * onFailure, which here still runs hideProgress and shows the connection-error retry on the
-     * view.
+     * onFailure, which then returns at once and leaves the view alone.
      */
     @Override
     public void onDestroy() {
@@ -208,11 +207,12 @@ public class PostCommentsPresenter implements CommentsContract {
         }
 
         /**
-         * Called for transport errors, body-conversion errors and cancelled calls. All of them get
-         * the connection message and a retry.
+         * Called for transport errors, body-conversion errors and cancelled calls. All but the
+         * cancelled ones get the connection message and a retry.
          */
         @Override
         public void onFailure(Call<Comment> call, Throwable t) {
+            if (call.isCanceled()) return;
             view.hideProgress();
             view.showErrorWithRetry(
                     context.getString(R.string.msg_error_connection),
@@ -299,6 +299,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
         @Override
         public void onFailure(Call<Comment> call, Throwable t) {
+            if (call.isCanceled()) return;
             view.hideProgress();
             view.showErrorWithRetry(
                     context.getString(R.string.msg_error_connection),
@@ -372,6 +373,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
         @Override
         public void onFailure(Call<PostComments> call, Throwable t) {
+            if (call.isCanceled()) return;
             view.hideProgress();
             view.showErrorWithRetry(
                     context.getString(R.string.msg_error_connection),
@@ -449,6 +451,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
         @Override
         public void onFailure(Call<PostComments> call, Throwable t) {
+            if (call.isCanceled()) return;
             view.hideProgress();
             view.showErrorWithRetry(
                     context.getString(R.string.msg_error_connection),
@@ -522,6 +525,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            if (call.isCanceled()) return;
             view.hideProgress();
             view.showErrorWithRetry(
                     context.getString(R.string.msg_error_connection),
@@ -599,6 +603,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            if (call.isCanceled()) return;
             view.hideProgress();
             view.showErrorWithRetry(
                     context.getString(R.string.msg_error_connection),

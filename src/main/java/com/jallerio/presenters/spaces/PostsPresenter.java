@@ -108,7 +108,7 @@ public class PostsPresenter implements PostsContract {
 
     /**
      * Calls that were never started are null and skipped. Retrofit reports each cancelled call
-     * through its callback's onFailure.
+     * through its callback's onFailure, which then leaves the view alone.
      */
     @Override
     public void onDestroy() {

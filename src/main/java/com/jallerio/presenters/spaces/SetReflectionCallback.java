@@ -29,6 +29,7 @@ class SetReflectionCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.hideProgress();
         // A connection failure offers a resend of the same reflection.
         view.showErrorWithRetry(context.getString(R.string.msg_error_connection),

@@ -30,6 +30,7 @@ class UpdatePostCallback implements Callback<PostsList> {
 
     @Override
     public void onFailure(Call<PostsList> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.hideProgress();
         // A connection failure offers a resend of the same update through the failure retry.
         view.showErrorWithRetry(context.getString(R.string.msg_error_connection),
