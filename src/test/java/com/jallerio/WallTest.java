@@ -200,6 +200,23 @@ public class WallTest {
     }
 
     @Test
+    public void aReflectionTheServerFailsToSaveOffersRetry() {
+        server.fail("POST /api/spaces/reflections", 500);
+        Activity wall = wall("s1", "Math Club", PUZZLE);
+        row(wall, R.id.listPosts, PUZZLE).findViewById(R.id.buttonUseful).performClick();
+        Backend.waitFor(() -> shows(wall, wall.getString(R.string.msg_general_error)));
+        assertTrue(shows(wall, wall.getString(R.string.retry)));
+        assertEquals("[]", reflections("posts", "p1"));
+
+        row(wall, R.id.listPosts, PUZZLE).findViewById(R.id.buttonComments).performClick();
+        Activity comments = Robolectric.buildActivity(PostCommentsActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> shows(comments, "Useful (1)"));
+        row(comments, R.id.listComments, "Thanks").findViewById(R.id.buttonCommentUseful).performClick();
+        Backend.waitFor(() -> shows(comments, comments.getString(R.string.msg_general_error)));
+        assertTrue(shows(comments, comments.getString(R.string.retry)) && shows(comments, "Useful (1)"));
+    }
+
+    @Test
     public void commentsAddEditDeleteAndReflect() {
         Activity wall = wall("s1", "Math Club", PUZZLE);
         row(wall, R.id.listPosts, PUZZLE).findViewById(R.id.buttonComments).performClick();

@@ -119,7 +119,7 @@ public class PostCommentsPresenter implements CommentsContract {
     }
 
     /**
-     * Any 2xx response and also 500 end in view.showEmptyState. The response body is never read.
+     * Any 2xx response ends in view.showEmptyState. The response body is never read.
      */
     public void setReflection(Context context, CommentsView listener, ReflectionRequest requestBody) {
         listener.showProgress();
@@ -588,8 +588,6 @@ public class PostCommentsPresenter implements CommentsContract {
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             view.hideProgress();
             if (response.isSuccessful()) {
-                view.showEmptyState();
-            }  else if (response.code() == 500) { // a 500 response is handled like a success
                 view.showEmptyState();
             } else if (response.code() == 401) {
                 view.onUnauthorized();

@@ -61,7 +61,7 @@ public class PostsPresenter implements PostsContract {
     }
 
     /**
-     * The reflection callback treats any 2xx, and also 500, as saved.
+     * The reflection callback treats any 2xx as saved.
      */
     public void setUserReflection2(Context context, PostsView view, ReflectionRequest body) {
         view.showProgress();

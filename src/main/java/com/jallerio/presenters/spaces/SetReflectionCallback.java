@@ -40,14 +40,13 @@ class SetReflectionCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Unlike the other callbacks, success here is any 2xx through isSuccessful, not only 200.
         view.hideProgress();
-        // A server error (500) is also treated as a saved reflection
-        if (response.isSuccessful() || response.code() == 500) {
+        if (response.isSuccessful()) {
             view.onReflectionSaved();
         } else if (response.code() == 401) {
             // A 401 goes to the view without offering a retry.
             view.onUnauthorized();
         } else {
-            // Only statuses outside 2xx, 401 and 500 reach this retry.
+            // Every other status, a server error (500) too, offers a resend.
             view.showErrorWithRetry(
                     context.getString(R.string.msg_general_error),
                     new SetReflectionRetryListener(this));
