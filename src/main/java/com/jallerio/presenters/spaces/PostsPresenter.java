@@ -61,7 +61,7 @@ public class PostsPresenter implements PostsContract {
     }
 
     /**
-     * The reflection callback treats any 2xx, and also 500, as saved.
+     * The reflection callback treats any 2xx as saved.
      */
     public void setUserReflection2(Context context, PostsView view, ReflectionRequest body) {
         view.showProgress();
@@ -108,7 +108,7 @@ public class PostsPresenter implements PostsContract {
 
     /**
      * Calls that were never started are null and skipped. Retrofit reports each cancelled call
-     * through its callback's onFailure.
+     * through its callback's onFailure, which then leaves the view alone.
      */
     @Override
     public void onDestroy() {
