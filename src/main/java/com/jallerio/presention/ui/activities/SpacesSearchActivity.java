@@ -29,7 +29,7 @@ import com.jallerio.h.a.spaces.SpacePresenter;
 import com.jallerio.h.a.spaces.SpaceView;
 import com.jallerio.presention.ui.adapters.SpacesAdapter;
 import com.jallerio.presention.ui.custom.ConfirmDialog;
-import com.jallerio.presention.ui.custom.SpacingItemDecoration2;
+import com.jallerio.presention.ui.custom.AllSidesSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
         } else
             searchText = "";
 
-        SpacingItemDecoration2 itemDecoration = new SpacingItemDecoration2(this, R.dimen.dimens_4dp);
+        AllSidesSpacingItemDecoration itemDecoration = new AllSidesSpacingItemDecoration(this, R.dimen.dimens_4dp);
         rvSpaces.addItemDecoration(itemDecoration);
         rvSpaces.setLayoutManager(new LinearLayoutManager(this));
         //setup refresh listener which triggers new data loading

@@ -24,7 +24,7 @@ import com.jallerio.h.a.spaces.SpaceMaterialsPresenter;
 import com.jallerio.contracts.SpaceMaterialsView;
 import com.jallerio.presention.ui.activities.SpaceMaterialsActivity;
 import com.jallerio.presention.ui.adapters.SpacesResAdapter;
-import com.jallerio.presention.ui.custom.SpacingItemDecoration2;
+import com.jallerio.presention.ui.custom.AllSidesSpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class SpacesResFragment
         presenter = new SpaceMaterialsPresenter(this, this, getContext());
 
         // Spacing between rows comes from the dimens_4dp resource.
-        SpacingItemDecoration2 itemDecoration2 = new SpacingItemDecoration2(getContext(), R.dimen.dimens_4dp);
+        AllSidesSpacingItemDecoration itemDecoration2 = new AllSidesSpacingItemDecoration(getContext(), R.dimen.dimens_4dp);
         recyclerView.addItemDecoration(itemDecoration2);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setColorSchemeResources(R.color.refreshColor1, R.color.refreshColor2, R.color.refreshColor3,

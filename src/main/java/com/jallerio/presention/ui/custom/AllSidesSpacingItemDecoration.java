@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Puts the given dimension of space around every item of a list.
  */
-public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public class AllSidesSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
-    public SpacingItemDecoration2(Context context, @DimenRes int spacingRes) {
+    public AllSidesSpacingItemDecoration(Context context, @DimenRes int spacingRes) {
         spacing = context.getResources().getDimensionPixelSize(spacingRes);
     }
 
