@@ -1,5 +1,6 @@
 package com.jallerio.presention.ui.adapters;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +97,7 @@ public class AnswersOrderingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         public void onClearView() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
