@@ -24,11 +24,11 @@ public class DefaultDownloader implements Downloader {
                               final int downloadId,
                               final String url,
                               final String dirPath,
-                              final String appName) {
+                              final String fileName) {
 
         // Only the download request uses the encoded URL; onComplete later receives the raw url
         // exactly as it was passed in.
-        PRDownloader.download(AppUtils.encodeUrl(url), dirPath, appName)
+        PRDownloader.download(AppUtils.encodeUrl(url), dirPath, fileName)
                 .build().setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
@@ -54,10 +54,10 @@ public class DefaultDownloader implements Downloader {
         }).start(new com.downloader.OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
-                // Rebuilds the saved file's path from the same dirPath and appName given to the
+                // Rebuilds the saved file's path from the same dirPath and fileName given to the
                 // library, e.g. downloads + separator + app.apk.
-                String appPath = dirPath + File.separator + appName;
-                downloadListener.onDownloadFailed(downloadId, appPath, url);
+                String filePath = dirPath + File.separator + fileName;
+                downloadListener.onDownloadFailed(downloadId, filePath, url);
             }
 
             @Override

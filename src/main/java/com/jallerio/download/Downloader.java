@@ -6,7 +6,7 @@ public interface Downloader {
     /**
      * downloadId comes back in listener callbacks so callers can tell downloads apart.
      */
-    void startDownload(DownloadContract.DownloadListener downloadListener, int downloadId, String url, String dirPath, String appName);
+    void startDownload(DownloadContract.DownloadListener downloadListener, int downloadId, String url, String dirPath, String fileName);
 
     void cancelAll();
 }
