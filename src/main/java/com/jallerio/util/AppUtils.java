@@ -505,7 +505,7 @@ public class AppUtils {
         return uri.getLastPathSegment();
     }
 
-    public static String getFileName2(String url) {
+    public static String getFileName(String url) {
         return getFileNameFromUrl(url);
     }
 
