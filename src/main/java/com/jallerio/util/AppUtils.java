@@ -328,7 +328,6 @@ public class AppUtils {
     }
 
     public static String getFilePathFromUri(Context ctx, Uri pictureUri) {
-        String p = null;
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Files.FileColumns.DATA};
@@ -344,8 +343,7 @@ public class AppUtils {
                 return null;
             }
 
-            p = cursor.getString(columnIndex);
-            return p;
+            return cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -365,8 +363,7 @@ public class AppUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
 
-        String encodedImageString = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImageString;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     public static String encodeFileToBase64(String filePath) throws Exception {
@@ -635,7 +632,7 @@ public class AppUtils {
             PhotoListItem m = (PhotoListItem) object;
             size = m.getSize() / 1024 / 1024;
 
-            url = (String) m.getPaths().get(0);
+            url = m.getPaths().get(0);
             fileName = AppUtils.getAttachmentFileName(m);
 
             try {
@@ -662,7 +659,7 @@ public class AppUtils {
     }
 
     public static String getAttachmentFileName(PhotoListItem item) {
-        final String url = (String) item.getPaths().get(0);
+        final String url = item.getPaths().get(0);
         final String name = item.getName();
 
         String fileExtension = null;
@@ -696,9 +693,7 @@ public class AppUtils {
         }
 
         // Newlines are dropped rather than replaced with spaces, so paragraphs run together.
-        String filter = "\n";
-        String replace = "";
-        descriptionTxtPlain = descriptionTxtPlain.replace(filter,replace);
+        descriptionTxtPlain = descriptionTxtPlain.replace("\n", "");
 
         return descriptionTxtPlain;
     }
