@@ -116,8 +116,8 @@ public class AppUtils {
             return "";
         }
 
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        long diff = c.getTimeInMillis() - date.getTime();
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        long diff = now.getTimeInMillis() - date.getTime();
 
         if (diff < 0)
             return "";
@@ -327,11 +327,11 @@ public class AppUtils {
         return uri != null && !uri.isEmpty() && new File(uri).exists();
     }
 
-    public static String getFilePathFromUri(Context ctx, Uri pictureUri) {
+    public static String getFilePathFromUri(Context ctx, Uri fileUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Files.FileColumns.DATA};
-            cursor = ctx.getContentResolver().query(pictureUri, proj, null, null, null);
+            cursor = ctx.getContentResolver().query(fileUri, proj, null, null, null);
             // No cursor or no row gives no path.
             if (cursor == null) {
                 return null;
@@ -352,12 +352,12 @@ public class AppUtils {
     }
 
     public static String compressImageToBase64(String filePath) {
-        BitmapFactory.Options o = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // false means the whole bitmap is decoded, not only its bounds. It is then re-encoded as
         // JPEG at quality 100.
-        o.inJustDecodeBounds = false;
+        options.inJustDecodeBounds = false;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, o);
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -421,9 +421,9 @@ public class AppUtils {
     }
 
     public static Bitmap decodeBase64Bitmap(String encodedString) {
-        byte[] b = Base64.decode(encodedString, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(encodedString, Base64.DEFAULT);
         // BitmapFactory returns null when the bytes are not a decodable image.
-        return BitmapFactory.decodeByteArray(b, 0, b.length);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public static String getDownloadsDirectory() {
@@ -440,8 +440,8 @@ public class AppUtils {
             return false;
         }
 
-        String downloadDir = getDownloadsDirectory() + File.separator + fileName;
-        return new File(downloadDir).exists();
+        String filePath = getDownloadsDirectory() + File.separator + fileName;
+        return new File(filePath).exists();
     }
 
     /**
@@ -453,9 +453,9 @@ public class AppUtils {
             return false;
         }
 
-        String downloadDir = Environment.getExternalStoragePublicDirectory(
+        String filePath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + File.separator + fileName;
-        return new File(downloadDir).exists();
+        return new File(filePath).exists();
     }
 
     public static String buildUserCode(String mail){
@@ -480,11 +480,11 @@ public class AppUtils {
      */
     public static String encodeUrlWithoutQuery(String url) {
         int index = url.indexOf("?");
-        String encodedUrl = index != -1 ? url.substring(0, index) : url;
+        String urlWithoutQuery = index != -1 ? url.substring(0, index) : url;
 
         // Decoding first keeps already escaped sequences from being escaped twice. For example,
         // "a%20b c" becomes "a b c" and then "a%20b%20c". ":/?=&" stay literal.
-        return Uri.encode(Uri.decode(encodedUrl), ":/?=&");
+        return Uri.encode(Uri.decode(urlWithoutQuery), ":/?=&");
     }
 
     public static String encodeUrl(String url) {
@@ -512,8 +512,8 @@ public class AppUtils {
         if (descriptorUrl != null && !descriptorUrl.isEmpty()) {
             // Escape first, because getFileExtensionFromUrl finds no extension in URLs that
             // contain unescaped characters such as spaces.
-            String encodedDescriptorUlr = AppUtils.encodeUrl(descriptorUrl);
-            String extension = MimeTypeMap.getFileExtensionFromUrl(encodedDescriptorUlr);
+            String encodedUrl = AppUtils.encodeUrl(descriptorUrl);
+            String extension = MimeTypeMap.getFileExtensionFromUrl(encodedUrl);
 
             if (extension != null && !extension.isEmpty()) {
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -585,10 +585,10 @@ public class AppUtils {
             return false;
         }
 
-        MaterialFilesRealm mfr = DownloadUtils.getMaterialFile(url);
-        if (mfr != null) {
+        MaterialFilesRealm materialFile = DownloadUtils.getMaterialFile(url);
+        if (materialFile != null) {
             // Check if file exists on local storage
-            File file = new File(mfr.getFilePath());
+            File file = new File(materialFile.getFilePath());
             if (file.exists()) {
                 return true;
             } else {
@@ -670,14 +670,14 @@ public class AppUtils {
         }
 
         // The URL must contain a dot, otherwise substring(-1) throws.
-        String fileExtension2 = url.substring(url.lastIndexOf("."));
+        String urlExtension = url.substring(url.lastIndexOf("."));
 
         String fileName = name;
 
         // The URL's extension is appended when the name has none or a different one. For example,
         // "photo" with ".../img.jpg" gives "photo.jpg", and "photo.png" gives "photo.png.jpg".
-        if (fileExtension == null || !fileExtension.equals(fileExtension2)) {
-            fileName = name + fileExtension2;
+        if (fileExtension == null || !fileExtension.equals(urlExtension)) {
+            fileName = name + urlExtension;
         }
 
         return fileName;
