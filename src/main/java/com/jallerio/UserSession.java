@@ -57,21 +57,18 @@ public class UserSession {
 
     public void saveConfigurations(ConfigurationsResponse data) {
         Gson gson = new Gson();
-        String str = gson.toJson(data);
-        PreferenceStore.getInstance().putString("configData", str);
+        PreferenceStore.getInstance().putString("configData", gson.toJson(data));
     }
 
     public void saveAuthData(TokenResponse data) {
         Gson gson = new Gson();
-        String str = gson.toJson(data);
-        PreferenceStore.getInstance().putString("authData", str);
+        PreferenceStore.getInstance().putString("authData", gson.toJson(data));
     }
 
     public void saveUserInfo(UserInfo data) {
         currentUser = data;
         Gson gson = new Gson();
-        String str = gson.toJson(data);
-        PreferenceStore.getInstance().putString("userInfo", str);
+        PreferenceStore.getInstance().putString("userInfo", gson.toJson(data));
     }
 
     public void saveDeviceUuid(String uuid) {
@@ -125,8 +122,7 @@ public class UserSession {
         // again.
         currentUser = data;
         Gson gson = new Gson();
-        String str = gson.toJson(data);
-        PreferenceStore.getInstance().putString("userInfo", str);
+        PreferenceStore.getInstance().putString("userInfo", gson.toJson(data));
     }
 
     public void saveGcmToken(String gcmToken) {
