@@ -31,9 +31,9 @@ public class AppDataBinderMapper extends DataBinderMapper {
     private static final SparseIntArray layoutIdMap = new SparseIntArray(3);
 
     static {
-        layoutIdMap.put(R.layout.activity_course_details_catalog, 1);
-        layoutIdMap.put(R.layout.fragment_course_info, 2);
-        layoutIdMap.put(R.layout.sheet_leave_course, 3);
+        layoutIdMap.put(R.layout.activity_course_details_catalog, LAYOUT_ACTIVITYCOURSEDETAILSCATALOG);
+        layoutIdMap.put(R.layout.fragment_course_info, LAYOUT_FRAGMENTCOURSEINFO);
+        layoutIdMap.put(R.layout.sheet_leave_course, LAYOUT_SHEETLEAVECOURSE);
     }
 
     @Override
