@@ -70,13 +70,13 @@ public class MyApplication extends MultiDexApplication {
         this.configurations = configurations;
     }
 
-    public void initQuickBlox(String appId, String authKey, String authSecret, String accountKey, String chatApiEndpoint, String chatEndPoint) {
+    public void initQuickBlox(String appId, String authKey, String authSecret, String accountKey, String apiEndpoint, String chatEndPoint) {
         QBSettings.getInstance().init(getApplicationContext(), appId, authKey, authSecret);
         QBSettings.getInstance().setAccountKey(accountKey);
         // Both endpoints must be non-empty before the custom endpoints and zone are applied;
         // otherwise QuickBlox keeps its defaults.
-        if (chatApiEndpoint != null && !chatApiEndpoint.isEmpty() && chatEndPoint != null && !chatEndPoint.isEmpty()) {
-            QBSettings.getInstance().setEndpoints(chatApiEndpoint, chatEndPoint, ServiceZone.PRODUCTION);
+        if (apiEndpoint != null && !apiEndpoint.isEmpty() && chatEndPoint != null && !chatEndPoint.isEmpty()) {
+            QBSettings.getInstance().setEndpoints(apiEndpoint, chatEndPoint, ServiceZone.PRODUCTION);
             QBSettings.getInstance().setZone(ServiceZone.PRODUCTION);
         }
     }
