@@ -612,28 +612,28 @@ public class AppUtils {
         String dir = AppUtils.getDownloadsDirectory();
 
         if (object instanceof PostsList) {
-            PostsList m = (PostsList) object;
-            fileName = m.getPostFileData().getFileName();
-            size = (float) m.getPostFileData().getSize() / 1024.0f / 1024.0f;
+            PostsList post = (PostsList) object;
+            fileName = post.getPostFileData().getFileName();
+            size = (float) post.getPostFileData().getSize() / 1024.0f / 1024.0f;
             // Spaces are escaped by hand before parsing the post file URI.
-            url = Uri.parse(m.getPostFileUri().replaceAll(" ", "%20")).toString();
+            url = Uri.parse(post.getPostFileUri().replaceAll(" ", "%20")).toString();
         } else if (object instanceof Assessment) {
-            Assessment m = (Assessment) object;
-            size = (float) m.getFileSize() / 1024.0f / 1024.0f;
-            fileName = m.getFileName();
+            Assessment assessment = (Assessment) object;
+            size = assessment.getFileSize() / 1024.0f / 1024.0f;
+            fileName = assessment.getFileName();
             // Assessment file URLs are relative, so the API base is prepended.
-            url = ApiConfig.BASE_URL + m.getFileUrl();
+            url = ApiConfig.BASE_URL + assessment.getFileUrl();
         } else if (object instanceof Material) {
-            Material m = (Material) object;
-            size = (float) m.fileSize / 1024.0f / 1024.0f;
-            url = m.downloadUrl;
+            Material material = (Material) object;
+            size = material.fileSize / 1024.0f / 1024.0f;
+            url = material.downloadUrl;
             fileName = AppUtils.getFileNameFromUrl(url);
         } else if (object instanceof PhotoListItem) {
-            PhotoListItem m = (PhotoListItem) object;
-            size = m.getSize() / 1024 / 1024;
+            PhotoListItem photo = (PhotoListItem) object;
+            size = photo.getSize() / 1024 / 1024;
 
-            url = m.getPaths().get(0);
-            fileName = AppUtils.getAttachmentFileName(m);
+            url = photo.getPaths().get(0);
+            fileName = AppUtils.getAttachmentFileName(photo);
 
             try {
                 // URLEncoder writes spaces as "+", so they are changed to "%20" to form a path.
@@ -644,8 +644,8 @@ public class AppUtils {
                 Log.e("", "handleAttach: ", e.getCause());
             }
         } else if (object instanceof AnnouncementFile) {
-            AnnouncementFile m = (AnnouncementFile) object;
-            url = m.File.getFileUrl();
+            AnnouncementFile announcementFile = (AnnouncementFile) object;
+            url = announcementFile.File.getFileUrl();
             fileName = AppUtils.getFileNameFromUrl(url);
         }
 
