@@ -88,7 +88,7 @@ public class UserSession {
         // the login.
         String login = (email.length() > 50) ? email.substring(0, 49) : email;
         // The password is derived from the full email, not the shortened login.
-        QBUser qbUser = new QBUser(login, AppUtils.buildUserCode(userInfo.basicProfileInfo.email), userInfo.basicProfileInfo.email);
+        QBUser qbUser = new QBUser(login, AppUtils.buildChatPassword(userInfo.basicProfileInfo.email), userInfo.basicProfileInfo.email);
         qbUser.setFullName(userInfo.basicProfileInfo.fullName);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -141,7 +141,7 @@ public class UserSession {
         try {
             String email = userInfo.basicProfileInfo.email;
             String login = (email.length() > 50) ? email.substring(0, 49) : email;
-            qbUser = new QBUser(login, AppUtils.buildUserCode(userInfo.basicProfileInfo.email));
+            qbUser = new QBUser(login, AppUtils.buildChatPassword(userInfo.basicProfileInfo.email));
         } catch (Exception e) {
         }
         return qbUser;

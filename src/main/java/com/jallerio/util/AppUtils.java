@@ -458,7 +458,7 @@ public class AppUtils {
         return new File(filePath).exists();
     }
 
-    public static String buildUserCode(String mail){
+    public static String buildChatPassword(String mail){
         return "W" + mail.substring(0, 5) + "_" + mail.substring(mail.indexOf('@') + 1, mail.lastIndexOf('.')) + "123";
     }
 
