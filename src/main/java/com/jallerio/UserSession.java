@@ -57,21 +57,18 @@ public class UserSession {
 
     public void saveConfigurations(ConfigurationsResponse data) {
         Gson gson = new Gson();
-        String str = gson.toJson(data);
-        PreferenceStore.getInstance().putString("configData", str);
+        PreferenceStore.getInstance().putString("configData", gson.toJson(data));
     }
 
     public void saveAuthData(TokenResponse data) {
         Gson gson = new Gson();
-        String str = gson.toJson(data);
-        PreferenceStore.getInstance().putString("authData", str);
+        PreferenceStore.getInstance().putString("authData", gson.toJson(data));
     }
 
     public void saveUserInfo(UserInfo data) {
         currentUser = data;
         Gson gson = new Gson();
-        String str = gson.toJson(data);
-        PreferenceStore.getInstance().putString("userInfo", str);
+        PreferenceStore.getInstance().putString("userInfo", gson.toJson(data));
     }
 
     public void saveDeviceUuid(String uuid) {
@@ -91,7 +88,7 @@ public class UserSession {
         // the login.
         String login = (email.length() > 50) ? email.substring(0, 49) : email;
         // The password is derived from the full email, not the shortened login.
-        QBUser qbUser = new QBUser(login, AppUtils.buildUserCode(userInfo.basicProfileInfo.email), userInfo.basicProfileInfo.email);
+        QBUser qbUser = new QBUser(login, AppUtils.buildChatPassword(userInfo.basicProfileInfo.email), userInfo.basicProfileInfo.email);
         qbUser.setFullName(userInfo.basicProfileInfo.fullName);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -125,8 +122,7 @@ public class UserSession {
         // again.
         currentUser = data;
         Gson gson = new Gson();
-        String str = gson.toJson(data);
-        PreferenceStore.getInstance().putString("userInfo", str);
+        PreferenceStore.getInstance().putString("userInfo", gson.toJson(data));
     }
 
     public void saveGcmToken(String gcmToken) {
@@ -145,7 +141,7 @@ public class UserSession {
         try {
             String email = userInfo.basicProfileInfo.email;
             String login = (email.length() > 50) ? email.substring(0, 49) : email;
-            qbUser = new QBUser(login, AppUtils.buildUserCode(userInfo.basicProfileInfo.email));
+            qbUser = new QBUser(login, AppUtils.buildChatPassword(userInfo.basicProfileInfo.email));
         } catch (Exception e) {
         }
         return qbUser;

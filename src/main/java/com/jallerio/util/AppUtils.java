@@ -116,8 +116,8 @@ public class AppUtils {
             return "";
         }
 
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        long diff = c.getTimeInMillis() - date.getTime();
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        long diff = now.getTimeInMillis() - date.getTime();
 
         if (diff < 0)
             return "";
@@ -327,12 +327,11 @@ public class AppUtils {
         return uri != null && !uri.isEmpty() && new File(uri).exists();
     }
 
-    public static String getFilePathFromUri(Context ctx, Uri pictureUri) {
-        String p = null;
+    public static String getFilePathFromUri(Context ctx, Uri fileUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Files.FileColumns.DATA};
-            cursor = ctx.getContentResolver().query(pictureUri, proj, null, null, null);
+            cursor = ctx.getContentResolver().query(fileUri, proj, null, null, null);
             // No cursor or no row gives no path.
             if (cursor == null) {
                 return null;
@@ -344,8 +343,7 @@ public class AppUtils {
                 return null;
             }
 
-            p = cursor.getString(columnIndex);
-            return p;
+            return cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -354,19 +352,18 @@ public class AppUtils {
     }
 
     public static String compressImageToBase64(String filePath) {
-        BitmapFactory.Options o = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // false means the whole bitmap is decoded, not only its bounds. It is then re-encoded as
         // JPEG at quality 100.
-        o.inJustDecodeBounds = false;
+        options.inJustDecodeBounds = false;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, o);
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
 
-        String encodedImageString = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImageString;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     public static String encodeFileToBase64(String filePath) throws Exception {
@@ -424,9 +421,9 @@ public class AppUtils {
     }
 
     public static Bitmap decodeBase64Bitmap(String encodedString) {
-        byte[] b = Base64.decode(encodedString, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(encodedString, Base64.DEFAULT);
         // BitmapFactory returns null when the bytes are not a decodable image.
-        return BitmapFactory.decodeByteArray(b, 0, b.length);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public static String getDownloadsDirectory() {
@@ -443,8 +440,8 @@ public class AppUtils {
             return false;
         }
 
-        String downloadDir = getDownloadsDirectory() + File.separator + fileName;
-        return new File(downloadDir).exists();
+        String filePath = getDownloadsDirectory() + File.separator + fileName;
+        return new File(filePath).exists();
     }
 
     /**
@@ -456,12 +453,12 @@ public class AppUtils {
             return false;
         }
 
-        String downloadDir = Environment.getExternalStoragePublicDirectory(
+        String filePath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + File.separator + fileName;
-        return new File(downloadDir).exists();
+        return new File(filePath).exists();
     }
 
-    public static String buildUserCode(String mail){
+    public static String buildChatPassword(String mail){
         return "W" + mail.substring(0, 5) + "_" + mail.substring(mail.indexOf('@') + 1, mail.lastIndexOf('.')) + "123";
     }
 
@@ -483,11 +480,11 @@ public class AppUtils {
      */
     public static String encodeUrlWithoutQuery(String url) {
         int index = url.indexOf("?");
-        String encodedUrl = index != -1 ? url.substring(0, index) : url;
+        String urlWithoutQuery = index != -1 ? url.substring(0, index) : url;
 
         // Decoding first keeps already escaped sequences from being escaped twice. For example,
         // "a%20b c" becomes "a b c" and then "a%20b%20c". ":/?=&" stay literal.
-        return Uri.encode(Uri.decode(encodedUrl), ":/?=&");
+        return Uri.encode(Uri.decode(urlWithoutQuery), ":/?=&");
     }
 
     public static String encodeUrl(String url) {
@@ -505,7 +502,7 @@ public class AppUtils {
         return uri.getLastPathSegment();
     }
 
-    public static String getFileName2(String url) {
+    public static String getFileName(String url) {
         return getFileNameFromUrl(url);
     }
 
@@ -515,8 +512,8 @@ public class AppUtils {
         if (descriptorUrl != null && !descriptorUrl.isEmpty()) {
             // Escape first, because getFileExtensionFromUrl finds no extension in URLs that
             // contain unescaped characters such as spaces.
-            String encodedDescriptorUlr = AppUtils.encodeUrl(descriptorUrl);
-            String extension = MimeTypeMap.getFileExtensionFromUrl(encodedDescriptorUlr);
+            String encodedUrl = AppUtils.encodeUrl(descriptorUrl);
+            String extension = MimeTypeMap.getFileExtensionFromUrl(encodedUrl);
 
             if (extension != null && !extension.isEmpty()) {
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -588,10 +585,10 @@ public class AppUtils {
             return false;
         }
 
-        MaterialFilesRealm mfr = DownloadUtils.getMaterialFile(url);
-        if (mfr != null) {
+        MaterialFilesRealm materialFile = DownloadUtils.getMaterialFile(url);
+        if (materialFile != null) {
             // Check if file exists on local storage
-            File file = new File(mfr.getFilePath());
+            File file = new File(materialFile.getFilePath());
             if (file.exists()) {
                 return true;
             } else {
@@ -615,28 +612,28 @@ public class AppUtils {
         String dir = AppUtils.getDownloadsDirectory();
 
         if (object instanceof PostsList) {
-            PostsList m = (PostsList) object;
-            fileName = m.getPostFileData().getFileName();
-            size = (float) m.getPostFileData().getSize() / 1024.0f / 1024.0f;
+            PostsList post = (PostsList) object;
+            fileName = post.getPostFileData().getFileName();
+            size = (float) post.getPostFileData().getSize() / 1024.0f / 1024.0f;
             // Spaces are escaped by hand before parsing the post file URI.
-            url = Uri.parse(m.getPostFileUri().replaceAll(" ", "%20")).toString();
+            url = Uri.parse(post.getPostFileUri().replaceAll(" ", "%20")).toString();
         } else if (object instanceof Assessment) {
-            Assessment m = (Assessment) object;
-            size = (float) m.getFileSize() / 1024.0f / 1024.0f;
-            fileName = m.getFileName();
+            Assessment assessment = (Assessment) object;
+            size = assessment.getFileSize() / 1024.0f / 1024.0f;
+            fileName = assessment.getFileName();
             // Assessment file URLs are relative, so the API base is prepended.
-            url = ApiConfig.BASE_URL + m.getFileUrl();
+            url = ApiConfig.BASE_URL + assessment.getFileUrl();
         } else if (object instanceof Material) {
-            Material m = (Material) object;
-            size = (float) m.fileSize / 1024.0f / 1024.0f;
-            url = m.downloadUrl;
+            Material material = (Material) object;
+            size = material.fileSize / 1024.0f / 1024.0f;
+            url = material.downloadUrl;
             fileName = AppUtils.getFileNameFromUrl(url);
         } else if (object instanceof PhotoListItem) {
-            PhotoListItem m = (PhotoListItem) object;
-            size = m.getSize() / 1024 / 1024;
+            PhotoListItem photo = (PhotoListItem) object;
+            size = photo.getSize() / 1024 / 1024;
 
-            url = (String) m.getPaths().get(0);
-            fileName = AppUtils.getAttachmentFileName(m);
+            url = photo.getPaths().get(0);
+            fileName = AppUtils.getAttachmentFileName(photo);
 
             try {
                 // URLEncoder writes spaces as "+", so they are changed to "%20" to form a path.
@@ -647,8 +644,8 @@ public class AppUtils {
                 Log.e("", "handleAttach: ", e.getCause());
             }
         } else if (object instanceof AnnouncementFile) {
-            AnnouncementFile m = (AnnouncementFile) object;
-            url = m.File.getFileUrl();
+            AnnouncementFile announcementFile = (AnnouncementFile) object;
+            url = announcementFile.File.getFileUrl();
             fileName = AppUtils.getFileNameFromUrl(url);
         }
 
@@ -662,7 +659,7 @@ public class AppUtils {
     }
 
     public static String getAttachmentFileName(PhotoListItem item) {
-        final String url = (String) item.getPaths().get(0);
+        final String url = item.getPaths().get(0);
         final String name = item.getName();
 
         String fileExtension = null;
@@ -673,14 +670,14 @@ public class AppUtils {
         }
 
         // The URL must contain a dot, otherwise substring(-1) throws.
-        String fileExtension2 = url.substring(url.lastIndexOf("."));
+        String urlExtension = url.substring(url.lastIndexOf("."));
 
         String fileName = name;
 
         // The URL's extension is appended when the name has none or a different one. For example,
         // "photo" with ".../img.jpg" gives "photo.jpg", and "photo.png" gives "photo.png.jpg".
-        if (fileExtension == null || !fileExtension.equals(fileExtension2)) {
-            fileName = name + fileExtension2;
+        if (fileExtension == null || !fileExtension.equals(urlExtension)) {
+            fileName = name + urlExtension;
         }
 
         return fileName;
@@ -696,9 +693,7 @@ public class AppUtils {
         }
 
         // Newlines are dropped rather than replaced with spaces, so paragraphs run together.
-        String filter = "\n";
-        String replace = "";
-        descriptionTxtPlain = descriptionTxtPlain.replace(filter,replace);
+        descriptionTxtPlain = descriptionTxtPlain.replace("\n", "");
 
         return descriptionTxtPlain;
     }
