@@ -80,7 +80,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
 
     /**
      * With pushNotifications on, the interactor handles unregistering. Otherwise the session is
-     * cleared at once and the view goes straight to its empty state through showProgress2.
+     * cleared at once and the view goes straight to its empty state through onSignedOut.
      */
     @Override
     public void updatePushSettings() {
@@ -89,7 +89,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
         } else {
             // Push notifications disabled: clear the session locally
             UserSession.getInstance().clearSession();
-            showProgress2();
+            onSignedOut();
         }
     }
 
@@ -118,7 +118,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     }
 
     @Override
-    public void showError() {
+    public void onProfileRefreshed() {
         if (view != null) {
             view.showError();
         }
@@ -133,7 +133,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     }
 
     @Override
-    public void showEmpty() {
+    public void onLanguageChanged() {
         if (view != null) {
             view.showEmpty();
         }
@@ -155,14 +155,14 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     }
 
     @Override
-    public void showRetry() {
+    public void onDownloadsCleared() {
         if (view != null) {
             view.showRetry();
         }
     }
 
     @Override
-    public void hideProgress2() {
+    public void onClearDownloadsFailed() {
         if (view != null) {
             view.hideProgress2();
         }
@@ -173,35 +173,35 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
      * session.
      */
     @Override
-    public void showProgress2() {
+    public void onSignedOut() {
         if (view != null) {
             view.showEmpty();
         }
     }
 
     @Override
-    public void showDownloading() {
+    public void onProfileUpdated() {
         if (view != null) {
             view.showDownloading();
         }
     }
 
     @Override
-    public void showLoadingComplete() {
+    public void onLanguageChangeFailed() {
         if (view != null) {
             view.showLoadingComplete();
         }
     }
 
     @Override
-    public void showDownloadComplete() {
+    public void onPushUnsubscribed() {
         if (view != null) {
             view.setDownloading(false);
         }
     }
 
     @Override
-    public void showDownloadError() {
+    public void onPushSubscribed() {
         if (view != null) {
             view.setDownloading(true);
         }

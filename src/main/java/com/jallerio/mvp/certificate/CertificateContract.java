@@ -7,8 +7,8 @@ import com.jallerio.domain.models.user_info.CertificateResponse;
 import com.jallerio.mvp.BasePresenter;
 
 /**
- * View side of the certificate screen, with one progress pair and a separate set of download
- * states.
+ * Profile picture, language, download, certificate and push requests; each call reports its outcome
+ * to the CertificateView passed in.
  */
 public interface CertificateContract extends BasePresenter {
     void sendProfilePicture(Context context, String picture, CertificateView callback);
@@ -32,23 +32,23 @@ public interface CertificateContract extends BasePresenter {
     void unregisterNotifications(Context context, CertificateView callback);
 
     interface CertificateView extends BasePresenter.LoadView{
-        void showError();
-        void showRetry();
-        void showEmpty();
+        void onProfileRefreshed();
+        void onDownloadsCleared();
+        void onLanguageChanged();
 
         void showCertificate(CertificateResponse certificateResponse);
 
-        void hideProgress2();
+        void onClearDownloadsFailed();
 
-        void showProgress2();
+        void onSignedOut();
 
-        void showLoadingComplete();
+        void onLanguageChangeFailed();
 
-        void showDownloading();
+        void onProfileUpdated();
 
-        void showDownloadComplete();
+        void onPushUnsubscribed();
 
-        void showDownloadError();
+        void onPushSubscribed();
 
     }
 }

@@ -95,7 +95,7 @@ public class ProfileManager implements CertificateContract {
                     } else {
                         callback.hideProgress();
 
-                        callback.showDownloading();
+                        callback.onProfileUpdated();
                     }
                 } else if (response.code() == 401) {
                     callback.hideProgress();
@@ -183,12 +183,12 @@ public class ProfileManager implements CertificateContract {
 
                     UserSession.getInstance().saveUserInfoWithRoles(userInfo);
 
-                    callback.showEmpty();
+                    callback.onLanguageChanged();
                 } else if (response.code() == 401) {
                     callback.onUnauthorized();
                 } else {
                     callback.hideProgress();
-                    callback.showLoadingComplete();
+                    callback.onLanguageChangeFailed();
                     ResponseBody errorBody = response.errorBody();
                     String error = "";
                     try {
@@ -257,15 +257,15 @@ public class ProfileManager implements CertificateContract {
     @Override
     public void clearDownloads(Context context, CertificateView callback) {
         // Any failure to empty this folder, including an unavailable folder, ends in
-        // hideProgress2. Download records are cleared only after the folder is emptied.
+        // onClearDownloadsFailed. Download records are cleared only after the folder is emptied.
         final File downloadsFolder = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
         try {
             FileUtils.cleanDirectory(downloadsFolder);
             DownloadUtils.clearDownloadRecords();
-            callback.showRetry();
+            callback.onDownloadsCleared();
         } catch (Exception e) {
-            callback.hideProgress2();
+            callback.onClearDownloadsFailed();
         }
     }
 
@@ -281,7 +281,7 @@ public class ProfileManager implements CertificateContract {
         // complete.
         if (chatUser == null) {
             callback.hideProgress();
-            callback.showDownloading();
+            callback.onProfileUpdated();
             return;
         } else {
             // The update request carries the current password as the old password.
@@ -303,7 +303,7 @@ public class ProfileManager implements CertificateContract {
             public void onSuccess(QBUser user) {
                 callback.hideProgress();
 
-                callback.showDownloading();
+                callback.onProfileUpdated();
             }
 
             @Override
@@ -380,8 +380,8 @@ public class ProfileManager implements CertificateContract {
                     userInfo.basicProfileInfo.schoolName = updatedInfo.basicProfileInfo.schoolName;
 
                     UserSession.getInstance().saveUserInfoWithRoles(userInfo);
-                    callback.showError();
-                    callback.showDownloading();
+                    callback.onProfileRefreshed();
+                    callback.onProfileUpdated();
                 } else {
                     callback.showErrorWithRetry(context.getString(R.string.msg_general_error), v -> loadUserInfo(context, callback));
                 }
@@ -416,7 +416,7 @@ public class ProfileManager implements CertificateContract {
                 // view is told.
                 if (response.code() == 200 || response.code() == 204) {
                     UserSession.getInstance().setPushNotificationRegistration(true);
-                    callback.showDownloadError();
+                    callback.onPushSubscribed();
 
                     boolean isChatEnabled = MyApplication.getInstance().getConfigurations().isChatEnabled;
                     callback.hideProgress();
@@ -458,7 +458,7 @@ public class ProfileManager implements CertificateContract {
                 // view is told.
                 if (response.code() == 200 || response.code() == 204) {
                     UserSession.getInstance().setPushNotificationRegistration(false);
-                    callback.showDownloadComplete();
+                    callback.onPushUnsubscribed();
 
                     boolean isChatEnabled = MyApplication.getInstance().getConfigurations().isChatEnabled;
                     callback.hideProgress();
@@ -506,7 +506,7 @@ public class ProfileManager implements CertificateContract {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Both 200 and 204 continue to the Firebase step, as in the subscribe calls.
                 if (response.code() == 200 || response.code() == 204) {
-                    callback.showDownloadComplete();
+                    callback.onPushUnsubscribed();
 
                     // The server has accepted the removal, so the local Firebase instance id is
                     // deleted next. Progress stays visible until GcmUnregisterTask finishes and
@@ -596,7 +596,7 @@ public class ProfileManager implements CertificateContract {
                 // The session is cleared only once the instance id is gone. A failure leaves the
                 // user signed in.
                 UserSession.getInstance().clearSession();
-                callback.showProgress2();
+                callback.onSignedOut();
             } else {
                 callback.showErrorWithRetry(context.getString(R.string.msg_general_error),
                         v -> new GcmUnregisterTask(context, callback).execute());
