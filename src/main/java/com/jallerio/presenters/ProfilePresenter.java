@@ -95,7 +95,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
 
     @Override
     public void showErrorCode(int requestCode) {
-        interactor.changeLanguage2(context, requestCode, this);
+        interactor.changeLanguage(context, requestCode, this);
     }
 
     @Override

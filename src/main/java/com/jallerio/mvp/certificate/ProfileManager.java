@@ -47,7 +47,7 @@ import retrofit2.Response;
  */
 public class ProfileManager implements CertificateContract {
 
-    private static final String TAG = "com.jallerio.g.b.s.d";
+    private static final String TAG = "ProfileManager";
 
     private Call<ResponseBody> unregisterCall;
     private Call<ResponseBody> subscribeCall;
@@ -127,10 +127,10 @@ public class ProfileManager implements CertificateContract {
      * Language 0, 1 and 2 map to en, ar and es. The cached settings change only after the server
      * returns 200.
      */
-    public void changeLanguage2(Context context, int language, CertificateView callback) {
+    public void changeLanguage(Context context, int language, CertificateView callback) {
         if (!AppUtils.isNetworkConnected(context)) {
             callback.hideProgress();
-            callback.showErrorWithRetry(context.getString(R.string.msg_error_connection), v -> changeLanguage2(context, language, callback));
+            callback.showErrorWithRetry(context.getString(R.string.msg_error_connection), v -> changeLanguage(context, language, callback));
             return;
         }
 
@@ -196,14 +196,14 @@ public class ProfileManager implements CertificateContract {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    callback.showErrorWithRetry(error, v -> changeLanguage2(context, language, callback));
+                    callback.showErrorWithRetry(error, v -> changeLanguage(context, language, callback));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.hideProgress();
-                callback.showErrorWithRetry(context.getString(R.string.msg_general_error), v -> changeLanguage2(context, language, callback));
+                callback.showErrorWithRetry(context.getString(R.string.msg_general_error), v -> changeLanguage(context, language, callback));
             }
         });
     }
