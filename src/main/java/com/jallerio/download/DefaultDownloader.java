@@ -41,7 +41,7 @@ public class DefaultDownloader implements Downloader {
         }).setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
             public void onCancel() {
-                downloadListener.onDownloadComplete(downloadId);
+                downloadListener.onDownloadCancelled(downloadId);
             }
         }).setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
@@ -57,12 +57,12 @@ public class DefaultDownloader implements Downloader {
                 // Rebuilds the saved file's path from the same dirPath and appName given to the
                 // library, e.g. downloads + separator + app.apk.
                 String appPath = dirPath + File.separator + appName;
-                downloadListener.onDownloadFailed(downloadId, appPath, url);
+                downloadListener.onDownloadComplete(downloadId, appPath, url);
             }
 
             @Override
             public void onError(com.downloader.Error error) {
-                downloadListener.onDownloadChanged(error);
+                downloadListener.onDownloadError(error);
             }
         });
     }

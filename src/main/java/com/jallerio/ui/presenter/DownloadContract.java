@@ -3,18 +3,18 @@ package com.jallerio.ui.presenter;
 public interface DownloadContract extends BaseContract {
 
     /**
-     * Callbacks for one download, keyed by its int id; a failure also carries the file name and a
-     * reason.
+     * Callbacks for one download, keyed by its int id; completion also carries the saved file's path
+     * and the URL.
      */
     interface DownloadListener {
         void onDownloadStarted(int downloadId);
 
         void onDownloadProgress(int downloadId, int progress);
 
-        void onDownloadFailed(int downloadId, String fileName, String reason);
+        void onDownloadComplete(int downloadId, String filePath, String url);
 
-        void onDownloadChanged(com.downloader.Error download);
+        void onDownloadError(com.downloader.Error error);
 
-        void onDownloadComplete(int downloadId);
+        void onDownloadCancelled(int downloadId);
     }
 }

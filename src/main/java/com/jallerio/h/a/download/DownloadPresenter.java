@@ -34,21 +34,21 @@ public abstract class DownloadPresenter implements DownloadContract, DownloadVie
     }
 
     @Override
-    public void onDownloadComplete(int id) {
+    public void onDownloadCancelled(int id) {
         if (view != null) {
             view.setProgress(id);
         }
     }
 
     @Override
-    public void onDownloadFailed(int id, String url, String fileId) {
+    public void onDownloadComplete(int id, String url, String fileId) {
         if (view != null) {
             view.showStep(id, url, fileId);
         }
     }
 
     @Override
-    public void onDownloadChanged(com.downloader.Error option) {
+    public void onDownloadError(com.downloader.Error option) {
         // Do nothing
     }
 
