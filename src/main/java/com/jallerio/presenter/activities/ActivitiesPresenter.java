@@ -3,12 +3,12 @@ package com.jallerio.presenter.activities;
 import com.jallerio.ui.presenter.DownloadContract;
 
 /**
- * Loads a course's activities or certificates by id and reports the results to the view.
+ * Loads a course's activities, with or without its certificates, and reports them to the view.
  */
 public interface ActivitiesPresenter extends DownloadContract {
 
-    void loadActivity(long id);
+    void loadActivitiesAndCertificates(long id);
 
-    void loadCertificate(long id);
+    void loadActivities(long id);
 
 }

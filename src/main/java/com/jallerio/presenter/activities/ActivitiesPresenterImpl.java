@@ -77,8 +77,8 @@ public class ActivitiesPresenterImpl implements ActivitiesPresenter, UnitSession
     }
 
     @Override
-    public void loadActivity(long id) {
-        // This is the same loader call as loadCertificate, except that the last flag is true here.
+    public void loadActivitiesAndCertificates(long id) {
+        // This is the same loader call as loadActivities, except that the last flag is true here.
         loader.loadUnitSessions(context, id, false, true, true, this);
     }
 
@@ -90,9 +90,9 @@ public class ActivitiesPresenterImpl implements ActivitiesPresenter, UnitSession
     }
 
     @Override
-    public void loadCertificate(long id) {
-        // Differs from loadActivity only in the last flag, which is false. Results still arrive
-        // through this presenter's callbacks.
+    public void loadActivities(long id) {
+        // Differs from loadActivitiesAndCertificates only in the last flag, which is false. Results
+        // still arrive through this presenter's callbacks.
         loader.loadUnitSessions(context, id, false, true, false, this);
     }
 

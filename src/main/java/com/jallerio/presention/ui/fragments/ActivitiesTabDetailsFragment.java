@@ -88,9 +88,9 @@ public class ActivitiesTabDetailsFragment extends BaseFragment implements Activi
         if (certificateEnabled) {
 
             tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.label_certificates)));
-            presenter.loadActivity(courseId);
+            presenter.loadActivitiesAndCertificates(courseId);
         } else {
-            presenter.loadCertificate(courseId);
+            presenter.loadActivities(courseId);
         }
         return view;
     }
