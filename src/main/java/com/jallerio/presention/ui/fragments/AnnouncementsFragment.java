@@ -123,7 +123,7 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
     private void loadNextPage() {
         // page is raised before the call, so the first scroll after a load asks for page 2.
         page++;
-        presenter.markRead(getContext(), page);
+        presenter.loadAnnouncementPage(getContext(), page);
     }
 
     private void loadPage(int newPage) {

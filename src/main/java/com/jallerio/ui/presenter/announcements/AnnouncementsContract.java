@@ -5,14 +5,13 @@ import android.content.Context;
 import com.jallerio.h.a.download.DownloadView;
 
 /**
- * Announcement actions; page and lessonId are passed through unchanged to the announcement
- * presenter.
+ * Announcement actions; the page is passed through unchanged to the announcement presenter.
  */
 public interface AnnouncementsContract extends DownloadView {
 
     void loadAnnouncements(Context context, int page);
 
-    void markRead(Context context, int lessonId);
+    void loadAnnouncementPage(Context context, int page);
 
     void markAllRead(Context context);
 }

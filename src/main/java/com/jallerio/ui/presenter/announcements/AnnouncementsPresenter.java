@@ -110,8 +110,8 @@ public class AnnouncementsPresenter extends DownloadPresenter implements Announc
     }
 
     @Override
-    public void markRead(Context context, int lessonId) {
-        announcementPresenter.loadAnnouncementPage(context, lessonId, this);
+    public void loadAnnouncementPage(Context context, int page) {
+        announcementPresenter.loadAnnouncementPage(context, page, this);
     }
 
 }
