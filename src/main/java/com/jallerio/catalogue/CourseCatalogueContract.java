@@ -16,7 +16,7 @@ public interface CourseCatalogueContract extends BasePresenter {
     /**
      * Starting a new search cancels any earlier one still pending.
      */
-    void searchCourses2(Context context, String query, String category, int page, CatalogueView view);
+    void searchCourses(Context context, String query, String category, int page, CatalogueView view);
 
     interface CatalogueView extends LoadView {
         void showCourses(CourseCatalogueResponse response);

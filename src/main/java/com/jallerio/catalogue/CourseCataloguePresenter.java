@@ -36,7 +36,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
     }
 
     @Override
-    public void searchCourses2(Context context, String query, String category, int page, CatalogueView view) {
+    public void searchCourses(Context context, String query, String category, int page, CatalogueView view) {
         view.showProgress();
 
         // Only the latest search is kept running
@@ -190,7 +190,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
         @Override
         public void onClick(View view) {
-            callback.presenter.searchCourses2(callback.context, callback.query, callback.category, callback.page, callback.view);
+            callback.presenter.searchCourses(callback.context, callback.query, callback.category, callback.page, callback.view);
         }
     }
 
@@ -203,7 +203,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
         @Override
         public void onClick(View view) {
-            callback.presenter.searchCourses2(callback.context, callback.query, callback.category, callback.page, callback.view);
+            callback.presenter.searchCourses(callback.context, callback.query, callback.category, callback.page, callback.view);
         }
     }
 }

@@ -36,7 +36,7 @@ public class CourseCataloguePresenter implements
 
     @Override
     public void loadCourses(String queryData, String queryCategory, int page) {
-        interactor.searchCourses2(context, queryData, queryCategory, page, this);
+        interactor.searchCourses(context, queryData, queryCategory, page, this);
     }
 
     @Override

@@ -11,7 +11,7 @@ public interface CourseCatalogueView extends DownloadContract {
     void loadCatalogue();
 
     /**
-     * The query strings and page are forwarded unchanged to the interactor's searchCourses2.
+     * The query strings and page are forwarded unchanged to the interactor's searchCourses.
      */
     void loadCourses(String queryData, String queryCategory, int page);
 }
