@@ -63,13 +63,13 @@ public class EditProfilePresenter implements EditProfileContract {
         privacyCall.enqueue(new PrivacyCallback(this, view, value, context));
     }
 
-    public void editProfile2(Context context, String firstName, String lastName, View2 view) {
+    public void editProfile(Context context, String firstName, String lastName, View2 view) {
         if (!AppUtils.isNetworkConnected(context)) {
             view.hideProgress();
             view.showErrorWithRetry(context.getString(R.string.msg_error_connection), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    editProfile2(context, firstName, lastName, view);
+                    editProfile(context, firstName, lastName, view);
                 }
             });
             return;
@@ -85,7 +85,7 @@ public class EditProfilePresenter implements EditProfileContract {
                         UserSession.getInstance().getAuthHeader(),
                         UserSession.getCurrentUserInfo().roleId,
                         UserSession.getCurrentUserInfo().schoolId, request);
-        // Names are passed separately so a retry goes through editProfile2 and builds a fresh
+        // Names are passed separately so a retry goes through editProfile and builds a fresh
         // request.
         profileCall.enqueue(new ProfileUpdateCallback(this, view,request, context, firstName, lastName));
     }
@@ -287,7 +287,7 @@ public class EditProfilePresenter implements EditProfileContract {
     }
 
     /**
-     * Keeps first and last name apart from the request so a retry calls editProfile2 again with
+     * Keeps first and last name apart from the request so a retry calls editProfile again with
      * them.
      */
     class ProfileUpdateCallback implements Callback<ResponseBody> {
@@ -341,7 +341,7 @@ public class EditProfilePresenter implements EditProfileContract {
                     view.showErrorWithRetry(errorResponse, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            presenter.editProfile2(context, firstName, lastName, view);
+                            presenter.editProfile(context, firstName, lastName, view);
                         }
                     });
                 }
@@ -354,7 +354,7 @@ public class EditProfilePresenter implements EditProfileContract {
             view.showErrorWithRetry(context.getString(R.string.msg_general_error), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.editProfile2(context, firstName, lastName, view);
+                    presenter.editProfile(context, firstName, lastName, view);
                 }
             });
         }

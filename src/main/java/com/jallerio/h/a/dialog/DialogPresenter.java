@@ -86,7 +86,7 @@ public class DialogPresenter implements DialogView, EditProfileContract.View2 {
     public void showMessage(String title, String description) {
         // Each request carries the context and this listener. Results return through the callbacks
         // above.
-        dialog.editProfile2(context, title, description, this);
+        dialog.editProfile(context, title, description, this);
     }
 
     public void showChoice(Boolean choice) {
