@@ -1,7 +1,7 @@
 package com.jallerio.contracts;
 
 /**
- * onVideoCompleted and onProgressSaved are the two outcomes of MaterialPresenterImpl.loadVideo.
+ * onVideoCompleted and onProgressSaved are the outcomes of MaterialPresenter.reportVideoProgress.
  */
 public interface MaterialView extends ActionMessageView{
 

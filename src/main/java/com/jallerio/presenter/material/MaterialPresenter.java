@@ -13,7 +13,7 @@ public interface MaterialPresenter extends DownloadContract {
      * body must be non-null; its videoCurrentTime decides between saving progress and marking the
      * video completed.
      */
-    void loadVideo(VideoRequestBody body);
+    void reportVideoProgress(VideoRequestBody body);
 
-    void openMaterial(Material material);
+    void markMaterialSeen(Material material);
 }

@@ -38,7 +38,7 @@ public class MaterialPresenterImpl implements MaterialPresenter, MediaProgressPr
      * request is made.
      */
     @Override
-    public void loadVideo(VideoRequestBody body) {
+    public void reportVideoProgress(VideoRequestBody body) {
         // A set current time means a progress update; otherwise the video is reported as completed
         if (body.videoCurrentTime != null) {
             mediaProgressPresenter.saveVideoCurrentTime(context, body, this);
@@ -74,7 +74,7 @@ public class MaterialPresenterImpl implements MaterialPresenter, MediaProgressPr
     }
 
     @Override
-    public void openMaterial(Material material) {
+    public void markMaterialSeen(Material material) {
         // The outcome is reported through this presenter's MediaProgressView callbacks, which are
         // guarded the same way.
         mediaProgressPresenter.markMaterialSeen(context, material, this);

@@ -73,7 +73,7 @@ public class VideoFragment extends BaseFragment implements MaterialView {
         videoView.setMediaController(new MediaController(getContext()));
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.setOnCompletionListener(player -> {
-            if (material != null) presenter.loadVideo(new VideoRequestBody(material.materialId, roundId, null));
+            if (material != null) presenter.reportVideoProgress(new VideoRequestBody(material.materialId, roundId, null));
         });
         return view;
     }
@@ -81,7 +81,7 @@ public class VideoFragment extends BaseFragment implements MaterialView {
     @Override
     public void onPause() {
         if (material != null && videoView.getCurrentPosition() > 0) {
-            presenter.loadVideo(new VideoRequestBody(material.materialId, roundId, videoView.getCurrentPosition() / 1000));
+            presenter.reportVideoProgress(new VideoRequestBody(material.materialId, roundId, videoView.getCurrentPosition() / 1000));
         }
         videoView.pause();
         super.onPause();
