@@ -4,9 +4,9 @@ import com.jallerio.mvp.BasePresenter;
 
 public interface EditProfileContract extends BasePresenter {
     /**
-     * View2 extends the shared loading view with results for reactivation and privacy changes.
+     * Adds the results of reactivation and privacy changes to the shared loading view.
      */
-    interface View2 extends BasePresenter.LoadView {
+    interface EditProfileView extends BasePresenter.LoadView {
         void onReactivated();
 
         void onPrivacyUpdated(boolean privacyStatus);

@@ -37,7 +37,7 @@ public class EditProfilePresenter implements EditProfileContract {
 
 
     public void updatePrivacy(final Context context,
-                       final Boolean value, final View2 view) {
+                       final Boolean value, final EditProfileView view) {
         // Offline: stop any spinner and offer a retry that reruns this method with the same
         // arguments, which checks the network again.
         if (!AppUtils.isNetworkConnected(context)) {
@@ -63,7 +63,7 @@ public class EditProfilePresenter implements EditProfileContract {
         privacyCall.enqueue(new PrivacyCallback(this, view, value, context));
     }
 
-    public void editProfile(Context context, String firstName, String lastName, View2 view) {
+    public void editProfile(Context context, String firstName, String lastName, EditProfileView view) {
         if (!AppUtils.isNetworkConnected(context)) {
             view.hideProgress();
             view.showErrorWithRetry(context.getString(R.string.msg_error_connection), new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class EditProfilePresenter implements EditProfileContract {
         profileCall.enqueue(new ProfileUpdateCallback(this, view,request, context, firstName, lastName));
     }
 
-    public void reactivateAccount(final Context context, final String email, final View2 view) {
+    public void reactivateAccount(final Context context, final String email, final EditProfileView view) {
         if (!AppUtils.isNetworkConnected(context)) {
             view.hideProgress();
             view.showErrorWithRetry(context.getString(R.string.msg_error_connection), new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class EditProfilePresenter implements EditProfileContract {
         reactivateCall.enqueue(new ReactivateCallback(this, view, context, email));
     }
 
-    public void updateChatName(final Context context, final String fullName, final View2 view) {
+    public void updateChatName(final Context context, final String fullName, final EditProfileView view) {
         // Does nothing when no chat user is signed in, not even a progress change.
         final QBUser user = ChatManager.getInstance().getCurrentUser();
         if (user != null) {
@@ -165,12 +165,12 @@ public class EditProfilePresenter implements EditProfileContract {
      */
     class PrivacyCallback implements Callback<Boolean> {
 
-        private View2 view;
+        private EditProfileView view;
         private EditProfilePresenter presenter;
         private Boolean value;
         private Context context;
 
-        PrivacyCallback(EditProfilePresenter presenter, final View2 view, Boolean value, Context context) {
+        PrivacyCallback(EditProfilePresenter presenter, final EditProfileView view, Boolean value, Context context) {
             this.presenter = presenter;
             this.view = view;
             this.value = value;
@@ -235,12 +235,12 @@ public class EditProfilePresenter implements EditProfileContract {
      */
     class ReactivateCallback implements Callback<ResponseBody> {
 
-        private View2 view;
+        private EditProfileView view;
         private EditProfilePresenter presenter;
         private String email;
         private Context context;
 
-        ReactivateCallback(EditProfilePresenter presenter, final View2 view, Context context, String email) {
+        ReactivateCallback(EditProfilePresenter presenter, final EditProfileView view, Context context, String email) {
             this.presenter = presenter;
             this.view = view;
             this.context = context;
@@ -292,7 +292,7 @@ public class EditProfilePresenter implements EditProfileContract {
      */
     class ProfileUpdateCallback implements Callback<ResponseBody> {
 
-        private View2 view;
+        private EditProfileView view;
         private EditProfilePresenter presenter;
         private EditProfileRequest request;
         private Context context;
@@ -300,7 +300,7 @@ public class EditProfilePresenter implements EditProfileContract {
         private String lastName;
 
 
-        ProfileUpdateCallback(EditProfilePresenter presenter, final View2 view, EditProfileRequest request, Context context, String firstName, String lastName) {
+        ProfileUpdateCallback(EditProfilePresenter presenter, final EditProfileView view, EditProfileRequest request, Context context, String firstName, String lastName) {
             this.presenter = presenter;
             this.view = view;
             this.request = request;

@@ -10,7 +10,7 @@ import com.jallerio.contracts.NotificationSettingsView;
 /**
  * Sends dialog requests to EditProfilePresenter and forwards their results to the settings view.
  */
-public class DialogPresenter implements DialogView, EditProfileContract.View2 {
+public class DialogPresenter implements DialogView, EditProfileContract.EditProfileView {
 
     private Context context;
     private NotificationSettingsView view;
