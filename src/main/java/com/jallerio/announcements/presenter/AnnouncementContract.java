@@ -11,7 +11,7 @@ public interface AnnouncementContract extends BasePresenter {
      * Announcement callbacks on top of the load view. The presenter calls each one after hiding
      * progress.
      */
-    interface View2 extends BasePresenter.LoadView {
+    interface AnnouncementsListener extends BasePresenter.LoadView {
 
         /**
          * Boolean and Integer values come straight from response bodies and may be null.

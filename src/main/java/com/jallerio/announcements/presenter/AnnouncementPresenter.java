@@ -38,7 +38,7 @@ public class AnnouncementPresenter implements AnnouncementContract {
      * Asks for one page of up to PAGE_SIZE items, filtered by the signed-in user's role and
      * school. The result goes to showLatestAnnouncements.
      */
-    public void loadAnnouncements(final Context context, final int page, final AnnouncementContract.View2 view) {
+    public void loadAnnouncements(final Context context, final int page, final AnnouncementContract.AnnouncementsListener view) {
 
         view.showProgress();
         announcementsCall = ApiClientProvider.getInstance(context).getController().getAnnouncements("ExampleTrainee", UserSession.getInstance().getAuthHeader(), UserSession.getCurrentUserInfo().roleId, UserSession.getCurrentUserInfo().schoolId, page,ApiConfig.PAGE_SIZE);
@@ -46,7 +46,7 @@ public class AnnouncementPresenter implements AnnouncementContract {
 
     }
 
-    public void loadCounter(Context context, AnnouncementContract.View2 view) {
+    public void loadCounter(Context context, AnnouncementContract.AnnouncementsListener view) {
         view.showProgress();
         counterCall = ApiClientProvider.getInstance(context).getController().getAnnouncementsCounter("ExampleTrainee", UserSession.getInstance().getAuthHeader(), UserSession.getCurrentUserInfo().roleId, UserSession.getCurrentUserInfo().schoolId);
         counterCall.enqueue(new CounterCallback(this, view, context));
@@ -56,7 +56,7 @@ public class AnnouncementPresenter implements AnnouncementContract {
      * Same request as loadAnnouncements, but held in pageCall and delivered to
      * showAnnouncementPage.
      */
-    public void loadAnnouncementPage(Context context, int page, AnnouncementContract.View2 view) {
+    public void loadAnnouncementPage(Context context, int page, AnnouncementContract.AnnouncementsListener view) {
         view.showProgress();
         pageCall = ApiClientProvider.getInstance(context).getController().getAnnouncements("ExampleTrainee", UserSession.getInstance().getAuthHeader(), UserSession.getCurrentUserInfo().roleId, UserSession.getCurrentUserInfo().schoolId, page,ApiConfig.PAGE_SIZE);
         pageCall.enqueue(new AnnouncementPageCallback(this, view, context, page));
@@ -65,7 +65,7 @@ public class AnnouncementPresenter implements AnnouncementContract {
     /**
      * The response body goes to showAllSeen unchanged, including null.
      */
-    public void markAllSeen(final Context context, final AnnouncementContract.View2 view) {
+    public void markAllSeen(final Context context, final AnnouncementContract.AnnouncementsListener view) {
         view.showProgress();
         markSeenCall = ApiClientProvider.getInstance(context).getController().setAllAnnouncementsToBeSeen("ExampleTrainee", UserSession.getInstance().getAuthHeader(), UserSession.getCurrentUserInfo().roleId, UserSession.getCurrentUserInfo().schoolId);
         markSeenCall.enqueue(new MarkSeenCallback(this, view, context));
@@ -102,11 +102,11 @@ public class AnnouncementPresenter implements AnnouncementContract {
     class AnnouncementsCallback implements Callback<ArrayList<AnnouncementItem>> {
 
         private final AnnouncementPresenter presenter;
-        private final AnnouncementContract.View2 view;
+        private final AnnouncementContract.AnnouncementsListener view;
         private final Context context;
         private final int page;
 
-        AnnouncementsCallback(AnnouncementPresenter presenter, AnnouncementContract.View2 view, Context context, int page) {
+        AnnouncementsCallback(AnnouncementPresenter presenter, AnnouncementContract.AnnouncementsListener view, Context context, int page) {
             this.presenter = presenter;
             this.view = view;
             this.context = context;
@@ -167,11 +167,11 @@ public class AnnouncementPresenter implements AnnouncementContract {
     class AnnouncementPageCallback implements Callback<ArrayList<AnnouncementItem>> {
 
         private final AnnouncementPresenter presenter;
-        private final AnnouncementContract.View2 view;
+        private final AnnouncementContract.AnnouncementsListener view;
         private final Context context;
         private final int page;
 
-        AnnouncementPageCallback(AnnouncementPresenter presenter, AnnouncementContract.View2 view, Context context, int page) {
+        AnnouncementPageCallback(AnnouncementPresenter presenter, AnnouncementContract.AnnouncementsListener view, Context context, int page) {
             this.presenter = presenter;
             this.view = view;
             this.context = context;
@@ -223,10 +223,10 @@ public class AnnouncementPresenter implements AnnouncementContract {
     class CounterCallback implements Callback<Integer> {
 
         private final AnnouncementPresenter presenter;
-        private final AnnouncementContract.View2 view;
+        private final AnnouncementContract.AnnouncementsListener view;
         private final Context context;
 
-        CounterCallback(AnnouncementPresenter presenter, AnnouncementContract.View2 view, Context context) {
+        CounterCallback(AnnouncementPresenter presenter, AnnouncementContract.AnnouncementsListener view, Context context) {
             this.presenter = presenter;
             this.view = view;
             this.context = context;
@@ -269,10 +269,10 @@ public class AnnouncementPresenter implements AnnouncementContract {
     class MarkSeenCallback implements Callback<Boolean> {
 
         private final AnnouncementPresenter presenter;
-        private final AnnouncementContract.View2 view;
+        private final AnnouncementContract.AnnouncementsListener view;
         private final Context context;
 
-        MarkSeenCallback(AnnouncementPresenter presenter, AnnouncementContract.View2 view, Context context) {
+        MarkSeenCallback(AnnouncementPresenter presenter, AnnouncementContract.AnnouncementsListener view, Context context) {
             this.presenter = presenter;
             this.view = view;
             this.context = context;

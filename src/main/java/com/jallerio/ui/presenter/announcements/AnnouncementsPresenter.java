@@ -16,7 +16,7 @@ import java.util.List;
  * Adapts AnnouncementPresenter results to the announcements screen; every forward is dropped once
  * onDestroy clears the view.
  */
-public class AnnouncementsPresenter extends DownloadPresenter implements AnnouncementsContract, AnnouncementContract.View2 {
+public class AnnouncementsPresenter extends DownloadPresenter implements AnnouncementsContract, AnnouncementContract.AnnouncementsListener {
 
     private AnnouncementsView announcementsView;
     private AnnouncementPresenter announcementPresenter;
