@@ -48,8 +48,7 @@ class AllNotificationsCallback implements Callback<NotificationsResponse> {
     public void onResponse(Call<NotificationsResponse> call, Response<NotificationsResponse> response) {
         view.hideProgress();
         if (response.code() == 200) {
-            NotificationsResponse result = response.body();
-            view.showNotifications(result);
+            view.showNotifications(response.body());
         } else if (response.code() == 401) {
             view.onUnauthorized();
         } else {

@@ -44,7 +44,6 @@ class MarkSeenCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         view.hideProgress();
         if (response.code() == 200) {
-            ResponseBody result = response.body();
             view.onNotificationsMarkedSeen();
         } else if (response.code() == 401) {
             view.onUnauthorized();

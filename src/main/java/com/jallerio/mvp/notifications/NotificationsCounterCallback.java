@@ -46,8 +46,7 @@ class NotificationsCounterCallback implements Callback<Integer> {
     public void onResponse(Call<Integer> call, Response<Integer> response) {
         view.hideProgress();
         if (response.code() == 200) {
-            Integer result = response.body();
-            view.showUnseenCount(result);
+            view.showUnseenCount(response.body());
         } else if (response.code() == 401) {
             view.onUnauthorized();
         } else {

@@ -51,8 +51,7 @@ class PagedNotificationsCallback implements Callback<NotificationsResponse> {
     public void onResponse(Call<NotificationsResponse> call, Response<NotificationsResponse> response) {
         view.hideProgress();
         if (response.code() == 200) {
-            NotificationsResponse result = response.body();
-            view.showNotificationsPage(result);
+            view.showNotificationsPage(response.body());
         } else if (response.code() == 401) {
             view.onUnauthorized();
         } else {
