@@ -10,11 +10,11 @@ import com.jallerio.mvp.BasePresenter;
  * call.
  */
 public interface NotificationsContract extends BasePresenter {
-    void loadNotifications(Context context, NotificationsView presenter);
+    void loadNotifications(Context context, NotificationsView view);
 
-    void markAllNotificationsSeen(Context context, NotificationsView presenter);
+    void markAllNotificationsSeen(Context context, NotificationsView view);
 
-    void loadNotificationsPage(Context context, int page, NotificationsView presenter);
+    void loadNotificationsPage(Context context, int page, NotificationsView view);
 
     interface NotificationsView extends BasePresenter.LoadView {
         void showNotifications(NotificationsResponse notificationsResponse);

@@ -18,7 +18,7 @@ import com.jallerio.contracts.ProgressView;
  * passes itself as the listener on every call.
  */
 public class AssessmentPresenter extends DownloadPresenter implements AssessmentContract, AssessmentInteractor.Listener {
-    private AssessmentInteractorImpl courseInteractor;
+    private AssessmentInteractorImpl interactor;
     private AssessmentView view;
     private Context context;
 
@@ -28,7 +28,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
         super(progressView);
         this.view = view;
         this.context = context;
-        this.courseInteractor = new AssessmentInteractorImpl();
+        this.interactor = new AssessmentInteractorImpl();
     }
 
     @Override
@@ -38,18 +38,18 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void startAssessment(int assessmentId, String quizMode) {
-        courseInteractor.startAssessment(context, assessmentId, quizMode, this);
+        interactor.startAssessment(context, assessmentId, quizMode, this);
     }
 
     @Override
     public void startTimer(TimerAssessmentStartRequest assessDetails) {
-     courseInteractor.startTimer(context, this, assessDetails);
+     interactor.startTimer(context, this, assessDetails);
     }
 
 
     @Override
     public void openMaterial(Material material) {
-        courseInteractor.openMaterial(context, material, this);
+        interactor.openMaterial(context, material, this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void submitAnswer(int answerId, String value, String assessmentCode) {
-        courseInteractor.submitAnswer(context, answerId, value, assessmentCode, this);
+        interactor.submitAnswer(context, answerId, value, assessmentCode, this);
     }
 
     @Override

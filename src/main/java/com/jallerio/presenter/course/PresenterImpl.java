@@ -41,9 +41,9 @@ public class PresenterImpl implements Presenter, StartupContract.View2 {
     }
 
     @Override
-    public void showErrorWithRetry(String t, View.OnClickListener listener) {
+    public void showErrorWithRetry(String message, View.OnClickListener listener) {
         if (view != null) {
-            view.showErrorWithRetry(t, listener);
+            view.showErrorWithRetry(message, listener);
         }
     }
 

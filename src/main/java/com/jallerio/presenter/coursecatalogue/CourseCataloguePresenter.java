@@ -24,7 +24,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
      * view and context are still null.
      */
     private CourseDetailsInteractor courseInteractor = new CourseDetailsInteractorImpl(this);
-    private JoinRequestInteractor progressInteractor = new JoinRequestInteractorImpl();
+    private JoinRequestInteractor joinRequestInteractor = new JoinRequestInteractorImpl();
 
     public CourseCataloguePresenter(CourseDetailsView view) {
         this.view = view;
@@ -95,7 +95,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void requestJoin(String courseId, String desc) {
-        progressInteractor.requestJoin(context, Integer.parseInt(courseId), desc, this);
+        joinRequestInteractor.requestJoin(context, Integer.parseInt(courseId), desc, this);
     }
 
     @Override

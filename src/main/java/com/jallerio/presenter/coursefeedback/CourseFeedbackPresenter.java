@@ -18,9 +18,9 @@ public class CourseFeedbackPresenter implements CourseFeedbackContract, CourseFe
     private Context context;
     private CourseSettingsView view;
 
-    public CourseFeedbackPresenter(Context context, CourseSettingsView courseUnenrollView) {
+    public CourseFeedbackPresenter(Context context, CourseSettingsView view) {
         this.context = context;
-        this.view = courseUnenrollView;
+        this.view = view;
         this.interactor = new CourseFeedbackInteractorImpl();
     }
 

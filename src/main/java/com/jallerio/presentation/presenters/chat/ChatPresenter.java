@@ -57,8 +57,8 @@ public class ChatPresenter implements ChatActions, ChatUserService.ChatCallback 
     }
 
     @Override
-    public void sendMessage(String text, QBChatMessage qbChatMessage) {
-        chatApi.sendMessage(text, qbChatMessage, this);
+    public void sendMessage(String dialogId, QBChatMessage qbChatMessage) {
+        chatApi.sendMessage(dialogId, qbChatMessage, this);
     }
 
     @Override

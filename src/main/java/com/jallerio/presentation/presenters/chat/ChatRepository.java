@@ -50,8 +50,8 @@ public class ChatRepository implements ChatActions {
     }
 
     @Override
-    public void sendMessage(String text, QBChatMessage qbChatMessage) {
-        chatApi.sendMessage(text, qbChatMessage, chatApi.getListener());
+    public void sendMessage(String dialogId, QBChatMessage qbChatMessage) {
+        chatApi.sendMessage(dialogId, qbChatMessage, chatApi.getListener());
     }
 
     @Override

@@ -48,17 +48,17 @@ class UnitSessionsCallback implements Callback<UnitSessionsAndActivitiesResponse
         // with retry.
         switch (response.code()) {
             case 200:
-                UnitSessionsAndActivitiesResponse response1 = response.body();
-                if (response1 != null) {
+                UnitSessionsAndActivitiesResponse body = response.body();
+                if (body != null) {
                     // unitSessions takes precedence over the other flags. Activities plus
                     // certificates use the combined method. Certificates alone, or no flags, call
                     // no show method.
                     if (unitSessions) {
-                        view.showUnitSessions(response1.unitSessions, response1.finalAssessment);
+                        view.showUnitSessions(body.unitSessions, body.finalAssessment);
                     } else if (activities && certificates) {
-                        view.showActivitiesAndCertificates(response1.activities, response1.certificates);
+                        view.showActivitiesAndCertificates(body.activities, body.certificates);
                     } else if (activities) {
-                        view.showActivities(response1.activities);
+                        view.showActivities(body.activities);
                     }
                 } else {
                     // An empty body calls all three show methods with nulls regardless of flags,

@@ -95,9 +95,9 @@ public class CourseCataloguePresenter implements
     }
 
     @Override
-    public void showCategories(CourseCategoriesResponse coursesCategories2) {
+    public void showCategories(CourseCategoriesResponse categories) {
         if (view != null) {
-            view.showCategories(coursesCategories2);
+            view.showCategories(categories);
         }
     }
 }
