@@ -13,21 +13,21 @@ import com.jallerio.domain.models.course_catalogue.RequestToJoinCourseResponse;
  */
 public interface CourseCatalogueContract extends JoinRequestInteractor.Listener {
 
-    void loadCourse(String courseId);
+    void joinCourse(String roundId);
 
     void showJoinButton(Boolean join);
 
-    void loadCourseDetails(String authToken, String courseId);
+    void loadCourseDetails(String parentId, String roundId);
 
     /**
-     * courseId and quizId must be decimal integer strings, because the implementation parses them
+     * parentId and roundId must be decimal integer strings, because the implementation parses them
      * with Integer.parseInt.
      */
-    void enrollCourse(String courseId, String quizId, String password);
+    void leaveCourse(String parentId, String roundId, String reason);
 
-    void requestJoin(String courseId, String description);
+    void loadSessionMaterials(String roundId, String sessionId);
 
-    void updateProgress(String materialId, String courseId);
+    void loadCompletionCriteria(String parentId, String roundId);
 
     void onDestroy();
 

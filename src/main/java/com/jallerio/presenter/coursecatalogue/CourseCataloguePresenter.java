@@ -28,8 +28,8 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     public CourseCataloguePresenter(CourseDetailsView view) {
         this.view = view;
-        // Context is captured once; getContext and requestJoin keep using it even after onDestroy
-        // clears the view.
+        // Context is captured once; getContext and loadSessionMaterials keep using it even after
+        // onDestroy clears the view.
         context = view.getContext();
     }
 
@@ -59,8 +59,8 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
     }
 
     @Override
-    public void loadCourse(String id) {
-        courseInteractor.loadCourse(id);
+    public void joinCourse(String roundId) {
+        courseInteractor.loadCourse(roundId);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
     }
 
     @Override
-    public void loadCourseDetails(String authToken, String courseId) {
-        courseInteractor.loadCourseDetails(authToken, courseId);
+    public void loadCourseDetails(String parentId, String roundId) {
+        courseInteractor.loadCourseDetails(parentId, roundId);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
     }
 
     @Override
-    public void enrollCourse(String courseId, String quizKey, String token) {
-        courseInteractor.enrollCourse(Integer.parseInt(courseId), Integer.parseInt(quizKey), token);
+    public void leaveCourse(String parentId, String roundId, String reason) {
+        courseInteractor.enrollCourse(Integer.parseInt(parentId), Integer.parseInt(roundId), reason);
     }
 
     @Override
@@ -94,13 +94,13 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
     }
 
     @Override
-    public void requestJoin(String courseId, String desc) {
-        joinRequestInteractor.requestJoin(context, Integer.parseInt(courseId), desc, this);
+    public void loadSessionMaterials(String roundId, String sessionId) {
+        joinRequestInteractor.requestJoin(context, Integer.parseInt(roundId), sessionId, this);
     }
 
     @Override
-    public void updateProgress(String materialId, String courseId) {
-        courseInteractor.updateProgress(Integer.parseInt(materialId), Integer.parseInt(courseId));
+    public void loadCompletionCriteria(String parentId, String roundId) {
+        courseInteractor.updateProgress(Integer.parseInt(parentId), Integer.parseInt(roundId));
     }
 
     @Override

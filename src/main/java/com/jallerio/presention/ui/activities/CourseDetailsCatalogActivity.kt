@@ -215,7 +215,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
                         } else if (courseCatalog?.coursePreview?.joiningSettings == 1 && !AppUtils.isFutureDate(courseCatalog?.coursePreview?.endDate)) {
                             showSnackbar(R.string.cant_enroll_already_ended)
                         } else {
-                            presenter.loadCourse(roundId)
+                            presenter.joinCourse(roundId)
                         }
                     } else {
                         showSnackbar(R.string.cant_enroll_seats)
@@ -249,7 +249,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     override fun refreshMaterials() {
         // Requires expandedCell to point at a real unit and session. A sentinel or out-of-range
         // index throws here.
-        presenter.requestJoin(roundId, courseCatalog?.coursePreview!!.unitsPreview[expandedCell.unitIndex].sessions[expandedCell.sessionIndex].id)
+        presenter.loadSessionMaterials(roundId, courseCatalog?.coursePreview!!.unitsPreview[expandedCell.unitIndex].sessions[expandedCell.sessionIndex].id)
     }
 
     override fun collapseAll() {
@@ -352,7 +352,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
             // Finishing the feedback row marks it answered locally and fetches progress again.
             if (selectedCell.unitIndex == feedbackIndex) {
                 adapter.getCompletionCriterias()?.feedBack?.isUserReposndedToCourseFeedback = true
-                presenter.updateProgress(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"), roundId)
+                presenter.loadCompletionCriteria(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"), roundId)
             }
             // A completed course clears the selection and shows the completion dialog, which also
             // sets RESULT_OK.
@@ -378,7 +378,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         // Progress is fetched when completionCriteria equals completionIndex or level 1 is
         // enabled. A null level-1 flag counts as enabled, because of the != false test.
         if (courseCatalog?.courseGroupPreview?.completionCriteria == completionIndex || courseCatalog?.coursePreview?.isEnableEffectivenessLevel1 != false) {
-            presenter.updateProgress(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
+            presenter.loadCompletionCriteria(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                     roundId)
         }
         adapter.setUnits(courseCatalog!!.coursePreview.unitsPreview, isMember)
@@ -416,7 +416,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
                 setLearnersCount(learnersCount + 1)
         }
         if (courseCatalog?.coursePreview?.isIsMember == true && courseCatalog?.courseGroupPreview?.completionCriteria == completionIndex)
-            presenter.updateProgress(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
+            presenter.loadCompletionCriteria(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                     roundId)
         onCourseEnrolledSuccessfully()
     }
@@ -518,7 +518,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     }
 
     override fun removeSection(s: String) {
-        presenter.enrollCourse(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
+        presenter.leaveCourse(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                 roundId, "somewhat reason")
     }
 
