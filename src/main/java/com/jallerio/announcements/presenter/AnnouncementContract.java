@@ -16,9 +16,9 @@ public interface AnnouncementContract extends BasePresenter {
         /**
          * Boolean and Integer values come straight from response bodies and may be null.
          */
-        void showAllSeen(Boolean response);
+        void showAllSeen(Boolean allSeen);
 
-        void showCounter(Integer response);
+        void showCounter(Integer count);
 
         void showAnnouncementPage(List<AnnouncementItem> announcementItemList);
 

@@ -42,8 +42,8 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     }
 
     @Override
-    public void startTimer(TimerAssessmentStartRequest assessDetails) {
-     interactor.startTimer(context, this, assessDetails);
+    public void startTimer(TimerAssessmentStartRequest startData) {
+        interactor.startTimer(context, this, startData);
     }
 
 

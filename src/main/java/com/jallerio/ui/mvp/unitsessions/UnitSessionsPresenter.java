@@ -14,7 +14,7 @@ public interface UnitSessionsPresenter extends BasePresenter {
      * empty body it calls all three with nulls.
      */
     interface  UnitSessionsView extends LoadView{
-        void showUnitSessions(ArrayList<UnitSessions> unitSessionsArrayList, CourseActivity finalAssesments);
+        void showUnitSessions(ArrayList<UnitSessions> unitSessionsArrayList, CourseActivity finalAssessment);
         void showActivitiesAndCertificates(Activities activities, ArrayList<Certificate> certificateArrayList);
         void  showActivities(Activities activities);
     }
