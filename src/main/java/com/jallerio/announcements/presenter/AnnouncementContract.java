@@ -11,14 +11,14 @@ public interface AnnouncementContract extends BasePresenter {
      * Announcement callbacks on top of the load view. The presenter calls each one after hiding
      * progress.
      */
-    interface View2 extends BasePresenter.LoadView {
+    interface AnnouncementsListener extends BasePresenter.LoadView {
 
         /**
          * Boolean and Integer values come straight from response bodies and may be null.
          */
-        void showAllSeen(Boolean response);
+        void showAllSeen(Boolean allSeen);
 
-        void showCounter(Integer response);
+        void showCounter(Integer count);
 
         void showAnnouncementPage(List<AnnouncementItem> announcementItemList);
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Adapts AnnouncementPresenter results to the announcements screen; every forward is dropped once
  * onDestroy clears the view.
  */
-public class AnnouncementsPresenter extends DownloadPresenter implements AnnouncementsContract, AnnouncementContract.View2 {
+public class AnnouncementsPresenter extends DownloadPresenter implements AnnouncementsContract, AnnouncementContract.AnnouncementsListener {
 
     private AnnouncementsView announcementsView;
     private AnnouncementPresenter announcementPresenter;
@@ -110,8 +110,8 @@ public class AnnouncementsPresenter extends DownloadPresenter implements Announc
     }
 
     @Override
-    public void markRead(Context context, int lessonId) {
-        announcementPresenter.loadAnnouncementPage(context, lessonId, this);
+    public void loadAnnouncementPage(Context context, int page) {
+        announcementPresenter.loadAnnouncementPage(context, page, this);
     }
 
 }

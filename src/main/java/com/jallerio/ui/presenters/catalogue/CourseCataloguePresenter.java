@@ -36,7 +36,7 @@ public class CourseCataloguePresenter implements
 
     @Override
     public void loadCourses(String queryData, String queryCategory, int page) {
-        interactor.searchCourses2(context, queryData, queryCategory, page, this);
+        interactor.searchCourses(context, queryData, queryCategory, page, this);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class CourseCataloguePresenter implements
     }
 
     @Override
-    public void showCategories(CourseCategoriesResponse coursesCategories2) {
+    public void showCategories(CourseCategoriesResponse categories) {
         if (view != null) {
-            view.showCategories(coursesCategories2);
+            view.showCategories(categories);
         }
     }
 }
