@@ -18,8 +18,8 @@ import com.jallerio.contracts.CertificateView;
 
 public class ProfilePresenter implements ProfileView, CertificateContract.CertificateView {
     /**
-     * This Context is captured at construction and serves every interactor call except initialize
-     * and clearCache.
+     * This Context is captured at construction and serves every interactor call except
+     * loadCertificates and loadUserInfo.
      */
     private Context context;
     /**
@@ -35,7 +35,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     }
 
     @Override
-    public void loadProfile() {
+    public void clearDownloads() {
         interactor.clearDownloads(context, this);
     }
 
@@ -48,17 +48,17 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
      * Uses the context passed in, not the stored field.
      */
     @Override
-    public void initialize(Context context) {
+    public void loadCertificates(Context context) {
         interactor.loadCertificates(context, this);
     }
 
     @Override
-    public void downloadCertificate() {
+    public void subscribeNotifications() {
         interactor.subscribeNotifications(context, this);
     }
 
     @Override
-    public void changeLanguage(String path) {
+    public void uploadPictureFromPath(String path) {
         interactor.uploadPictureFromPath(context, path, this);
     }
 
@@ -74,7 +74,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     }
 
     @Override
-    public void loadSettings() {
+    public void unsubscribeNotifications() {
         interactor.unsubscribeNotifications(context, this);
     }
 
@@ -83,7 +83,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
      * cleared at once and the view goes straight to its empty state through showProgress2.
      */
     @Override
-    public void updatePushSettings() {
+    public void signOut() {
         if(MyApplication.getInstance().getConfigurations().pushNotifications) {
             interactor.unregisterNotifications(context, this);
         } else {
@@ -94,8 +94,8 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     }
 
     @Override
-    public void showErrorCode(int requestCode) {
-        interactor.changeLanguage2(context, requestCode, this);
+    public void changeLanguage(int languageIndex) {
+        interactor.changeLanguage2(context, languageIndex, this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     }
 
     @Override
-    public void showAvatar(Bitmap resultBitmap) {
+    public void uploadPicture(Bitmap resultBitmap) {
         interactor.uploadPicture(context, resultBitmap, this);
     }
 
@@ -128,7 +128,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
      * The parameter shadows the field, so the caller's context is used here.
      */
     @Override
-    public void clearCache(Context context) {
+    public void loadUserInfo(Context context) {
         interactor.loadUserInfo(context, this);
     }
 
@@ -169,7 +169,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     }
 
     /**
-     * Maps to the view's showEmpty. updatePushSettings calls this right after clearing the
+     * Maps to the view's showEmpty. signOut calls this right after clearing the
      * session.
      */
     @Override

@@ -10,14 +10,14 @@ import com.jallerio.ui.presenter.DownloadContract;
  */
 public interface ProfileView extends DownloadContract {
 
-    void loadProfile();
-    void updatePushSettings();
-    void loadSettings();
-    void showAvatar(Bitmap resultBitmap);
-    void showErrorCode(int responseCode);
-    void clearCache(Context context);
-    void initialize(Context context);
-    void downloadCertificate();
-    void changeLanguage(String path);
+    void clearDownloads();
+    void signOut();
+    void unsubscribeNotifications();
+    void uploadPicture(Bitmap resultBitmap);
+    void changeLanguage(int languageIndex);
+    void loadUserInfo(Context context);
+    void loadCertificates(Context context);
+    void subscribeNotifications();
+    void uploadPictureFromPath(String path);
 
 }

@@ -271,10 +271,8 @@ public class MoreFragment extends BaseFragment implements CertificateView {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The cache is cleared before initialize, so the swipe reload does not start from
-                // cached data.
-                presenter.clearCache(getContext());
-                presenter.initialize(getContext());
+                presenter.loadUserInfo(getContext());
+                presenter.loadCertificates(getContext());
             }
         });
     }
@@ -507,7 +505,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
                                 img = Bitmap.createScaledBitmap(img, ivProfile.getWidth(), ivProfile.getHeight(), false);
                                 ivProfile.setImageBitmap(img);
                                 scanMediaFile();
-                                presenter.showAvatar(img);
+                                presenter.uploadPicture(img);
                             } else {
                                 showError(getActivity().getString(R.string.msg_general_error));
                             }
@@ -535,7 +533,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
                                         ivProfile.setImageBitmap(finalImg);
                                     }
                                 });
-                                presenter.showAvatar(finalImg);
+                                presenter.uploadPicture(finalImg);
                             } else {
                                 showError(getActivity().getString(R.string.msg_profile_image_max_size));
                             }
@@ -571,8 +569,8 @@ public class MoreFragment extends BaseFragment implements CertificateView {
         userInfo = UserSession.getInstance().getUserInfo();
 
 
-        presenter.initialize(getContext());
-        presenter.clearCache(getContext());
+        presenter.loadCertificates(getContext());
+        presenter.loadUserInfo(getContext());
 
         setupViews();
 
@@ -667,7 +665,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
                         break;
                     case 2:
                         ivProfile.setImageResource(R.drawable.empty_person);
-                        presenter.changeLanguage("");
+                        presenter.uploadPictureFromPath("");
                         break;
                     case 3:
                         dialogInterface.dismiss();

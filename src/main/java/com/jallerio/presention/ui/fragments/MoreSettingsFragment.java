@@ -117,7 +117,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
                 if (ignoreFirstSelection) {
                     ignoreFirstSelection = false;
                 } else {
-                    presenter.showErrorCode(i);
+                    presenter.changeLanguage(i);
                 }
             }
 
@@ -143,7 +143,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
         refreshLayout.setColorSchemeResources(R.color.refreshColor1, R.color.refreshColor2,
                 R.color.refreshColor3, R.color.refreshColor4);
         refreshLayout.setOnRefreshListener(() -> {
-            presenter.clearCache(getContext());
+            presenter.loadUserInfo(getContext());
         });
     }
 
@@ -187,7 +187,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
 
             @Override
             public void onConfirm() {
-                presenter.loadProfile();
+                presenter.clearDownloads();
             }
         });
         dialog.show();
@@ -211,9 +211,9 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
             public void onConfirm() {
                 // The switch is not toggled here; setDownloading is what changes it.
                 if (notificationsSwitch.isChecked()) {
-                    presenter.loadSettings();
+                    presenter.unsubscribeNotifications();
                 } else {
-                    presenter.downloadCertificate();
+                    presenter.subscribeNotifications();
                 }
             }
         });
@@ -341,7 +341,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
         // The certificate is fetched only when push is enabled in configuration and no
         // registration exists yet.
         if (MyApplication.getInstance().getConfigurations().pushNotifications && !UserSession.getInstance().hasPushNotificationRegistration()) {
-            presenter.downloadCertificate();
+            presenter.subscribeNotifications();
         }
         return view;
     }
@@ -423,7 +423,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
 
             @Override
             public void onConfirm() {
-                presenter.updatePushSettings();
+                presenter.signOut();
             }
         });
         dialog.show();
