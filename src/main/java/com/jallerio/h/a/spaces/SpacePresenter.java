@@ -44,7 +44,7 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
     }
 
     @Override
-    public void loadSpace() {
+    public void loadMySpaces() {
         interactor.loadSpace(context, this);
     }
 
@@ -63,8 +63,8 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
     }
 
     @Override
-    public void loadSpaces( String userId) {
-        interactor.loadSpaces(context, this, userId);
+    public void searchSpaces(String query) {
+        interactor.loadSpaces(context, this, query);
     }
 
     /**
@@ -83,11 +83,11 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
     }
 
     /**
-     * The cursor and limit are forwarded unchanged. No paging is done here.
+     * The reflection type and count are forwarded unchanged. No paging is done here.
      */
     @Override
-    public void loadSpaceMembers(String spaceId, String cursor, int limit) {
-        interactor.loadSpaceMembers(context, this, spaceId, cursor, limit);
+    public void loadPostReflectors(String postId, String reflectionTypeId, int count) {
+        interactor.loadSpaceMembers(context, this, postId, reflectionTypeId, count);
     }
 
     @Override
@@ -117,12 +117,12 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
     }
 
     @Override
-    public void updateSpace(Space space) {
+    public void leaveSpace(Space space) {
         interactor.updateSpace(context, this, space);
     }
 
     @Override
-    public void deleteSpace(String spaceId) {
+    public void loadSpaceInfo(String spaceId) {
         interactor.deleteSpace(context, this, spaceId);
     }
 
@@ -134,12 +134,12 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
     }
 
     @Override
-    public void addSpace(Space space) {
+    public void joinSpace(Space space) {
         interactor.addSpace(context, this, space);
     }
 
     @Override
-    public void leaveSpace(String spaceId) {
+    public void loadSpaceMembers(String spaceId) {
         interactor.leaveSpace(context, this, spaceId);
     }
 

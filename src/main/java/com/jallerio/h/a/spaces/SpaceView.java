@@ -6,23 +6,23 @@ import com.jallerio.ui.presenter.DownloadContract;
 public interface SpaceView extends DownloadContract {
     void loadSpaceDetails(String spaceId);
 
-    void updateSpace(Space spaceData);
+    void leaveSpace(Space spaceData);
 
-    void deleteSpace(String spaceId);
+    void loadSpaceInfo(String spaceId);
 
     /**
      * The string and the int are forwarded unchanged to the interactor's loadSpaceMembers.
      */
-    void loadSpaceMembers(String spaceId, String page, int rpp);
+    void loadPostReflectors(String postId, String reflectionTypeId, int count);
 
-    void addSpace(Space spaceData);
+    void joinSpace(Space spaceData);
 
-    void leaveSpace(String spaceId);
+    void loadSpaceMembers(String spaceId);
 
     /**
-     * Takes no id, unlike loadSpaces(userId).
+     * Takes no id, unlike searchSpaces(query).
      */
-    void loadSpace();
+    void loadMySpaces();
 
-    void loadSpaces(String userId);
+    void searchSpaces(String query);
 }

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists users for the id in POST_ID_KEY. TYPE_KEY 2 calls leaveSpace, and TYPE_KEY 1 loads members
- * filtered by refTypeId. Any other type loads nothing.
+ * Lists users for the id in POST_ID_KEY. TYPE_KEY 2 loads a space's members, and TYPE_KEY 1 those
+ * who gave a post the reflection refTypeId. Any other type loads nothing.
  */
 public class SpaceMembersActivity extends BaseActivity implements SpacesListView {
 
@@ -87,9 +87,9 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
 
         // Keep this dispatch in step with the one in the refresh listener.
         if (type == 2)
-            presenter.leaveSpace(postId);
+            presenter.loadSpaceMembers(postId);
         else if (type == 1)
-            presenter.loadSpaceMembers(postId, refTypeId + "", usersCount);
+            presenter.loadPostReflectors(postId, refTypeId + "", usersCount);
     }
 
     /**
@@ -120,9 +120,9 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
             public void onRefresh() {
                 // Same dispatch as onCreate, so a refresh repeats the initial request.
                 if (type == 2)
-                    presenter.leaveSpace(postId);
+                    presenter.loadSpaceMembers(postId);
                 else if (type == 1)
-                    presenter.loadSpaceMembers(postId, String.valueOf(refTypeId), usersCount);
+                    presenter.loadPostReflectors(postId, String.valueOf(refTypeId), usersCount);
             }
         });
     }

@@ -187,7 +187,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     public boolean onQueryTextChange(String newText) {
         setSearchText(newText);
         // Runs on every keystroke. The presenter receives the query trimmed.
-        presenter.loadSpaces(searchText.toString().trim());
+        presenter.searchSpaces(searchText.toString().trim());
         return false; // false if the SearchView should perform the default action of showing any suggestions if available
     }
 
@@ -235,7 +235,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     public void onSpaceSelected(Space item, boolean isCheck, int position) {
         // Checking joins at once. Unchecking asks for confirmation before leaving.
         if (isCheck)
-            presenter.addSpace(item);
+            presenter.joinSpace(item);
         else
             confirmLeaveSpace(item);
     }
@@ -314,7 +314,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
             @Override
             public void onConfirm() {
                 // Cancel does nothing. Only confirming sends the update.
-                presenter.updateSpace(space);
+                presenter.leaveSpace(space);
             }
         }).show();
     }

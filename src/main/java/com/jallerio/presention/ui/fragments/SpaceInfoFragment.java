@@ -166,11 +166,11 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
      */
     @OnClick
     void onClickSpaceJoin() {
-        // Leaving asks for confirmation first, while joining calls addSpace at once.
+        // Leaving asks for confirmation first, while joining calls joinSpace at once.
         if (space.isIsMember())
             confirmLeave(space);
         else
-            presenter.addSpace(space);
+            presenter.joinSpace(space);
     }
 
     @Override
@@ -193,14 +193,14 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
             public void onRefresh() {
                 // Same presenter call as the one made when the view is created, with the current
                 // space id.
-                presenter.deleteSpace(space.getSpaceId());
+                presenter.loadSpaceInfo(space.getSpaceId());
             }
         });
         // INVISIBLE keeps the layout space, and an invisible view receives no clicks, so
         // join/leave is unreachable for group assemblies.
         if (isGroupAssembly)
             textViewSpaceJoin.setVisibility(View.INVISIBLE);
-        presenter.deleteSpace(space.getSpaceId());
+        presenter.loadSpaceInfo(space.getSpaceId());
         return view;
     }
 
@@ -212,7 +212,7 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     /**
-     * presenter.updateSpace runs only on confirm; cancelling does nothing.
+     * presenter.leaveSpace runs only on confirm; cancelling does nothing.
      */
     public void confirmLeave(Space space) {
         new ConfirmDialog(getContext(), R.string.leave, R.string.dialog_msg_leave_space, R.string.yes, R.string.no, new ConfirmListener() {
@@ -223,7 +223,7 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
 
             @Override
             public void onConfirm() {
-                presenter.updateSpace(space);
+                presenter.leaveSpace(space);
             }
 
         }).show();

@@ -205,7 +205,7 @@ public class SpacesFragment
         // Request code 1 comes from both openSpaceDetails and onAddSpacesClicked, so an OK from
         // either screen triggers a refresh.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            presenter.loadSpace();
+            presenter.loadMySpaces();
         }
     }
 
@@ -231,7 +231,7 @@ public class SpacesFragment
                               @Override
                               public void onConfirm()
                               {
-                                  presenter.updateSpace(space);
+                                  presenter.leaveSpace(space);
                               }
                           }).show();
     }
@@ -307,7 +307,7 @@ public class SpacesFragment
             @Override
             public void onRefresh()
             {
-                presenter.loadSpace();
+                presenter.loadMySpaces();
             }
         });
 
@@ -324,7 +324,7 @@ public class SpacesFragment
             @Override
             public void run()
             {
-                presenter.loadSpace();
+                presenter.loadMySpaces();
             }
         }, 5000);
 
