@@ -83,17 +83,17 @@ public class DialogPresenter implements DialogView, EditProfileContract.View2 {
     }
 
     @Override
-    public void showMessage(String title, String description) {
+    public void editProfile(String firstName, String lastName) {
         // Each request carries the context and this listener. Results return through the callbacks
         // above.
-        dialog.editProfile2(context, title, description, this);
+        dialog.editProfile2(context, firstName, lastName, this);
     }
 
-    public void showChoice(Boolean choice) {
+    public void updatePrivacy(Boolean choice) {
         dialog.updatePrivacy(context, choice, this);
     }
 
-    public void showText(String desc) {
-        dialog.reactivateAccount(context, desc, this);
+    public void reactivateAccount(String email) {
+        dialog.reactivateAccount(context, email, this);
     }
 }

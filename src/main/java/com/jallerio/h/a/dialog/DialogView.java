@@ -3,9 +3,9 @@ package com.jallerio.h.a.dialog;
 import com.jallerio.ui.presenter.DownloadContract;
 
 /**
- * Dialog contract: the shared presenter callbacks plus a titled message request.
+ * Dialog contract: the shared presenter callbacks plus a name edit request.
  */
 public interface DialogView extends DownloadContract {
 
-    void showMessage(String title, String description);
+    void editProfile(String firstName, String lastName);
 }

@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 error.setText(R.string.msg_empty_email);
                 return;
             }
-            new DialogPresenter(new ReactivateView(error), activity).showText(mail);
+            new DialogPresenter(new ReactivateView(error), activity).reactivateAccount(mail);
         });
     }
 

@@ -32,7 +32,7 @@ public class EditNameActivity extends BaseActivity implements NotificationSettin
         editTextFirstName.setText(profile.firstName);
         editTextLastName.setText(profile.lastName);
         presenter = new DialogPresenter(this, this);
-        findViewById(R.id.buttonSave).setOnClickListener(v -> presenter.showMessage(
+        findViewById(R.id.buttonSave).setOnClickListener(v -> presenter.editProfile(
                 editTextFirstName.getText().toString().trim(), editTextLastName.getText().toString().trim()));
     }
 

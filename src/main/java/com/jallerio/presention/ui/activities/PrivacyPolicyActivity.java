@@ -29,7 +29,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements NotificationS
         }
         setContentView(R.layout.activity_privacy_policy);
         presenter = new DialogPresenter(this, this);
-        findViewById(R.id.buttonAccept).setOnClickListener(v -> presenter.showChoice(true));
+        findViewById(R.id.buttonAccept).setOnClickListener(v -> presenter.updatePrivacy(true));
     }
 
     private void openHome() {
