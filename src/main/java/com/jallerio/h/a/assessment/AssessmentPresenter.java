@@ -31,8 +31,8 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     }
 
     @Override
-    public void showMaterial(int position, Material material) {
-        assessmentLoader.loadMaterial(context, position, material, this);
+    public void loadAssessment(int roundId, Material material) {
+        assessmentLoader.loadMaterial(context, roundId, material, this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     }
 
     @Override
-    public void showResponse(AssessmentResponse assessment, String points, String comment, String password) {
+    public void submitResponse(AssessmentResponse assessment, String points, String comment, String password) {
         assessmentLoader.submitResponse(context, assessment, points, comment, password, this);
     }
 
@@ -94,17 +94,17 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     }
 
     @Override
-    public void onMaterialOpened(Material material) {
+    public void markMaterialSeen(Material material) {
         assessmentLoader.openMaterial(context, material, this);
     }
 
     @Override
-    public void onMaterialSaved(Material material) {
+    public void loadLtiLaunch(Material material) {
         assessmentLoader.saveMaterial(context, material, this);
     }
 
     @Override
-    public void onScoreChanged(final int score, int quoteCount) {
+    public void saveScore(final int score, int quoteCount) {
         // quoteCount goes to the loader as text, so 3 becomes "3"; score stays an int.
         assessmentLoader.saveScore(context, score, String.valueOf(quoteCount), this);
     }

@@ -9,13 +9,13 @@ import com.jallerio.h.a.download.DownloadView;
  */
 public interface AssessmentView extends DownloadView {
 
-    void onMaterialOpened(Material material);
-    void onScoreChanged(int score, int quoteCount);
-    void onMaterialSaved(Material material);
+    void markMaterialSeen(Material material);
+    void saveScore(int score, int quoteCount);
+    void loadLtiLaunch(Material material);
 
-    void showMaterial(int position, Material material);
+    void loadAssessment(int roundId, Material material);
     /**
      * Points and comment travel as strings. The password is forwarded with the response.
      */
-    void showResponse(AssessmentResponse assessment, String points, String comment, String password);
+    void submitResponse(AssessmentResponse assessment, String points, String comment, String password);
 }

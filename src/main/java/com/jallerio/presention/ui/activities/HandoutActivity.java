@@ -52,7 +52,7 @@ public class HandoutActivity extends BaseActivity implements LtiView, Assessment
         TextView feedback = findViewById(R.id.textViewFeedback);
         feedback.setVisibility(a.getFeedBack() == null ? View.GONE : View.VISIBLE);
         if (a.getFeedBack() != null) feedback.setText(getString(R.string.label_teacher_feedback, a.getFeedBack().getComment()));
-        findViewById(R.id.buttonSubmit).setOnClickListener(v -> presenter.showResponse(assessment, null,
+        findViewById(R.id.buttonSubmit).setOnClickListener(v -> presenter.submitResponse(assessment, null,
                 ((EditText) findViewById(R.id.editTextComment)).getText().toString(), null));
         showStatus();
     }

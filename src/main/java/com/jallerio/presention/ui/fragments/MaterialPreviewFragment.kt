@@ -110,7 +110,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
             // The open is reported only while the material is not yet seen. onResume reports it
             // again after the return.
             if (!material.isMaterialSeenByCurrentUser) {
-                handoutPresenter.onMaterialOpened(material)
+                handoutPresenter.markMaterialSeen(material)
             }
 
         }
@@ -259,7 +259,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                             intent.putExtra("COURSE_GROUP_ID_KEY", callback.courseDetails?.courseGroupPreview?.id)
                             if (material != null) {
                                 if (!material!!.isMaterialSeenByCurrentUser) {
-                                    handoutPresenter.onMaterialOpened(material)
+                                    handoutPresenter.markMaterialSeen(material)
                                 }
 
                             }
@@ -333,7 +333,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                         downloadFile(attachedFile)
                     }
                     "link", "nafham", "html5", "scorm", "youtube" -> openMaterialLink()
-                    "ltitool" -> handoutPresenter.onMaterialSaved(material)
+                    "ltitool" -> handoutPresenter.loadLtiLaunch(material)
                     "activity", "quiz", "inclassactivity" -> {
                         val submissionType = material?.submissionType
                         if (submissionType == null) {
@@ -344,7 +344,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                         // These submission types are compared exactly and are case-sensitive.
                         when (submissionType) {
                             "File" -> {
-                                handoutPresenter.showMaterial(callback.courseId.toInt(), material)
+                                handoutPresenter.loadAssessment(callback.courseId.toInt(), material)
                             }
                             "Question" -> {
                                 val intent = Intent(context, QuestionsStartActivity::class.java)
@@ -353,7 +353,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                                 intent.putExtra("COURSE_ID_KEY", callback.courseId.toInt())
                                 if (material != null) {
                                     if (!material!!.isMaterialSeenByCurrentUser) {
-                                        handoutPresenter.onMaterialOpened(material)
+                                        handoutPresenter.markMaterialSeen(material)
                                     }
                                 }
                                 view.findViewById<Button>(ViewIds.btn_view).isEnabled = false
@@ -428,7 +428,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         // material is reported as opened and marked seen, then all sections collapse.
         if (launchedActivity) {
             if (material != null) {
-                handoutPresenter.onMaterialOpened(material)
+                handoutPresenter.markMaterialSeen(material)
             }
             material?.isMaterialSeenByCurrentUser = true
             launchedActivity = false
