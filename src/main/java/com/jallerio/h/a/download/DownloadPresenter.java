@@ -53,10 +53,10 @@ public abstract class DownloadPresenter implements DownloadContract, DownloadVie
     }
 
     @Override
-    public void showProgress(int id, String fileId, String url, String title) {
+    public void startDownload(int id, String url, String dirPath, String fileName) {
         // Passes itself as the listener, so progress for this id comes back through the callbacks
         // above.
-        downloader.startDownload(this, id, fileId, url, title);
+        downloader.startDownload(this, id, url, dirPath, fileName);
     }
 
     @Override

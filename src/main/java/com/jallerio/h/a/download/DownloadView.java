@@ -7,6 +7,6 @@ import com.jallerio.ui.presenter.DownloadContract;
  */
 public interface DownloadView extends DownloadContract {
 
-    void showProgress(int id, String fileId, String url, String title);
+    void startDownload(int id, String url, String dirPath, String fileName);
     void cancel();
 }

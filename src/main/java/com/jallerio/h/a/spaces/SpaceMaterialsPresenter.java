@@ -42,7 +42,7 @@ public class SpaceMaterialsPresenter extends DownloadPresenter implements SpaceM
 
     @Override
     public void downloadFile(int position, String url, String dirPath, String fileName) {
-        showProgress(position, url, dirPath, fileName);
+        startDownload(position, url, dirPath, fileName);
     }
 
     @Override

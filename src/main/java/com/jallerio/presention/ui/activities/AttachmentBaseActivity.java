@@ -46,7 +46,7 @@ public abstract class AttachmentBaseActivity extends BaseActivity implements Pro
     /** Downloads the file into the app's downloads folder, named by its title; it opens when saved. */
     public void downloadAndOpen(String url, String title, int size) {
         AttachedFile file = AppUtils.createAttachedFile(url, title, size);
-        attachmentPresenter.showProgress(0, file.url, file.dir, file.fileName);
+        attachmentPresenter.startDownload(0, file.url, file.dir, file.fileName);
     }
 
     /** A downloaded file is saved; position is the download's id. */

@@ -47,7 +47,7 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
 
     /** Downloads the file into its folder; the file's flag is the download's id. */
     public void downloadFile(AttachedFile file) {
-        downloadPresenter.showProgress(file.flag, file.url, file.dir, file.fileName);
+        downloadPresenter.startDownload(file.flag, file.url, file.dir, file.fileName);
     }
 
     @Override
