@@ -14,19 +14,19 @@ public interface CommentsContract extends BasePresenter {
     interface CommentsView extends LoadView {
 
         /**
-         * The show and update methods come in pairs, one for a single comment and one for a whole
-         * list.
+         * showComment and updateComment carry the whole list, after a load and a reload; the others
+         * carry the result of one write.
          */
         void showComment(Comment comment);
 
-        void showComments(PostComments response);
+        void onCommentUpdated(PostComments response);
 
         void updateComment(Comment comment);
 
-        void updateComments(PostComments response);
+        void onCommentAdded(PostComments response);
 
-        void showErrorBody(ResponseBody errorBody);
+        void onCommentDeleted(ResponseBody body);
 
-        void showEmptyState();
+        void onReflectionSaved();
     }
 }

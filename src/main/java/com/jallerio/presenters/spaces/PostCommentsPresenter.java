@@ -76,7 +76,7 @@ public class PostCommentsPresenter implements CommentsContract {
     }
 
     /**
-     * On success the returned PostComments goes to view.updateComments.
+     * On success the returned PostComments goes to view.onCommentAdded.
      */
     public void addComment2(Context context, CommentsView listener, AddCommentBodyRequest requestBody) {
         listener.showProgress();
@@ -91,8 +91,7 @@ public class PostCommentsPresenter implements CommentsContract {
     }
 
     /**
-     * On success the returned PostComments goes to view.showComments, not updateComments as for
-     * add.
+     * On success the returned PostComments goes to view.onCommentUpdated.
      */
     public void updateComment2(Context context, CommentsView listener, UpdateCommentBodyRequest requestBody) {
         listener.showProgress();
@@ -119,7 +118,7 @@ public class PostCommentsPresenter implements CommentsContract {
     }
 
     /**
-     * Any 2xx response ends in view.showEmptyState. The response body is never read.
+     * Any 2xx response ends in view.onReflectionSaved. The response body is never read.
      */
     public void setReflection(Context context, CommentsView listener, ReflectionRequest requestBody) {
         listener.showProgress();
@@ -360,7 +359,7 @@ public class PostCommentsPresenter implements CommentsContract {
             view.hideProgress();
             if (response.code() == 200) {
                 PostComments result = response.body();
-                view.updateComments(result);
+                view.onCommentAdded(result);
             } else if (response.code() == 401) {
                 view.onUnauthorized();
             } else {
@@ -413,7 +412,7 @@ public class PostCommentsPresenter implements CommentsContract {
     }
 
     /**
-     * Success is routed to view.showComments. Retries resend the same update body.
+     * Success is routed to view.onCommentUpdated. Retries resend the same update body.
      */
     class UpdateCommentCallback implements Callback<PostComments> {
         final PostCommentsPresenter presenter;
@@ -438,7 +437,7 @@ public class PostCommentsPresenter implements CommentsContract {
             view.hideProgress();
             if (response.code() == 200) {
                 PostComments result = response.body();
-                view.showComments(result);
+                view.onCommentUpdated(result);
             } else if (response.code() == 401) {
                 view.onUnauthorized();
             } else {
@@ -487,7 +486,7 @@ public class PostCommentsPresenter implements CommentsContract {
     }
 
     /**
-     * Success means exactly 200. The raw ResponseBody is then passed unread to view.showErrorBody.
+     * Success means exactly 200. The raw ResponseBody is then passed unread to view.onCommentDeleted.
      */
     class DeleteCommentCallback implements Callback<ResponseBody> {
         final PostCommentsPresenter presenter;
@@ -512,7 +511,7 @@ public class PostCommentsPresenter implements CommentsContract {
             view.hideProgress();
             if (response.code() == 200) {
                 ResponseBody result = response.body();
-                view.showErrorBody(result);
+                view.onCommentDeleted(result);
             } else if (response.code() == 401) {
                 view.onUnauthorized();
             } else {
@@ -588,7 +587,7 @@ public class PostCommentsPresenter implements CommentsContract {
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             view.hideProgress();
             if (response.isSuccessful()) {
-                view.showEmptyState();
+                view.onReflectionSaved();
             } else if (response.code() == 401) {
                 view.onUnauthorized();
             } else {

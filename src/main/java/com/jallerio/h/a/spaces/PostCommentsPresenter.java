@@ -75,17 +75,17 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     }
 
     /**
-     * The cursor is forwarded unchanged. This one uses loadPostComments, not the reload call.
+     * The arguments are forwarded unchanged. This one uses loadPostComments, not the reload call.
      */
     @Override
-    public void loadReflections(String spaceId, String materialId, String cursor) {
-        interactor.loadPostComments(context, this, spaceId, materialId, cursor);
+    public void loadComments(String sortBy, String sortOrder, String postId) {
+        interactor.loadPostComments(context, this, sortBy, sortOrder, postId);
     }
 
     @Override
-    public void loadComments(String spaceId, String materialId, String cursor) {
-        // Same arguments as loadReflections, but this goes to reloadPostComments.
-        interactor.reloadPostComments(context, this, spaceId, materialId, cursor);
+    public void reloadComments(String sortBy, String sortOrder, String postId) {
+        // Same arguments as loadComments, but this goes to reloadPostComments.
+        interactor.reloadPostComments(context, this, sortBy, sortOrder, postId);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     }
 
     @Override
-    public void updateComments(PostComments postComments) {
+    public void onCommentAdded(PostComments postComments) {
         if (view != null) {
             view.updateComments(postComments);
         }
@@ -136,19 +136,19 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     }
 
     @Override
-    public void showComments(PostComments postComments) {
+    public void onCommentUpdated(PostComments postComments) {
         if (view != null) {
             view.showComments(postComments);
         }
     }
 
     /**
-     * The error body is forwarded without being read. Interpreting it is up to the screen.
+     * The response body is forwarded without being read. Interpreting it is up to the screen.
      */
     @Override
-    public void showErrorBody(ResponseBody errorBody) {
+    public void onCommentDeleted(ResponseBody body) {
         if (view != null) {
-            view.showErrorBody(errorBody);
+            view.showErrorBody(body);
         }
     }
 
@@ -156,7 +156,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
      * Like every forward here, this is skipped once onDestroy has cleared the view.
      */
     @Override
-    public void showEmptyState() {
+    public void onReflectionSaved() {
         if (view != null) {
             view.showEmptyState();
         }

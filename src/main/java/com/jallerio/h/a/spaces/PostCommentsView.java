@@ -13,12 +13,12 @@ import com.jallerio.ui.presenter.DownloadContract;
 public interface PostCommentsView extends DownloadContract {
 
     /**
-     * This calls loadPostComments, while loadComments calls reloadPostComments, so the two are not
+     * This calls loadPostComments, while reloadComments calls reloadPostComments, so the two are not
      * interchangeable.
      */
-    void loadReflections(String spaceId, String materialId, String cursor);
+    void loadComments(String sortBy, String sortOrder, String postId);
 
-    void loadComments(String spaceId, String materialId, String cursor);
+    void reloadComments(String sortBy, String sortOrder, String postId);
 
     void addComment(AddCommentBodyRequest body);
 

@@ -77,7 +77,7 @@ public class PostCommentsActivity extends BaseActivity implements com.jallerio.c
         recyclerView.setAdapter(adapter);
 
         presenter = new PostCommentsPresenter(this, this);
-        presenter.loadReflections(SORT_BY, SORT_ORDER, postId);
+        presenter.loadComments(SORT_BY, SORT_ORDER, postId);
     }
 
     private void addComment() {
@@ -146,7 +146,7 @@ public class PostCommentsActivity extends BaseActivity implements com.jallerio.c
     /** A reflection was saved: the counts come again from the server. */
     @Override
     public void showEmptyState() {
-        presenter.loadComments(SORT_BY, SORT_ORDER, postId);
+        presenter.reloadComments(SORT_BY, SORT_ORDER, postId);
     }
 
     @Override
