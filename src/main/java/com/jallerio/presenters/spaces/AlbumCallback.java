@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles one album's details. albumId is kept only so that a retry can repeat loadAlbumsFiltered
+ * Handles one album's details. albumId is kept only so that a retry can repeat loadAlbum
  * with it.
  */
 class AlbumCallback implements Callback<Album> {

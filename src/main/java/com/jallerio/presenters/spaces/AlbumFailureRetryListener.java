@@ -14,7 +14,7 @@ class AlbumFailureRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.presenter.loadAlbumsFiltered(callback.context,
+        callback.presenter.loadAlbum(callback.context,
                 callback.listener, callback.spaceId, callback.albumId);
     }
 }

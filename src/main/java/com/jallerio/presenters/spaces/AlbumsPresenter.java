@@ -9,12 +9,12 @@ import com.jallerio.mvp.BasePresenter;
 import java.util.List;
 
 /**
- * Albums can be loaded for a student either unfiltered or with a handler argument.
+ * Loads a space's albums, or one album's details.
  */
 public interface AlbumsPresenter extends BasePresenter {
-    void loadAlbums(Context context, AlbumsListener listener, String studentID);
+    void loadAlbums(Context context, AlbumsListener listener, String spaceId);
 
-    void loadAlbumsFiltered(Context context, AlbumsListener listener, String studentID, String handler);
+    void loadAlbum(Context context, AlbumsListener listener, String spaceId, String albumId);
 
     /**
      * Two result kinds: a list of PhotoListItem rows, or a single Album.

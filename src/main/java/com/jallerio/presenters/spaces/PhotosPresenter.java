@@ -37,7 +37,7 @@ public class PhotosPresenter implements AlbumsPresenter {
     }
 
     @Override
-    public void loadAlbumsFiltered(Context context, AlbumsListener listener, String spaceId, String albumId) {
+    public void loadAlbum(Context context, AlbumsListener listener, String spaceId, String albumId) {
         listener.showProgress();
         // Concatenating with "" sends a null albumId as the text "null" instead of throwing.
         albumCall = ApiClientProvider.getInstance(context)

@@ -77,9 +77,9 @@ public class PhotosPresenter extends DownloadPresenter implements
     }
 
     @Override
-    public void loadPhotos(String userBasicId, String cursor) {
-        // The id and cursor are forwarded unchanged to loadAlbumsFiltered.
-        interactor.loadAlbumsFiltered(context, this, userBasicId, cursor);
+    public void loadPhotos(String spaceId, String albumId) {
+        // The ids are forwarded unchanged to loadAlbum.
+        interactor.loadAlbum(context, this, spaceId, albumId);
     }
 
     /**
@@ -93,9 +93,9 @@ public class PhotosPresenter extends DownloadPresenter implements
     }
 
     @Override
-    public void loadAlbum(String userBasicId) {
+    public void loadAlbums(String spaceId) {
         // The id is forwarded unchanged to loadAlbums, with this presenter as the listener.
-        interactor.loadAlbums(context, this, userBasicId);
+        interactor.loadAlbums(context, this, spaceId);
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface PhotosView extends DownloadView {
     /**
      * The presenter forwards this id unchanged to the interactor's loadAlbums.
      */
-    void loadAlbum(String albumId);
+    void loadAlbums(String spaceId);
 
-    void loadPhotos(String userBasicId, String cursor);
+    void loadPhotos(String spaceId, String albumId);
 }

@@ -96,7 +96,7 @@ public class SpacesPhotosFragment
 
         ButterKnife.bind(this, view);
 
-        // The presenter is created before the refresh listener and the initial loadAlbum below,
+        // The presenter is created before the refresh listener and the initial loadAlbums below,
         // which both use it.
         attachPresenter(presenter = new PhotosPresenter(this, getActivity(), this));
 
@@ -121,11 +121,11 @@ public class SpacesPhotosFragment
             @Override
             public void onRefresh()
             {
-                presenter.loadAlbum(spaceId);
+                presenter.loadAlbums(spaceId);
             }
         });
 
-        presenter.loadAlbum(spaceId);
+        presenter.loadAlbums(spaceId);
 
         return view;
     }
