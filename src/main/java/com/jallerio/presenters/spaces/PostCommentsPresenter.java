@@ -78,7 +78,7 @@ public class PostCommentsPresenter implements CommentsContract {
     /**
      * On success the returned PostComments goes to view.onCommentAdded.
      */
-    public void addComment2(Context context, CommentsView listener, AddCommentBodyRequest requestBody) {
+    public void addComment(Context context, CommentsView listener, AddCommentBodyRequest requestBody) {
         listener.showProgress();
         addCall = ApiClientProvider.getInstance(context).getController().addComment(
                 "ExampleTrainee",
@@ -93,7 +93,7 @@ public class PostCommentsPresenter implements CommentsContract {
     /**
      * On success the returned PostComments goes to view.onCommentUpdated.
      */
-    public void updateComment2(Context context, CommentsView listener, UpdateCommentBodyRequest requestBody) {
+    public void updateComment(Context context, CommentsView listener, UpdateCommentBodyRequest requestBody) {
         listener.showProgress();
         updateCall = ApiClientProvider.getInstance(context).getController().updateComment(
                 "ExampleTrainee",
@@ -105,7 +105,7 @@ public class PostCommentsPresenter implements CommentsContract {
         updateCall.enqueue(new UpdateCommentCallback(this, listener, context, requestBody));
     }
 
-    public void deleteComment2(Context context, CommentsView listener, DeleteCommentBodyRequest requestBody) {
+    public void deleteComment(Context context, CommentsView listener, DeleteCommentBodyRequest requestBody) {
         listener.showProgress();
         deleteCall = ApiClientProvider.getInstance(context).getController().deleteComment(
                 "ExampleTrainee",
@@ -393,7 +393,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.addComment2(callback.context, callback.view, callback.request);
+                callback.presenter.addComment(callback.context, callback.view, callback.request);
             }
         }
 
@@ -406,7 +406,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.addComment2(callback.context, callback.view, callback.request);
+                callback.presenter.addComment(callback.context, callback.view, callback.request);
             }
         }
     }
@@ -467,7 +467,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.updateComment2(callback.context, callback.view, callback.request);
+                callback.presenter.updateComment(callback.context, callback.view, callback.request);
             }
         }
 
@@ -480,7 +480,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.updateComment2(callback.context, callback.view, callback.request);
+                callback.presenter.updateComment(callback.context, callback.view, callback.request);
             }
         }
     }
@@ -544,7 +544,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.deleteComment2(callback.context, callback.view, callback.request);
+                callback.presenter.deleteComment(callback.context, callback.view, callback.request);
             }
         }
 
@@ -557,7 +557,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
             @Override
             public void onClick(View v) {
-                callback.presenter.deleteComment2(callback.context, callback.view, callback.request);
+                callback.presenter.deleteComment(callback.context, callback.view, callback.request);
             }
         }
     }

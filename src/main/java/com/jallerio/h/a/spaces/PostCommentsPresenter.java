@@ -92,7 +92,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     public void addComment(AddCommentBodyRequest body) {
         // Write requests pass this presenter as the listener, so their results come back through
         // the callbacks below.
-        interactor.addComment2(context, this, body);
+        interactor.addComment(context, this, body);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
 
     @Override
     public void updateComment(UpdateCommentBodyRequest body) {
-        interactor.updateComment2(context, this, body);
+        interactor.updateComment(context, this, body);
     }
 
     @Override
     public void deleteComment(DeleteCommentBodyRequest body) {
-        interactor.deleteComment2(context, this, body);
+        interactor.deleteComment(context, this, body);
     }
 
     @Override
