@@ -3,7 +3,7 @@ package com.jallerio.presenters.spaces;
 import android.view.View;
 
 /**
- * Retry after a connection failure, calling addPost2 again with the stored body.
+ * Retry after a connection failure, calling addPost again with the stored body.
  */
 class AddPostFailureRetryListener implements View.OnClickListener {
     final AddPostCallback callback;
@@ -14,7 +14,7 @@ class AddPostFailureRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.presenter.addPost2(callback.context,
+        callback.presenter.addPost(callback.context,
                 callback.view, callback.addPostBodyRequest);
     }
 }

@@ -3,7 +3,7 @@ package com.jallerio.presenters.spaces;
 import android.view.View;
 
 /**
- * Retry after a connection failure, calling deletePost2 again with the stored body.
+ * Retry after a connection failure, calling deletePost again with the stored body.
  */
 class DeletePostFailureRetryListener implements View.OnClickListener {
     final DeletePostCallback callback;
@@ -14,7 +14,7 @@ class DeletePostFailureRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.presenter.deletePost2(callback.context,
+        callback.presenter.deletePost(callback.context,
                 callback.view, callback.deletePostBodyRequest);
     }
 }

@@ -3,7 +3,7 @@ package com.jallerio.presenters.spaces;
 import android.view.View;
 
 /**
- * Retry after an error response, calling deletePost2 again with the stored body.
+ * Retry after an error response, calling deletePost again with the stored body.
  */
 class DeletePostRetryListener implements View.OnClickListener {
     final DeletePostCallback callback;
@@ -14,7 +14,7 @@ class DeletePostRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.presenter.deletePost2(callback.context,
+        callback.presenter.deletePost(callback.context,
                 callback.view, callback.deletePostBodyRequest);
     }
 }

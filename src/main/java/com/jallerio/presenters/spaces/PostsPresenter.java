@@ -33,7 +33,7 @@ public class PostsPresenter implements PostsContract {
      * Every action shows progress first, and its callback hides it on every path before reporting.
      * The callback keeps the same request body so that a retry resends it unchanged.
      */
-    public void addPost2(Context context, PostsView view, AddPostBodyRequest addPostBodyRequest) {
+    public void addPost(Context context, PostsView view, AddPostBodyRequest addPostBodyRequest) {
         view.showProgress();
         addPostCall = ApiClientProvider.getInstance(context)
                 .getController()
@@ -48,7 +48,7 @@ public class PostsPresenter implements PostsContract {
     /**
      * The outcome of a delete reaches the view as the raw body through showDeleteResult.
      */
-    public void deletePost2(Context context, PostsView view, DeletePostBodyRequest deletePostBodyRequest) {
+    public void deletePost(Context context, PostsView view, DeletePostBodyRequest deletePostBodyRequest) {
         view.showProgress();
         deletePostCall = ApiClientProvider.getInstance(context)
                 .getController()
@@ -63,7 +63,7 @@ public class PostsPresenter implements PostsContract {
     /**
      * The reflection callback treats any 2xx as saved.
      */
-    public void setUserReflection2(Context context, PostsView view, ReflectionRequest body) {
+    public void setUserReflection(Context context, PostsView view, ReflectionRequest body) {
         view.showProgress();
         reflectionCall = ApiClientProvider.getInstance(context)
                 .getController()
@@ -79,7 +79,7 @@ public class PostsPresenter implements PostsContract {
      * Update shares the PostsList response with add, but its callback reports through
      * showUpdatedPosts.
      */
-    public void updatePost2(Context context, PostsView view, UpdatePostBodyRequest updatePostBodyRequest) {
+    public void updatePost(Context context, PostsView view, UpdatePostBodyRequest updatePostBodyRequest) {
         view.showProgress();
         updatePostCall = ApiClientProvider.getInstance(context)
                 .getController()

@@ -3,7 +3,7 @@ package com.jallerio.presenters.spaces;
 import android.view.View;
 
 /**
- * Retry after an error response, calling setUserReflection2 with the stored body.
+ * Retry after an error response, calling setUserReflection with the stored body.
  */
 class SetReflectionRetryListener implements View.OnClickListener {
     final SetReflectionCallback callback;
@@ -14,6 +14,6 @@ class SetReflectionRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.presenter.setUserReflection2(callback.context, callback.view, callback.body);
+        callback.presenter.setUserReflection(callback.context, callback.view, callback.body);
     }
 }

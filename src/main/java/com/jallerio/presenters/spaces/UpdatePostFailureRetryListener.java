@@ -3,7 +3,7 @@ package com.jallerio.presenters.spaces;
 import android.view.View;
 
 /**
- * Retry after a connection failure, calling updatePost2 again with the stored body.
+ * Retry after a connection failure, calling updatePost again with the stored body.
  */
 class UpdatePostFailureRetryListener implements View.OnClickListener {
     final UpdatePostCallback callback;
@@ -14,7 +14,7 @@ class UpdatePostFailureRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.presenter.updatePost2(callback.context,
+        callback.presenter.updatePost(callback.context,
                 callback.view, callback.updatePostBodyRequest);
     }
 }

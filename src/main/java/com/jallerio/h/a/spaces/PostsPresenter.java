@@ -81,9 +81,9 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
 
     @Override
     public void reflect(ReflectionRequest body) {
-        // The reflection body goes unchanged to setUserReflection2, with this presenter as the
+        // The reflection body goes unchanged to setUserReflection, with this presenter as the
         // listener.
-        interactor.setUserReflection2(context, this, body);
+        interactor.setUserReflection(context, this, body);
     }
 
     /**
@@ -118,12 +118,12 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
 
     @Override
     public void addPost(AddPostBodyRequest body) {
-        interactor.addPost2(context, this, body);
+        interactor.addPost(context, this, body);
     }
 
     @Override
     public void deletePost(DeletePostBodyRequest body) {
-        interactor.deletePost2(context, this, body);
+        interactor.deletePost(context, this, body);
     }
 
     /**
@@ -145,7 +145,7 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
 
     @Override
     public void updatePost(UpdatePostBodyRequest body) {
-        interactor.updatePost2(context, this, body);
+        interactor.updatePost(context, this, body);
     }
 
 }
