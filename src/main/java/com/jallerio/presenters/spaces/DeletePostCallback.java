@@ -43,8 +43,8 @@ class DeletePostCallback implements Callback<ResponseBody> {
         view.hideProgress();
         // Only 200 counts as success, and the raw body is handed to showDeleteResult.
         if (response.code() == HttpURLConnection.HTTP_OK) {
-            ResponseBody response1 = response.body();
-            view.showDeleteResult(response1);
+            ResponseBody body = response.body();
+            view.showDeleteResult(body);
         } else if (response.code() == 401) {
             // A 401 goes to the view without offering a retry.
             view.onUnauthorized();

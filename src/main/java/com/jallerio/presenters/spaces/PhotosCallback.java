@@ -46,12 +46,12 @@ class PhotosCallback implements Callback<List<Photo>> {
         listener.hideProgress();
         // Only 200 counts as success. Any other 2xx falls through to the general error with retry.
         if (response.code() == HttpURLConnection.HTTP_OK) {
-            List<PhotoListItem> gradedDocumentList = new ArrayList<>();
+            List<PhotoListItem> items = new ArrayList<>();
             // Each photo is wrapped one to one, so item order matches the response.
             for (Photo item : response.body()) {
-                gradedDocumentList.add(new PhotoListItem(item));
+                items.add(new PhotoListItem(item));
             }
-            listener.onAlbumsLoaded(gradedDocumentList);
+            listener.onAlbumsLoaded(items);
         } else if (response.code() == 401) {
             listener.onUnauthorized();
         } else {

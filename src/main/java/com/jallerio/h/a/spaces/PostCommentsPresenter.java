@@ -23,8 +23,8 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     private com.jallerio.contracts.PostCommentsView view;
     private Context context;
 
-    public PostCommentsPresenter(com.jallerio.contracts.PostCommentsView materialsView, Context context) {
-        this.view = materialsView;
+    public PostCommentsPresenter(com.jallerio.contracts.PostCommentsView commentsView, Context context) {
+        this.view = commentsView;
         this.context = context;
         interactor = new com.jallerio.presenters.spaces.PostCommentsPresenter();
     }

@@ -29,9 +29,9 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
      * The screen and the ProgressView are separate objects. showProgress and hideProgress below
      * use the screen only.
      */
-    public PostsPresenter(com.jallerio.contracts.PostsView materialsView, Context context, ProgressView progressView) {
+    public PostsPresenter(com.jallerio.contracts.PostsView postsView, Context context, ProgressView progressView) {
         super(progressView);
-        this.postsView = materialsView;
+        this.postsView = postsView;
         this.context = context;
 
         interactor = new com.jallerio.presenters.spaces.PostsPresenter();
