@@ -23,8 +23,8 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     private com.jallerio.contracts.PostCommentsView view;
     private Context context;
 
-    public PostCommentsPresenter(com.jallerio.contracts.PostCommentsView materialsView, Context context) {
-        this.view = materialsView;
+    public PostCommentsPresenter(com.jallerio.contracts.PostCommentsView commentsView, Context context) {
+        this.view = commentsView;
         this.context = context;
         interactor = new com.jallerio.presenters.spaces.PostCommentsPresenter();
     }
@@ -75,24 +75,24 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     }
 
     /**
-     * The cursor is forwarded unchanged. This one uses loadPostComments, not the reload call.
+     * The arguments are forwarded unchanged. This one uses loadPostComments, not the reload call.
      */
     @Override
-    public void loadReflections(String spaceId, String materialId, String cursor) {
-        interactor.loadPostComments(context, this, spaceId, materialId, cursor);
+    public void loadComments(String sortBy, String sortOrder, String postId) {
+        interactor.loadPostComments(context, this, sortBy, sortOrder, postId);
     }
 
     @Override
-    public void loadComments(String spaceId, String materialId, String cursor) {
-        // Same arguments as loadReflections, but this goes to reloadPostComments.
-        interactor.reloadPostComments(context, this, spaceId, materialId, cursor);
+    public void reloadComments(String sortBy, String sortOrder, String postId) {
+        // Same arguments as loadComments, but this goes to reloadPostComments.
+        interactor.reloadPostComments(context, this, sortBy, sortOrder, postId);
     }
 
     @Override
     public void addComment(AddCommentBodyRequest body) {
         // Write requests pass this presenter as the listener, so their results come back through
         // the callbacks below.
-        interactor.addComment2(context, this, body);
+        interactor.addComment(context, this, body);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
 
     @Override
     public void updateComment(UpdateCommentBodyRequest body) {
-        interactor.updateComment2(context, this, body);
+        interactor.updateComment(context, this, body);
     }
 
     @Override
     public void deleteComment(DeleteCommentBodyRequest body) {
-        interactor.deleteComment2(context, this, body);
+        interactor.deleteComment(context, this, body);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     }
 
     @Override
-    public void updateComments(PostComments postComments) {
+    public void onCommentAdded(PostComments postComments) {
         if (view != null) {
             view.updateComments(postComments);
         }
@@ -136,19 +136,19 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     }
 
     @Override
-    public void showComments(PostComments postComments) {
+    public void onCommentUpdated(PostComments postComments) {
         if (view != null) {
             view.showComments(postComments);
         }
     }
 
     /**
-     * The error body is forwarded without being read. Interpreting it is up to the screen.
+     * The response body is forwarded without being read. Interpreting it is up to the screen.
      */
     @Override
-    public void showErrorBody(ResponseBody errorBody) {
+    public void onCommentDeleted(ResponseBody body) {
         if (view != null) {
-            view.showErrorBody(errorBody);
+            view.showErrorBody(body);
         }
     }
 
@@ -156,7 +156,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
      * Like every forward here, this is skipped once onDestroy has cleared the view.
      */
     @Override
-    public void showEmptyState() {
+    public void onReflectionSaved() {
         if (view != null) {
             view.showEmptyState();
         }

@@ -29,9 +29,9 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
      * The screen and the ProgressView are separate objects. showProgress and hideProgress below
      * use the screen only.
      */
-    public PostsPresenter(com.jallerio.contracts.PostsView materialsView, Context context, ProgressView progressView) {
+    public PostsPresenter(com.jallerio.contracts.PostsView postsView, Context context, ProgressView progressView) {
         super(progressView);
-        this.postsView = materialsView;
+        this.postsView = postsView;
         this.context = context;
 
         interactor = new com.jallerio.presenters.spaces.PostsPresenter();
@@ -81,9 +81,9 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
 
     @Override
     public void reflect(ReflectionRequest body) {
-        // The reflection body goes unchanged to setUserReflection2, with this presenter as the
+        // The reflection body goes unchanged to setUserReflection, with this presenter as the
         // listener.
-        interactor.setUserReflection2(context, this, body);
+        interactor.setUserReflection(context, this, body);
     }
 
     /**
@@ -118,12 +118,12 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
 
     @Override
     public void addPost(AddPostBodyRequest body) {
-        interactor.addPost2(context, this, body);
+        interactor.addPost(context, this, body);
     }
 
     @Override
     public void deletePost(DeletePostBodyRequest body) {
-        interactor.deletePost2(context, this, body);
+        interactor.deletePost(context, this, body);
     }
 
     /**
@@ -145,7 +145,7 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
 
     @Override
     public void updatePost(UpdatePostBodyRequest body) {
-        interactor.updatePost2(context, this, body);
+        interactor.updatePost(context, this, body);
     }
 
 }
