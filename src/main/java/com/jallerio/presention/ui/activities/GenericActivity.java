@@ -47,50 +47,50 @@ public class GenericActivity extends BaseActivity implements SpacesView {
         // missing extra throws here.
         String genericFragmentName = activityIntent.getExtras().getString("GENERIC_ACTIVITY") ;
         if (genericFragmentName.equals("MORE_FRAGMENT")) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
-            fragmentManager.replace(R.id.frameLayout, MoreSettingsFragment.newInstance(false)) ;
-            fragmentManager.commit() ;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
+            transaction.replace(R.id.frameLayout, MoreSettingsFragment.newInstance(false)) ;
+            transaction.commit() ;
             textViewToolTitle.setText(R.string.label_settings);
         }
         else if (genericFragmentName.equals("BADGES_FRAGMENT")) {
             // getInt returns 0 when COURSE_ID_KEY is absent.
             int parentCourseId = activityIntent.getExtras().getInt("COURSE_ID_KEY");
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
-            fragmentManager.replace(R.id.frameLayout, BadgesFragment.newInstance(parentCourseId)) ;
-            fragmentManager.commit() ;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
+            transaction.replace(R.id.frameLayout, BadgesFragment.newInstance(parentCourseId)) ;
+            transaction.commit() ;
             textViewToolTitle.setText(R.string.label_awrads);
         }
         else if (genericFragmentName.equals("SPACE_WALL_FRAGMENT")) {
             // getString returns null when SPACE_ID_KEY is absent, and that null is passed to the
             // fragment.
             String parentSpaceId = activityIntent.getExtras().getString("SPACE_ID_KEY");
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
-            fragmentManager.replace(R.id.frameLayout, SpaceWallFragment.newInstance(parentSpaceId, false)) ;
-            fragmentManager.commit() ;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
+            transaction.replace(R.id.frameLayout, SpaceWallFragment.newInstance(parentSpaceId, false)) ;
+            transaction.commit() ;
             textViewToolTitle.setText(R.string.space_details_wall_tab_title);
         }
         else if (genericFragmentName.equals("ACTIVITIES_FRAGMENT")) {
             int parentCourseId = activityIntent.getExtras().getInt("COURSE_ID_KEY");
             // The IS_CERTIFICATES_ENABLED value becomes the fragment's second argument; getBoolean
             // gives false when it is absent.
-            boolean isEnrolled = activityIntent.getExtras().getBoolean("IS_CERTIFICATES_ENABLED") ;
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
-            fragmentManager.replace(R.id.frameLayout, ActivitiesTabDetailsFragment.newInstance(parentCourseId, isEnrolled)) ;
-            fragmentManager.commit() ;
+            boolean certificatesEnabled = activityIntent.getExtras().getBoolean("IS_CERTIFICATES_ENABLED") ;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
+            transaction.replace(R.id.frameLayout, ActivitiesTabDetailsFragment.newInstance(parentCourseId, certificatesEnabled)) ;
+            transaction.commit() ;
             textViewToolTitle.setText(R.string.activities);
         }
         else if (genericFragmentName.equals("COURSE_CATALOGUE")) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
-            fragmentManager.replace(R.id.frameLayout, CourseCatalogueFragment.newInstance()) ;
-            fragmentManager.commit() ;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
+            transaction.replace(R.id.frameLayout, CourseCatalogueFragment.newInstance()) ;
+            transaction.commit() ;
             // The catalogue is shown with an empty title.
             textViewToolTitle.setText("");
         }
         else if (genericFragmentName.equals("SPACE_EVENTS_FRAGMENT")) {
             String parentSpaceId = activityIntent.getExtras().getString("SPACE_ID_KEY");
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction() ;
-            fragmentManager.replace(R.id.frameLayout, EventsFragment.newInstance(parentSpaceId)) ;
-            fragmentManager.commit() ;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
+            transaction.replace(R.id.frameLayout, EventsFragment.newInstance(parentSpaceId)) ;
+            transaction.commit() ;
             textViewToolTitle.setText(R.string.space_details_events_tab_title);
         }
     }
