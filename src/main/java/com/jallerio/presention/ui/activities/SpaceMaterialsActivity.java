@@ -43,7 +43,7 @@ import java.util.Locale;
  */
 public class SpaceMaterialsActivity extends AttachmentBaseActivity implements SpaceMaterialsView {
 
-    private SpaceMaterialsAdapter adapter2;
+    private SpaceMaterialsAdapter adapter;
 
     @BindView(R.id.containerView)
     CoordinatorLayout containerView;
@@ -65,7 +65,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
     private ResourcesFolder folder;
     private String spaceId;
     /**
-     * Backing list handed to adapter2. It is never reassigned, only cleared and refilled, so the
+     * Backing list handed to the adapter. It is never reassigned, only cleared and refilled, so the
      * adapter keeps reading the same instance.
      */
     private ArrayList<SpaceMaterial> materials;
@@ -97,13 +97,13 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
         // The list and adapter are built before the first load, because showMaterials writes into
         // both.
         materials = new ArrayList<>();
-        adapter2 = new SpaceMaterialsAdapter(this, materials, this);
+        adapter = new SpaceMaterialsAdapter(this, materials, this);
 
-        setAdapter(adapter2);
+        setAdapter(adapter);
 
         rvMaterials.setLayoutManager(new LinearLayoutManager(this));
 
-        rvMaterials.setAdapter(adapter2);
+        rvMaterials.setAdapter(adapter);
 
         // Swipe refresh, onActivityResult and markMaterialSeen repeat this same call for the same
         // folder and space.
@@ -116,8 +116,8 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
 
         // Rebinds every row on each resume, so rows show state that changed while the screen was
         // paused.
-        if (adapter2 != null)
-            adapter2.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -196,17 +196,17 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
     }
 
     @Override
-    public void onFileReady(int position, String downloadId, String downloadItem) {
+    public void onFileReady(int position, String path, String url) {
         // position must still point to the same entry in materials. A reload between the start and
         // end of a download can shift entries.
         SpaceMaterial material = materials.get(position);
 
-        // Stored under the same downloadUrl that onItemAction later passes to isFileDownloaded and
-        // getDownloadedFile.
+        // Stored under the same downloadUrl that onItemAction later passes to
+        // isMaterialFileCached and getMaterialFile.
         DownloadUtils.saveMaterialFile(material.contentObj().downloadUrl, material.id,
-                downloadId,"material");
+                path,"material");
 
-        adapter2.onDownloadFinished(position, downloadId,downloadItem);
+        adapter.onDownloadFinished(position, path,url);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
         if (materials != null)
             this.materials.addAll(materials);
 
-        adapter2.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         // null result: empty label shown, list hidden. Empty list: label shown, list stays
         // visible. Items present: label hidden, list visible.
