@@ -131,14 +131,14 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
      * Needs the action bar that initViews sets. The text passed on is the count, a tab, then a
      * label, e.g. "12\t" + label. Type 1 with a refTypeId other than 1 or 2 passes nothing.
      */
-    private void showCountTitle(String usersCount) {
+    private void showCountTitle(String count) {
         if (type == 2)
-            getSupportActionBar().setTitle(usersCount + "\t" + getString(R.string.members_joined_this_space));
+            getSupportActionBar().setTitle(count + "\t" + getString(R.string.members_joined_this_space));
         else if (type == 1) {
             if (refTypeId == 1) // Useful
-                getSupportActionBar().setTitle(usersCount + "\t" + getString(R.string.users_see_this_post_useful));
+                getSupportActionBar().setTitle(count + "\t" + getString(R.string.users_see_this_post_useful));
             else if (refTypeId == 2) // Extremely Useful
-                getSupportActionBar().setTitle(usersCount + "\t" + getString(R.string.users_see_this_post_extremely_useful));
+                getSupportActionBar().setTitle(count + "\t" + getString(R.string.users_see_this_post_extremely_useful));
         }
     }
 

@@ -15,16 +15,16 @@ import com.learningcurve.R;
 
 public class SpaceMembersActivity_ViewBinding implements Unbinder {
 
-    public SpaceMembersActivity_ViewBinding(SpaceMembersActivity activityNewSpace, View view) {
+    public SpaceMembersActivity_ViewBinding(SpaceMembersActivity activity, View view) {
         // Each lookup is required. A missing id or a view of another type makes ButterKnife throw
         // instead of leaving the field null.
-        activityNewSpace.containerView = Utils.findRequiredViewAsType(view, R.id.containerView, "field 'containerView'", CoordinatorLayout.class);
-        activityNewSpace.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activityNewSpace.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        activityNewSpace.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerViewMembers,
+        activity.containerView = Utils.findRequiredViewAsType(view, R.id.containerView, "field 'containerView'", CoordinatorLayout.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerViewMembers,
                 "field 'recyclerView'", RecyclerView.class);
 
-        activityNewSpace.tvEmpty = Utils.findRequiredViewAsType(view, R.id.textViewEmptyMembers, "field 'tvEmpty'", TextView.class);
+        activity.tvEmpty = Utils.findRequiredViewAsType(view, R.id.textViewEmptyMembers, "field 'tvEmpty'", TextView.class);
 
     }
 

@@ -94,10 +94,10 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
      * Case-insensitive substring match on the name, e.g. "ma" keeps "Math Club" and "Grammar". An
      * empty query keeps every space. It reads the spaces field and builds a new list on each call.
      */
-    protected List<Space> filterSpaces(CharSequence charSequence) {
+    protected List<Space> filterSpaces(CharSequence query) {
         filteredSpaces = new ArrayList<>();
         for (Space space : spaces) {
-            if (space.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) filteredSpaces.add(space);
+            if (space.getName().toLowerCase().contains(query.toString().toLowerCase())) filteredSpaces.add(space);
         }
         return filteredSpaces;
     }
@@ -222,9 +222,9 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onResult(Space spaceObj) {
+    public void onResult(Space space) {
         // Open details activity
-        openSpaceDetails((Space) spaceObj);
+        openSpaceDetails(space);
     }
 
     @Override
