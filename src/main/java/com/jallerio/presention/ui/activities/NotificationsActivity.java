@@ -61,16 +61,16 @@ public class NotificationsActivity extends BaseActivity {
 	 */
 	public void updateToolbarTitle() {
 		if (viewPager != null) {
-			Fragment f = ((NotificationsPagerAdapter) viewPager.getAdapter())
+			Fragment fragment = ((NotificationsPagerAdapter) viewPager.getAdapter())
 					.getItem(viewPager.getCurrentItem());
-			if (f instanceof NotificationsFragment) {
+			if (fragment instanceof NotificationsFragment) {
 				textViewToolTitle.setText(R.string.tab_title_notifications);
-			} else if (f instanceof AnnouncementsFragment) {
+			} else if (fragment instanceof AnnouncementsFragment) {
 				textViewToolTitle.setText(R.string.tab_title_announcement);
 			} else {
 				return;
 			}
-			f.setUserVisibleHint(true);
+			fragment.setUserVisibleHint(true);
 		}
 	}
 
@@ -128,7 +128,7 @@ public class NotificationsActivity extends BaseActivity {
 	 * Same rule as the notifications badge, applied to tab 1, the announcements tab.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onAnnouncemntEvent(AnnouncementsCountEvent event) {
+	public void onAnnouncementsEvent(AnnouncementsCountEvent event) {
 		if (event.getCount() != null && event.getCount() > 0) {
 			tabLayout.getTabAt(1).getOrCreateBadge().setNumber(event.getCount());
 		} else {
@@ -145,7 +145,7 @@ public class NotificationsActivity extends BaseActivity {
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -170,15 +170,15 @@ public class NotificationsActivity extends BaseActivity {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			};
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			};
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				updateToolbarTitle();
 			};
 

@@ -41,7 +41,7 @@ public class NotificationsReceiver extends BroadcastReceiver {
 		if (UserSession.getCurrentUserInfo() == null)
 			return;
 
-		Call<Integer> getNotificationsCount = ApiClientProvider.getInstance(
+		Call<Integer> notificationsCall = ApiClientProvider.getInstance(
 				MyApplication.getAppContext())
 				.getController()
 				.getNotificationsCounter("WinjigoTrainee",
@@ -49,14 +49,13 @@ public class NotificationsReceiver extends BroadcastReceiver {
 						UserSession.getCurrentUserInfo().roleId,
 						UserSession.getCurrentUserInfo().schoolId);
 
-		getNotificationsCount.enqueue(new Callback<Integer>() {
+		notificationsCall.enqueue(new Callback<Integer>() {
 			@Override
 			public void onResponse(Call<Integer> call,
 					Response<Integer> response) {
 				if (response.isSuccessful()) {
 					// The body may be null, so subscribers must accept a null count.
-					Integer notificationcount = response.body();
-					EventBus.getDefault().post(new NotificationsCountEvent(notificationcount));
+					EventBus.getDefault().post(new NotificationsCountEvent(response.body()));
 				} else {
 					// A 401 stops the scheduled polling and posts no event, so the badges keep
 					// their last value.
@@ -82,7 +81,7 @@ public class NotificationsReceiver extends BroadcastReceiver {
 		if (UserSession.getCurrentUserInfo() == null)
 			return;
 
-		Call<Integer> getNotificationsCount = ApiClientProvider.getInstance(
+		Call<Integer> announcementsCall = ApiClientProvider.getInstance(
 				MyApplication.getAppContext())
 				.getController()
 				.getAnnouncementsCounter("WinjigoTrainee",
@@ -90,13 +89,12 @@ public class NotificationsReceiver extends BroadcastReceiver {
 						UserSession.getCurrentUserInfo().roleId,
 						UserSession.getCurrentUserInfo().schoolId);
 
-		getNotificationsCount.enqueue(new Callback<Integer>() {
+		announcementsCall.enqueue(new Callback<Integer>() {
 			@Override
 			public void onResponse(Call<Integer> call,
 					Response<Integer> response) {
 				if (response.isSuccessful()) {
-					Integer notificationcount = response.body();
-					EventBus.getDefault().post(new AnnouncementsCountEvent(notificationcount));
+					EventBus.getDefault().post(new AnnouncementsCountEvent(response.body()));
 				} else {
 					if (response.code() == 401) {
 						BaseActivity.cancelNotifications(context);
