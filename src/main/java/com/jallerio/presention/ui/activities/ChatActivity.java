@@ -121,12 +121,12 @@ public class ChatActivity extends ChatBaseActivity {
     QBChatDialogMessageSentListener messageSentListener = new QBChatDialogMessageSentListener() {
 
         @Override
-        public void processMessageFailed(String s, QBChatMessage qbChatMessage) {
+        public void processMessageFailed(String dialogId, QBChatMessage qbChatMessage) {
 
         }
 
         @Override
-        public void processMessageSent(String s, QBChatMessage qbChatMessage) {
+        public void processMessageSent(String dialogId, QBChatMessage qbChatMessage) {
             qbChatMessage.setMarkable(true);
             if (messagesAdapter != null) {
 
@@ -154,7 +154,7 @@ public class ChatActivity extends ChatBaseActivity {
      */
     QBChatDialogTypingListener typingListener = new QBChatDialogTypingListener() {
         @Override
-        public void processUserIsTyping(String s, Integer integer) {
+        public void processUserIsTyping(String dialogId, Integer userId) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -164,7 +164,7 @@ public class ChatActivity extends ChatBaseActivity {
         }
 
         @Override
-        public void processUserStopTyping(String s, Integer integer) {
+        public void processUserStopTyping(String dialogId, Integer userId) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -292,8 +292,8 @@ public class ChatActivity extends ChatBaseActivity {
         // Fills dialog only when it is still null, by looking up the saved id in
         // ChatDialogRepository.
         if (dialog == null) {
-            String updatedDialogId = savedInstanceState.getString("dialogId");
-            dialog = ChatDialogRepository.getInstance().getDialogById(updatedDialogId);
+            String dialogId = savedInstanceState.getString("dialogId");
+            dialog = ChatDialogRepository.getInstance().getDialogById(dialogId);
         }
     }
 
@@ -383,13 +383,13 @@ public class ChatActivity extends ChatBaseActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         String dialogTitle = DialogTitleHelper.getDialogTitle(dialog);
         ((TextView) findViewById(R.id.textViewToolTitle)).setText(dialogTitle);
-        String preffedLngStr = UserSession.getCurrentUserInfo().settings.prefferedLanguage;
+        String preferredLanguage = UserSession.getCurrentUserInfo().settings.prefferedLanguage;
         // Arabic reads right to left, so the send arrow is turned 180 degrees.
-        if (preffedLngStr != null && preffedLngStr.equals("ar"))
+        if (preferredLanguage != null && preferredLanguage.equals("ar"))
             btnSend.setRotation(180);
         // Created on the main thread in onCreate, so stopTypingRunnable runs on the main thread
         // too.
-        final android.os.Handler typingHandler = new android.os.Handler();
+        final Handler typingHandler = new Handler();
         // Each change sends "is typing"; "stop typing" follows one second after the last change
         messageEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -422,12 +422,12 @@ public class ChatActivity extends ChatBaseActivity {
      * 100 in turn. The offset moves before the result arrives.
      */
     private void loadNextPage() {
-        chatManager.loadMessagesPage(dialog, messageOffset);
+        chatRepository.loadMessagesPage(dialog, messageOffset);
         messageOffset = messageOffset + 50;
     }
 
     private void loadFirstPage() {
-        chatManager.loadMessages(dialog);
+        chatRepository.loadMessages(dialog);
     }
 
     private void removeMessageListener() {
@@ -540,7 +540,7 @@ public class ChatActivity extends ChatBaseActivity {
     private class ChatMessageListener extends BaseChatMessageListener {
 
         @Override
-        public void processMessage(String s, QBChatMessage qbChatMessage, Integer senderId) {
+        public void processMessage(String dialogId, QBChatMessage qbChatMessage, Integer senderId) {
             addMessage(qbChatMessage);
         }
     }

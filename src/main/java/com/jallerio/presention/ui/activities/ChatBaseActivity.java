@@ -15,12 +15,12 @@ import com.quickblox.users.model.QBUser;
 import java.util.List;
 
 /**
- * Base of the chat screen. Its requests go through ChatRepository (chatManager), whose results
+ * Base of the chat screen. Its requests go through ChatRepository (chatRepository), whose results
  * reach the listener registered on ChatService: this screen, while it exists.
  */
 public abstract class ChatBaseActivity extends BaseActivity implements ChatUserService.ChatCallback {
 
-    protected ChatActions chatManager = ChatRepository.getInstance();
+    protected ChatActions chatRepository = ChatRepository.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
