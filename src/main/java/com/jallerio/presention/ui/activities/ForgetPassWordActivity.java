@@ -34,7 +34,7 @@ public class ForgetPassWordActivity extends BaseActivity implements CourseMember
         uiAlert.setMessage(successString);
         // Pressing OK finishes this activity.
         uiAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
@@ -81,9 +81,9 @@ public class ForgetPassWordActivity extends BaseActivity implements CourseMember
         presenter = new ForgotPasswordPresenter(this , this) ;
         // Views are looked up by hand because this class has no @BindView fields.
         // getSnackbarParentView depends on containerLayout being set here.
-        containerLayout = (CoordinatorLayout)findViewById(R.id.containerView) ;
-        emailEditText = (EditText)findViewById(R.id.emailView) ;
-        sendEmailButton = (Button)findViewById(R.id.send_email) ;
+        containerLayout = findViewById(R.id.containerView) ;
+        emailEditText = findViewById(R.id.emailView) ;
+        sendEmailButton = findViewById(R.id.send_email) ;
         sendEmailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,13 +65,12 @@ public class NewPostActivity extends BaseActivity implements
 	 * Must run after ButterKnife.bind, because it uses the bound toolbar and etPost fields.
 	 */
 	private void setupToolbar() {
-		final Toolbar toolbar = this.toolbar;
 		setSupportActionBar(toolbar);
-		final TextView toolTitle = (TextView) findViewById(R.id.textViewToolTitle);
+		final TextView toolTitle = findViewById(R.id.textViewToolTitle);
 		toolTitle.setText(getString(R.string.hint_write_post));
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});

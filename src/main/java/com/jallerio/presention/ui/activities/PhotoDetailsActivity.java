@@ -62,13 +62,13 @@ public class PhotoDetailsActivity extends AttachmentBaseActivity implements
 		// Defaults to 0 when the "KEY_SIZE" extra is missing.
 		photoSize = intent.getIntExtra("KEY_SIZE", 0);
 
-		ImageView imageView = (ImageView) findViewById(R.id.imageView);
+		ImageView imageView = findViewById(R.id.imageView);
 		// Both the placeholder and the error image are empty_image, so a missing URL shows the
 		// same image as a failed load.
 		Glide.with(this).load(photoUrl).placeholder(R.drawable.empty_image)
 				.error(R.drawable.empty_image).into(imageView);
-		View viewById = findViewById(R.id.imageViewMenu);
-		viewById.setOnClickListener(new View.OnClickListener() {
+		View menuView = findViewById(R.id.imageViewMenu);
+		menuView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ArrayList<PopupMenuItem> menuItemList = new ArrayList<PopupMenuItem>();
@@ -137,7 +137,7 @@ public class PhotoDetailsActivity extends AttachmentBaseActivity implements
 	 * Ignores both arguments and always downloads using the stored URL, title and size.
 	 */
 	@Override
-	public void onItemAction(Object data, int type) {
+	public void onItemAction(Object item, int position) {
 		downloadAndOpen(photoUrl, photoTitle, photoSize);
 	}
 
