@@ -375,9 +375,9 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
             setupViewPager()
         else
             findCourseInfoFragment()?.refreshInfo()
-        // Progress is fetched when completionCriteria equals completionIndex or level 1 is
-        // enabled. A null level-1 flag counts as enabled, because of the != false test.
-        if (courseCatalog?.courseGroupPreview?.completionCriteria == completionIndex || courseCatalog?.coursePreview?.isEnableEffectivenessLevel1 != false) {
+        // Progress is fetched when completionCriteria equals finalAssessmentCriterion or level 1
+        // is enabled. A null level-1 flag counts as enabled, because of the != false test.
+        if (courseCatalog?.courseGroupPreview?.completionCriteria == finalAssessmentCriterion || courseCatalog?.coursePreview?.isEnableEffectivenessLevel1 != false) {
             presenter.updateProgress(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                     roundId)
         }
@@ -415,7 +415,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
             if (isIsMember)
                 setLearnersCount(learnersCount + 1)
         }
-        if (courseCatalog?.coursePreview?.isIsMember == true && courseCatalog?.courseGroupPreview?.completionCriteria == completionIndex)
+        if (courseCatalog?.coursePreview?.isIsMember == true && courseCatalog?.courseGroupPreview?.completionCriteria == finalAssessmentCriterion)
             presenter.updateProgress(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                     roundId)
         onCourseEnrolledSuccessfully()
@@ -433,7 +433,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     }
 
     /**
-     * Switches to another round and reloads. When load is true, the next onCourseLoaded advances
+     * Switches to another round and reloads. When load is true, the next showCourseDetails advances
      * the selection instead of rebuilding.
      */
     override fun setSectionExpanded(round: String, load: Boolean) {
@@ -547,11 +547,11 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     }
 
     override fun showCompletionCriteria(criterias: CompletionCriterias?) {
-        var active = criterias ?: CompletionCriterias()
+        val active = criterias ?: CompletionCriterias()
         // When the server sends no final assessment or feedback, placeholders are inserted so the
         // adapter still shows those rows. A null criterias also takes this path. A non-null
         // criterias object is modified in place.
-        if ((courseCatalog?.courseGroupPreview?.completionCriteria == completionIndex) && criterias?.finalAssessment == null) {
+        if ((courseCatalog?.courseGroupPreview?.completionCriteria == finalAssessmentCriterion) && criterias?.finalAssessment == null) {
             active.finalAssessment = AssessmentResponse()
         }
         if ((courseCatalog?.coursePreview?.isEnableEffectivenessLevel1 != false) && criterias?.feedBack == null) {
@@ -567,15 +567,15 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
          * Sentinel unit indices are negative so they never collide with list positions. noneIndex
          * is -1, the final assessment row is -2 and the feedback row is -3.
          */
-        private var noneIndex: Int = 0 - 1
-        private var finalAssessmentIndex: Int = 0 - 2
-        private var feedbackIndex: Int = 0 - 3
-        private var firstIndex: Int = 0 + 1
+        private const val noneIndex: Int = -1
+        private const val finalAssessmentIndex: Int = -2
+        private const val feedbackIndex: Int = -3
+        private const val feedbackCriterion: Int = 1
         /**
          * Compared with courseGroupPreview.completionCriteria. When equal, a final assessment row
          * is added and progress is fetched.
          */
-        private var completionIndex: Int = 0 + 2
+        private const val finalAssessmentCriterion: Int = 2
 
         /**
          * @return the feedbackIndex
@@ -585,10 +585,10 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         }
 
         /**
-         * @return the completionIndex
+         * @return the finalAssessmentCriterion
          */
         fun finalAssessmentCriteria(): Int {
-            return completionIndex
+            return finalAssessmentCriterion
         }
 
         /**
@@ -606,10 +606,10 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         }
 
         /**
-         * @return the firstIndex
+         * @return the feedbackCriterion
          */
         fun feedbackCriteria(): Int {
-            return firstIndex
+            return feedbackCriterion
         }
     }
 }
