@@ -105,7 +105,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
 
         rvMaterials.setAdapter(adapter);
 
-        // Swipe refresh, onActivityResult and markMaterialSeen repeat this same call for the same
+        // Swipe refresh, onActivityResult and showMaterial repeat this same call for the same
         // folder and space.
         presenter.loadMaterials(spaceId, folder.folderId);
     }
@@ -355,7 +355,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
 
     @Override
     public void onUnauthorized() {
-        // A connection error shows the login dialog.
+        // A rejected sign-in shows the login dialog.
         showLoginDialog(this);
     }
     //endregion
