@@ -54,28 +54,28 @@ public class GenericActivity extends BaseActivity implements SpacesView {
         }
         else if (genericFragmentName.equals("BADGES_FRAGMENT")) {
             // getInt returns 0 when COURSE_ID_KEY is absent.
-            int parentCourseId = activityIntent.getExtras().getInt("COURSE_ID_KEY");
+            int courseId = activityIntent.getExtras().getInt("COURSE_ID_KEY");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
-            transaction.replace(R.id.frameLayout, BadgesFragment.newInstance(parentCourseId)) ;
+            transaction.replace(R.id.frameLayout, BadgesFragment.newInstance(courseId)) ;
             transaction.commit() ;
             textViewToolTitle.setText(R.string.label_awrads);
         }
         else if (genericFragmentName.equals("SPACE_WALL_FRAGMENT")) {
             // getString returns null when SPACE_ID_KEY is absent, and that null is passed to the
             // fragment.
-            String parentSpaceId = activityIntent.getExtras().getString("SPACE_ID_KEY");
+            String spaceId = activityIntent.getExtras().getString("SPACE_ID_KEY");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
-            transaction.replace(R.id.frameLayout, SpaceWallFragment.newInstance(parentSpaceId, false)) ;
+            transaction.replace(R.id.frameLayout, SpaceWallFragment.newInstance(spaceId, false)) ;
             transaction.commit() ;
             textViewToolTitle.setText(R.string.space_details_wall_tab_title);
         }
         else if (genericFragmentName.equals("ACTIVITIES_FRAGMENT")) {
-            int parentCourseId = activityIntent.getExtras().getInt("COURSE_ID_KEY");
+            int courseId = activityIntent.getExtras().getInt("COURSE_ID_KEY");
             // The IS_CERTIFICATES_ENABLED value becomes the fragment's second argument; getBoolean
             // gives false when it is absent.
             boolean certificatesEnabled = activityIntent.getExtras().getBoolean("IS_CERTIFICATES_ENABLED") ;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
-            transaction.replace(R.id.frameLayout, ActivitiesTabDetailsFragment.newInstance(parentCourseId, certificatesEnabled)) ;
+            transaction.replace(R.id.frameLayout, ActivitiesTabDetailsFragment.newInstance(courseId, certificatesEnabled)) ;
             transaction.commit() ;
             textViewToolTitle.setText(R.string.activities);
         }
@@ -87,9 +87,9 @@ public class GenericActivity extends BaseActivity implements SpacesView {
             textViewToolTitle.setText("");
         }
         else if (genericFragmentName.equals("SPACE_EVENTS_FRAGMENT")) {
-            String parentSpaceId = activityIntent.getExtras().getString("SPACE_ID_KEY");
+            String spaceId = activityIntent.getExtras().getString("SPACE_ID_KEY");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
-            transaction.replace(R.id.frameLayout, EventsFragment.newInstance(parentSpaceId)) ;
+            transaction.replace(R.id.frameLayout, EventsFragment.newInstance(spaceId)) ;
             transaction.commit() ;
             textViewToolTitle.setText(R.string.space_details_events_tab_title);
         }
