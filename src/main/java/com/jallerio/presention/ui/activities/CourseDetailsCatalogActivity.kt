@@ -517,7 +517,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         onCourseEnrolledSuccessfully()
     }
 
-    override fun removeSection(s: String) {
+    override fun removeSection(courseId: String) {
         presenter.enrollCourse(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                 roundId, "somewhat reason")
     }

@@ -38,8 +38,7 @@ public class ForgetPassWordActivity extends BaseActivity implements CourseMember
                 finish();
             }
         });
-        AlertDialog uiAlertDialog = uiAlert.create();
-        uiAlertDialog.show();
+        uiAlert.create().show();
     }
 
     @Override
