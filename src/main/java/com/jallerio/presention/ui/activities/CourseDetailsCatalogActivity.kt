@@ -47,7 +47,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         private set
     lateinit var adapter: SessionsCatalogueAdapter
     private var pendingRoundLoad: Boolean = false
-    private var interactive: Boolean = true
+    private var loading: Boolean = true
     
     private var viewCache: HashMap<Int, View?>? = null
     lateinit var binding: CourseDetailsCatalogBinding
@@ -239,7 +239,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     }
 
     override fun isExpanded(): Boolean {
-        return interactive
+        return loading
     }
 
     override fun getCompletionCriteria(): CompletionCriterias? {
@@ -523,7 +523,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     }
 
     override fun setLoading(loading: Boolean) {
-        interactive = loading
+        this.loading = loading
     }
 
     override fun getSnackbarParentView(): View {
