@@ -142,7 +142,7 @@ public class AlbumDetailsFragment extends BaseContentFragment implements AlbumsV
 
     @Override
     public void onUnauthorized() {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

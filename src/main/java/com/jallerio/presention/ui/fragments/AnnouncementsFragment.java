@@ -213,7 +213,7 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
 
     @Override
     public void onUnauthorized() {
-        checkPlayServices(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

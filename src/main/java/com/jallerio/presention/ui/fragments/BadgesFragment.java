@@ -65,7 +65,7 @@ public class BadgesFragment extends BaseFragment implements BadgesView {
 
     @Override
     public void onRequestStopped() {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

@@ -1,12 +1,10 @@
 package com.jallerio.presention.ui.fragments;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.jallerio.contracts.ProgressView;
-import com.jallerio.presention.ui.activities.BaseActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -31,13 +29,6 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
 
     public Snackbar showMessageSnackbar(String message, View.OnClickListener listener) {
         return showSnackbar(message, listener);
-    }
-
-    /**
-     * Called where the server answered 401: the host's sign-in dialog.
-     */
-    public void checkPlayServices(Activity activity) {
-        ((BaseActivity) activity).showLoginDialog(activity);
     }
 
     /** The presenter that downloads this page's files; their progress comes back to this page. */

@@ -13,10 +13,7 @@ import com.jallerio.UserSession;
 import com.jallerio.domain.models.user_info.UserInfo;
 import com.jallerio.presention.ui.activities.BaseActivity;
 import com.learningcurve.R;
-import com.jallerio.presention.ui.activities.BaseActivity;
 import com.jallerio.MyApplication;
-import com.jallerio.UserSession;
-import com.jallerio.presention.ui.activities.BaseActivity;
 import com.jallerio.presention.ui.activities.SplashActivity;
 
 /**
@@ -42,30 +39,17 @@ public abstract class BaseFragment extends Fragment {
         showSnackbar(message, listener);
     }
 
-    /** The user is no longer signed in: the host's sign-in dialog. */
-    public void showFailureMessage(Activity activity) {
+    /** The user is no longer signed in (the server answered 401): the host's sign-in dialog. */
+    public void showLoginDialog(Activity activity) {
         ((BaseActivity) activity).showLoginDialog(activity);
     }
 
-    /**
-     * Called where the server answered 401: the host's sign-in dialog.
-     */
-    public void showConnectionError(Activity activity) {
-        ((BaseActivity) activity).showLoginDialog(activity);
-    }
     public void showMessage(String message) {
         showSnackbar(message, null);
     }
 
     public void showError(String message) {
         showSnackbar(message, null);
-    }
-
-    /**
-     * The server no longer accepts the session: the user signs in again.
-     */
-    public void showAlertDialog(Activity activity) {
-        ((BaseActivity) activity).showLoginDialog(activity);
     }
 
     public void openUrl(String url) {
@@ -111,8 +95,8 @@ public abstract class BaseFragment extends Fragment {
         return java.util.Locale.getDefault().getLanguage();
     }
 
-    /** The session is no longer valid: the user signs in again. */
-    public void handleError(Context context) {
+    /** The session is no longer valid: the user signs in again, where the host can ask. */
+    public void showLoginDialog(Context context) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showLoginDialog((Activity) context);
         }

@@ -102,6 +102,6 @@ public class EventsFragment extends BaseFragment implements EventsView {
 
     @Override
     public void onUnauthorized() {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 }

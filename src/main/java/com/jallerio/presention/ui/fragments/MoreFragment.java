@@ -408,7 +408,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
 
     @Override
     public void onUnauthorized() {
-        showAlertDialog(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

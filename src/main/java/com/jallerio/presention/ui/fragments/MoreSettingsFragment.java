@@ -260,7 +260,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
 
     @Override
     public void onUnauthorized() {
-        showConnectionError(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

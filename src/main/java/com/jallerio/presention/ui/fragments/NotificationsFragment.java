@@ -126,7 +126,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
     @Override
     public void onUnauthorized() {
-        showConnectionError(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

@@ -214,7 +214,7 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
     @Override
     public void onUnauthorized()
     {
-        handleError(getContext());
+        showLoginDialog(getContext());
     }
 
     /**

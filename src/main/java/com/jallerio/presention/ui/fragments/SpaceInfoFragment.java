@@ -138,7 +138,7 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
 
     @Override
     public void onUnauthorized() {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

@@ -227,7 +227,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
 
     @Override
     public void onUnauthorized() {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

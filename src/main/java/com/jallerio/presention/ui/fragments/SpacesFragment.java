@@ -164,7 +164,7 @@ public class SpacesFragment
     @Override
     public void onUnauthorized()
     {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

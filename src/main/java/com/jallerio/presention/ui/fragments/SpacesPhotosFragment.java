@@ -80,7 +80,7 @@ public class SpacesPhotosFragment
     @Override
     public void onUnauthorized()
     {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SpacesResFragment
     @Override
     public void onUnauthorized()
     {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

@@ -108,7 +108,7 @@ public class VideoFragment extends BaseFragment implements MaterialView {
 
     @Override
     public void onUnauthorized() {
-        handleError(getActivity());
+        showLoginDialog(getContext());
     }
 
     @Override
