@@ -16,8 +16,7 @@ import android.widget.RelativeLayout
 
 import com.bumptech.glide.Glide
 import com.learningcurve.R
-import com.jallerio.ViewIds
-import com.jallerio.contracts.LtiView as MaterialPreviewDisplay
+import com.jallerio.contracts.LtiView
 import com.jallerio.contracts.ProgressView
 import com.jallerio.domain.controllers.listeners.CourseDetailsListener
 import com.jallerio.domain.models.assessments.AssessmentResponse
@@ -38,7 +37,7 @@ import com.jallerio.util.DownloadUtils
 import com.jallerio.util.ImageCache
 import java.util.Locale
 
-class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, ProgressView {
+class MaterialPreviewFragment : BaseContentFragment(), LtiView, ProgressView {
 
     private var material: Material? = null
     private lateinit var callback: CourseDetailsListener
@@ -51,7 +50,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
      * This throws if read before onCreateView or after onDestroyView, because the view is null
      * then.
      */
-    override fun getContentView(): View = view!!.findViewById<RelativeLayout>(ViewIds.containerView)
+    override fun getContentView(): View = view!!.findViewById<RelativeLayout>(R.id.containerView)
 
     override fun onViewStateChanged(viewState: Int) {
     }
@@ -69,13 +68,13 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
 
     }
 
-    override fun showStep(code: Int, fileSize: String?, fileUrl: String?) {
+    override fun showStep(code: Int, filePath: String?, fileUrl: String?) {
         launchedActivity = true
         // The download is recorded only when a material is set. The file opens either way.
         if (material != null) {
-            DownloadUtils.saveMaterialFile(material?.downloadUrl, material?.materialId, fileSize, "material")
+            DownloadUtils.saveMaterialFile(material?.downloadUrl, material?.materialId, filePath, "material")
         }
-        (activity as BaseActivity).openFile(fileSize, fileUrl)
+        (activity as BaseActivity).openFile(filePath, fileUrl)
     }
 
     override fun showAssessment(response: AssessmentResponse?, material: Material?) {
@@ -116,7 +115,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         }
         // The button stays disabled until onResume re-enables it, which stops a second tap from
         // launching twice.
-        view!!.findViewById<Button>(ViewIds.btn_view).isEnabled = false
+        view!!.findViewById<Button>(R.id.btn_view).isEnabled = false
         startActivityForResult(intent, requestCode)
     }
 
@@ -125,7 +124,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
             val intent = Intent(context, WebBrowserActivity::class.java)
             intent.putExtra("ltiRequest", ltiRequest)
             launchedActivity = true
-            view!!.findViewById<Button>(ViewIds.btn_view).isEnabled = false
+            view!!.findViewById<Button>(R.id.btn_view).isEnabled = false
             startActivity(intent)
         } else {
             showMessage(getString(R.string.error_unknown_material_type))
@@ -142,8 +141,8 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
 
     override fun setProgress(progress: Int) {
         // Progress 0 or 100 hides the bar, for example, while 50 shows it at half.
-        view!!.findViewById<ProgressBar>(ViewIds.pbCourseProgress).visibility = if (1 > progress || 99 < progress) View.GONE else View.VISIBLE
-        view!!.findViewById<ProgressBar>(ViewIds.pbCourseProgress).progress = progress
+        view!!.findViewById<ProgressBar>(R.id.pbCourseProgress).visibility = if (1 > progress || 99 < progress) View.GONE else View.VISIBLE
+        view!!.findViewById<ProgressBar>(R.id.pbCourseProgress).progress = progress
     }
 
     override fun showErrorWithRetry(text: String?, listener: View.OnClickListener?) {
@@ -169,7 +168,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
             }
             val viewIntent = Intent(Intent.ACTION_VIEW, urlRequest)
             launchedActivity = true
-            view!!.findViewById<Button>(ViewIds.btn_view).isEnabled = false
+            view!!.findViewById<Button>(R.id.btn_view).isEnabled = false
             startActivity(viewIntent)
         } catch (e: Exception) {
             showMessage(getString(R.string.error_unknown_material_type))
@@ -201,15 +200,15 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         // A new presenter is made for each created view and released in onDestroyView.
         handoutPresenter = AssessmentPresenter(context, this, this)
         registerPresenter(handoutPresenter)
-        val imageViewCourse = view.findViewById<ImageView>(ViewIds.imageViewCourse)
+        val imageViewCourse = view.findViewById<ImageView>(R.id.imageViewCourse)
         // container must not be null here, or this throws.
         Glide.with(container!!.context)
                 .load(imageUrl)
                 .placeholder(R.drawable.empty_image_rec)
                 .error(R.drawable.empty_image_rec)
                 .into(imageViewCourse)
-        val imageViewMaterial = view.findViewById<ImageView>(ViewIds.imageViewMaterial)
-        val btnViewMaterial = view.findViewById<Button>(ViewIds.btn_view)
+        val imageViewMaterial = view.findViewById<ImageView>(R.id.imageViewMaterial)
+        val btnViewMaterial = view.findViewById<Button>(R.id.btn_view)
         if (callback.secondLevelAdapter.selectedSectionType() == CourseDetailsCatalogActivity.indexHolder.feedbackSection()) {
             Glide.with(container.context).load(R.drawable.ic_feedback).into(imageViewMaterial)
             btnViewMaterial.setOnClickListener {
@@ -263,7 +262,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                                 }
 
                             }
-                            view.findViewById<Button>(ViewIds.btn_view).isEnabled = false
+                            view.findViewById<Button>(R.id.btn_view).isEnabled = false
                             startActivityForResult(intent, requestCode)
                         }
                         else -> {
@@ -311,8 +310,8 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                         // record comes back, the click does nothing.
                         if (AppUtils.isMaterialFileCached(material?.downloadUrl)) {
 
-                            val droidFile = DownloadUtils.getMaterialFile(material?.downloadUrl)
-                            droidFile?.let {
+                            val materialFile = DownloadUtils.getMaterialFile(material?.downloadUrl)
+                            materialFile?.let {
                                 launchedActivity = true
                                 ImageCache.openFile(context, it.filePath, material?.downloadUrl)
                             }
@@ -322,7 +321,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
 
                         // A visible progress bar blocks a second download from starting.
                         // setCourseProgress shows the bar only for values from 1 to 99.
-                        if (view.findViewById<ProgressBar>(ViewIds.pbCourseProgress).visibility == View.VISIBLE)
+                        if (view.findViewById<ProgressBar>(R.id.pbCourseProgress).visibility == View.VISIBLE)
                             return@setOnClickListener
 
                         val attachedFile = AttachedFile(AppUtils.getFileNameFromUrl(material?.downloadUrl)
@@ -356,7 +355,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                                         handoutPresenter.onMaterialOpened(material)
                                     }
                                 }
-                                view.findViewById<Button>(ViewIds.btn_view).isEnabled = false
+                                view.findViewById<Button>(R.id.btn_view).isEnabled = false
                                 startActivityForResult(intent, requestCode)
 
                             }
@@ -371,7 +370,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         } else {
             // With no material and no special section, the dimmed overlay is hidden and the button
             // gets no listener.
-            val viewDimmed = view.findViewById<LinearLayout>(ViewIds.view_dimmed)
+            val viewDimmed = view.findViewById<LinearLayout>(R.id.view_dimmed)
             viewDimmed.visibility = View.GONE
         }
         return view
@@ -422,7 +421,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
 
     override fun onResume() {
         super.onResume()
-        view!!.findViewById<Button>(ViewIds.btn_view).isEnabled = true
+        view!!.findViewById<Button>(R.id.btn_view).isEnabled = true
         callback.showError()
         // The flag is set by every path that leaves this screen. It is consumed once here: the
         // material is reported as opened and marked seen, then all sections collapse.
