@@ -248,11 +248,11 @@ public class MoreFragment extends BaseFragment implements CertificateView {
         // selectRole and a reload.
         spinnerRole.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (ignoreNextSelection) {
                     ignoreNextSelection = false;
                 } else {
-                    selectRole(i);
+                    selectRole(position);
                 }
             }
 
@@ -377,8 +377,8 @@ public class MoreFragment extends BaseFragment implements CertificateView {
             progressDialog.setCanceledOnTouchOutside(false);
             DialogInterface.OnKeyListener onKeyListener = new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    return i == KeyEvent.KEYCODE_BACK;
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             };
             progressDialog.setOnKeyListener(onKeyListener);
@@ -459,7 +459,6 @@ public class MoreFragment extends BaseFragment implements CertificateView {
         textViewPoints.setVisibility(UserSession.getCurrentUserInfo().isPointingSystemEnabled ? View.VISIBLE : View.GONE);
         textViewPoints.setText(String.format(Locale.getDefault(), getString(R.string.str_points), UserSession.getCurrentUserInfo().basicProfileInfo.pointsCount));
         tvEmail.setText(UserSession.getCurrentUserInfo().basicProfileInfo.email);
-        String schoolName = UserSession.getCurrentUserInfo().basicProfileInfo.schoolName;
         textViewSchool.setText(UserSession.getCurrentUserInfo().basicProfileInfo.schoolName);
 
         // The placeholder is shown while loading and also when the URL fails or is null.
@@ -626,7 +625,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     @OnClick(R.id.textViewPoints)
-    public void onViewClicked() {
+    public void showPoints() {
         PointsFragment.show(getFragmentManager());
     }
 
@@ -643,7 +642,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
      * Tapping the edit icon opens the same picture dialog as tapping the picture.
      */
     @OnClick(R.id.imageViewEdit)
-    public void showEditName() {
+    public void onEditIconClicked() {
         showEditProfilePic();
     }
 
@@ -657,8 +656,8 @@ public class MoreFragment extends BaseFragment implements CertificateView {
         builder.setTitle(getString(R.string.title_dialog_profile_image));
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                switch (i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                switch (which) {
                     case 0:
                         checkCameraPermission();
                         break;

@@ -29,15 +29,15 @@ public class MoreFragment_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.textViewUserName, "field 'tvName'", TextView.class);
     target.tvEmail = Utils.findRequiredViewAsType(source, R.id.textViewEmail, "field 'tvEmail'", TextView.class);
     View view;
-    // One lookup serves as both the ivEditProfile field and the showEditName click target.
-    view = Utils.findRequiredView(source, R.id.imageViewEdit, "field 'ivEditProfile' and method 'showEditName'");
+    // One lookup serves as both the ivEditProfile field and the onEditIconClicked click target.
+    view = Utils.findRequiredView(source, R.id.imageViewEdit, "field 'ivEditProfile' and method 'onEditIconClicked'");
     target.ivEditProfile = Utils.castView(view, R.id.imageViewEdit, "field 'ivEditProfile'", ImageView.class);
     // DebouncingOnClickListener drops a second click that arrives while the first is still being
     // dispatched, so a double tap opens the dialog only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showEditName();
+        target.onEditIconClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.imageViewProfile, "field 'ivProfile' and method 'showEditProfilePic'");
@@ -49,12 +49,12 @@ public class MoreFragment_ViewBinding implements Unbinder {
       }
     });
     target.spinnerRole = Utils.findRequiredViewAsType(source, R.id.spinnerRole, "field 'spinnerRole'", Spinner.class);
-    view = Utils.findRequiredView(source, R.id.textViewPoints, "field 'textViewPoints' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.textViewPoints, "field 'textViewPoints' and method 'showPoints'");
     target.textViewPoints = Utils.castView(view, R.id.textViewPoints, "field 'textViewPoints'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
+        target.showPoints();
       }
     });
     target.textViewJobTitle = Utils.findRequiredViewAsType(source, R.id.textViewJobTitle, "field 'textViewJobTitle'", TextView.class);

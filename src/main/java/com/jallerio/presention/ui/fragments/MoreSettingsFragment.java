@@ -302,7 +302,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @OnClick(R.id.textViewHelp)
-    public void help() {
+    public void showHelp() {
         openHelp(ApiConfig.HELP_URL);
     }
 
@@ -366,8 +366,8 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
                 // grantResults can be empty if the request was interrupted. Only request code 5 is
                 // handled, and the picker result returns under code 4.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(i, 4);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(intent, 4);
                 }
                 break;
             }

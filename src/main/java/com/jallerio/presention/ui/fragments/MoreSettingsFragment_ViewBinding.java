@@ -49,12 +49,12 @@ public class MoreSettingsFragment_ViewBinding implements Unbinder {
         fragment.showLicense();
       }
     });
-    view = butterknife.internal.Utils.findRequiredView( source,R.id.textViewHelp, "field 'tvHelp' and method 'help'");
+    view = butterknife.internal.Utils.findRequiredView( source,R.id.textViewHelp, "field 'tvHelp' and method 'showHelp'");
     fragment.tvHelp = butterknife.internal.Utils.castView( view,R.id.textViewHelp, "field 'tvHelp'", TextView.class);
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick( View v) {
-        fragment.help();
+        fragment.showHelp();
       }
     });
     view = butterknife.internal.Utils.findRequiredView( source,R.id.linearLayoutPushNotifications, "field 'llPushNotifications' and method 'changePushNotification'");
