@@ -49,7 +49,7 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
     @BindView(R.id.rvCourseCategories)
     RecyclerView rvCourseCategories;
     @BindView(R.id.bk_img_btn)
-    ImageButton bkImgBtn;
+    ImageButton clearButton;
     @BindView(R.id.editTextSearch)
     EditText editTextSearch;
 
@@ -111,7 +111,7 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
         }
 
         // button
-        bkImgBtn.setVisibility(activate ? View.VISIBLE : View.INVISIBLE);
+        clearButton.setVisibility(activate ? View.VISIBLE : View.INVISIBLE);
 
         // status info swipe container
         searchSwipeContainerInfo.setVisibility(activate ? View.VISIBLE : View.GONE);
@@ -315,7 +315,7 @@ public class SearchFragment extends BaseFragment implements CourseCatalogueView,
      * updateSearchState must then see both empty to go inactive.
      */
     @OnClick
-    public void onViewClicked()
+    public void clearSearch()
     {
         categoriesAdapter.selectedCategory = null;
         editTextSearch.setText("");

@@ -24,15 +24,15 @@ public class SearchFragment_ViewBinding implements Unbinder
 
     // The clear button is looked up once, so the same view gets both the field and the click
     // handler.
-    View clear = Utils.findRequiredView(source, R.id.bk_img_btn, "field 'bkImgBtn' and method 'onViewClicked'");
-    target.bkImgBtn = Utils.castView(clear, R.id.bk_img_btn, "field 'bkImgBtn'", ImageButton.class);
+    View clear = Utils.findRequiredView(source, R.id.bk_img_btn, "field 'clearButton' and method 'clearSearch'");
+    target.clearButton = Utils.castView(clear, R.id.bk_img_btn, "field 'clearButton'", ImageButton.class);
     // The debouncing listener drops clicks that arrive in quick succession.
     clear.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View view)
       {
-        target.onViewClicked();
+        target.clearSearch();
       }
     });
 
