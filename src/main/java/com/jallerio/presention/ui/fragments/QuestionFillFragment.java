@@ -111,22 +111,21 @@ public class QuestionFillFragment extends QuestionBaseFragment implements String
         textViewScore.setText(String.format(Locale.getDefault(), getString(R.string.score), question.getScore()));
         if (question.getAnswerText() != null) {
             // The saved answer holds one entry per blank, separated by '|'
-            String[] args = question.getAnswerText().split("\\|");
+            String[] answers = question.getAnswerText().split("\\|");
             // Entry i becomes the title of option i. split drops trailing empty strings, so "a||"
             // yields one entry and options 1 and 2 keep their titles. More entries than options
             // throws IndexOutOfBoundsException.
-            for (int i = 0; i < args.length; i++) {
-                question.getBody().getOptions().get(i).setTitle(args[i]);
+            for (int i = 0; i < answers.length; i++) {
+                question.getBody().getOptions().get(i).setTitle(answers[i]);
             }
             questionListener.reset();
         }
         // The hint is passed as enabled only when the question allows it and the view is not
         // graded.
-        AnswersFillAdapter adapter = new AnswersFillAdapter(question.getTitle(), question.getBody().getOptions(), graded, question.isShowHint() && !graded, question.getHint(),this,this);
-        this.adapter = adapter;
+        adapter = new AnswersFillAdapter(question.getTitle(), question.getBody().getOptions(), graded, question.isShowHint() && !graded, question.getHint(),this,this);
         recyclerView.setNestedScrollingEnabled(false);
-        RecyclerView.LayoutManager layoutManger = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(layoutManger);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
 

@@ -86,7 +86,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
     @BindView(R.id.colorPickerView)
     ImageView colorPickerView;
     @BindView(R.id.brushColorSelector)
-    LinearLayout colorPickerLinerLayout;
+    LinearLayout brushColorSelector;
     @BindView(R.id.imgBrushSize1)
     ImageView imgBrushSize1;
     @BindView(R.id.imgBrushSize2)
@@ -175,7 +175,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
         return view;
     }
 
-    private void setEraserMode(boolean isPencilMode) {
+    private void setPencilMode(boolean isPencilMode) {
         photoEditor.setEraserMode(!isPencilMode);
         int pencilTintColor = isPencilMode ? getActiveColor() : getInactiveColor();
         int eraserTintColor = isPencilMode ? getInactiveColor() : getActiveColor();
@@ -349,7 +349,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
         if (graded) {
             photoEditor.setBrushDrawingMode(false);
         } else {
-            setEraserMode(true);
+            setPencilMode(true);
             // Ungraded defaults: colour picker_5 and size 10, which matches imgBrushSize2 in the
             // 5/10/15/20 set.
             setBrushColor(ContextCompat.getColor(getContext(), R.color.picker_5));
@@ -485,9 +485,9 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
 
 
     @OnClick
-    void colorPickerLinerLayout() {
+    void onClickBrushColorSelector() {
 
-        setEraserMode(true);
+        setPencilMode(true);
         showColorPicker();
 
     }
@@ -505,7 +505,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
     @OnClick
     void onClickErase() {
         photoEditor.brushEraser();
-        setEraserMode(false);
+        setPencilMode(false);
     }
 
     @OnClick
@@ -528,12 +528,12 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
     @OnClick
     void onClickPencil() {
         photoEditor.setBrushDrawingMode(true);
-        setEraserMode(true);
+        setPencilMode(true);
     }
 
     @OnClick
     void onClickBrushColor() {
-        setEraserMode(true);
+        setPencilMode(true);
         showColorPicker();
     }
 
@@ -548,7 +548,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
 
         final BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         dialog.setContentView(R.layout.fragment_bottom_brush_colors);
-        RecyclerView rvColors = (RecyclerView) dialog.findViewById(R.id.rvColors);
+        RecyclerView rvColors = dialog.findViewById(R.id.rvColors);
         // Colours are laid out in three columns.
         rvColors.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvColors.setHasFixedSize(true);
@@ -569,7 +569,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog bottomDialog = (BottomSheetDialog) dialog;
-                FrameLayout bottomSheet = (FrameLayout) bottomDialog.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = bottomDialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 // The sheet height is read in onShow, after the dialog has been shown.
                 behavior.setPeekHeight(bottomSheet.getHeight());
@@ -585,7 +585,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
      */
     @OnClick
     void onClickBrushSize1() {
-        setEraserMode(true);
+        setPencilMode(true);
 
         photoEditor.setBrushSize(5.0F);
         imgBrushSize1.getDrawable().setColorFilter(getActiveColor(), PorterDuff.Mode.MULTIPLY);
@@ -596,7 +596,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
 
     @OnClick
     void onClickBrushSize2() {
-        setEraserMode(true);
+        setPencilMode(true);
 
         photoEditor.setBrushSize(10.0F);
         imgBrushSize1.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
@@ -607,7 +607,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
 
     @OnClick
     void onClickBrushSize3() {
-        setEraserMode(true);
+        setPencilMode(true);
 
         photoEditor.setBrushSize(15.0F);
         imgBrushSize1.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);
@@ -618,7 +618,7 @@ public class QuestionImageFragment extends QuestionBaseFragment implements OnPho
 
     @OnClick
     void onClickBrushSize4() {
-        setEraserMode(true);
+        setPencilMode(true);
 
         photoEditor.setBrushSize(20.0F);
         imgBrushSize1.getDrawable().setColorFilter(getInactiveColor(), PorterDuff.Mode.MULTIPLY);

@@ -80,12 +80,12 @@ public class QuestionImageFragment_ViewBinding extends QuestionBaseFragment_View
         target.onClickBrushColor();
       }
     });
-    view = Utils.findRequiredView(source, R.id.brushColorSelector, "field 'colorPickerLinerLayout' and method 'colorPickerLinerLayout'");
-    target.colorPickerLinerLayout = Utils.castView(view, R.id.brushColorSelector, "field 'colorPickerLinerLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.brushColorSelector, "field 'brushColorSelector' and method 'onClickBrushColorSelector'");
+    target.brushColorSelector = Utils.castView(view, R.id.brushColorSelector, "field 'brushColorSelector'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.colorPickerLinerLayout();
+        target.onClickBrushColorSelector();
       }
     });
     view = Utils.findRequiredView(source, R.id.imgBrushSize1, "field 'imgBrushSize1' and method 'onClickBrushSize1'");
