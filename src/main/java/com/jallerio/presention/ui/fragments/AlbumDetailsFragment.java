@@ -163,10 +163,10 @@ public class AlbumDetailsFragment extends BaseContentFragment implements AlbumsV
     @Override
     public void onResult(PhotoListItem result) {
         // Tapping an album item does nothing. A photo needs at least one path, and the first path
-        // is cast to String.
+        // is the one opened.
         if (!result.isAlbum()) {
             Intent sendIntent = new Intent(getActivity(), PhotoDetailsActivity.class);
-            sendIntent.putExtra("KEY_URL", (String) result.getPaths().get(0));
+            sendIntent.putExtra("KEY_URL", result.getPaths().get(0));
             sendIntent.putExtra("KEY_TITLE", result.getName());
             sendIntent.putExtra("KEY_SIZE", result.getSize());
             startActivity(sendIntent);

@@ -96,8 +96,7 @@ public class AnnouncementsFragment extends BaseContentFragment implements Announ
         ButterKnife.bind(this, view);
 
         presenter = new AnnouncementsPresenter(this, this);
-        SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(getContext());
-        rvAnnouncements.addItemDecoration(spacingDecoration);
+        rvAnnouncements.addItemDecoration(new SpacingItemDecoration(getContext()));
         rvAnnouncements.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         rvAnnouncements.addOnScrollListener(scrollListener);

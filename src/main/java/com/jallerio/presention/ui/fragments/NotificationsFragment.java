@@ -69,8 +69,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     }
 
     public static NotificationsFragment newInstance() {
-        NotificationsFragment fragment = new NotificationsFragment();
-        return fragment;
+        return new NotificationsFragment();
     }
 
     @Override
@@ -175,8 +174,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
         presenter = new NotificationsPresenter(this);
 
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(getContext());
-        rvNotifications.addItemDecoration(spacingItemDecoration);
+        rvNotifications.addItemDecoration(new SpacingItemDecoration(getContext()));
         rvNotifications.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvNotifications.addOnScrollListener(scrollListener);
         refreshLayout.setColorSchemeResources(R.color.refreshColor1, R.color.refreshColor2,

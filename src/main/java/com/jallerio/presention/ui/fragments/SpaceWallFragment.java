@@ -173,7 +173,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     private String toPlainText(String body) {
         // The flags overload of Html.fromHtml exists only from API 24; older devices use the
         // single-argument form.
-        return String.valueOf(Build.VERSION.SDK_INT >= 24
+        return String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(body));
     }

@@ -109,7 +109,7 @@ public class SpacesFragment
     {
         searchText = query;
 
-        toggleSearchIcon(query.length() > 0 ? false : true);
+        toggleSearchIcon(query.length() == 0);
 
         // When there is no list the filtering is skipped, but the stored query still applies on
         // the next load.
@@ -239,9 +239,7 @@ public class SpacesFragment
     @Override
     public void onResult(Space item)
     {
-        Space space = (Space) item;
-
-        openSpaceDetails(space);
+        openSpaceDetails(item);
     }
 
     @Override

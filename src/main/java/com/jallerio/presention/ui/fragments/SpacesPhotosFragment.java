@@ -149,8 +149,8 @@ public class SpacesPhotosFragment
         // Each album image becomes one PhotoListItem, in album order, replacing the previous
         // contents.
         photos.clear();
-        for (PhotoDetails photoListItem : album.albumImages)
-            photos.add(new PhotoListItem(photoListItem));
+        for (PhotoDetails albumImage : album.albumImages)
+            photos.add(new PhotoListItem(albumImage));
 
         adapter.notifyDataSetChanged();
     }
@@ -183,7 +183,7 @@ public class SpacesPhotosFragment
         } else {
             Intent intent = new Intent(getActivity(), PhotoDetailsActivity.class);
             // Only the first path is passed as the photo URL.
-            intent.putExtra("KEY_URL", (String) item.getPaths().get(0));
+            intent.putExtra("KEY_URL", item.getPaths().get(0));
             intent.putExtra("KEY_TITLE", item.getName());
             intent.putExtra("KEY_SIZE", item.getSize());
             startActivity(intent);

@@ -101,8 +101,7 @@ public class SpacesResFragment
         presenter = new SpaceMaterialsPresenter(this, this, getContext());
 
         // Spacing between rows comes from the dimens_4dp resource.
-        SpacingItemDecoration2 itemDecoration2 = new SpacingItemDecoration2(getContext(), R.dimen.dimens_4dp);
-        recyclerView.addItemDecoration(itemDecoration2);
+        recyclerView.addItemDecoration(new SpacingItemDecoration2(getContext(), R.dimen.dimens_4dp));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setColorSchemeResources(R.color.refreshColor1, R.color.refreshColor2, R.color.refreshColor3,
                                               R.color.refreshColor4);
