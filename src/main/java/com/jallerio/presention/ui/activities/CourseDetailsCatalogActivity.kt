@@ -162,7 +162,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         removeMaterial(null)
         setLoading(true)
         updateEnrollButton()
-        findCourseInfoFragment()?.clearInfo()
+        findCourseInfoFragment()?.showEnrolment()
         // A member who has not finished the required level-2 pre-assessment sees the locked dialog
         // and is shown the sessions as not enrolled.
         val isMember = courseCatalog?.coursePreview?.run {

@@ -166,10 +166,10 @@ public class ActivitiesTabDetailsFragment extends BaseFragment implements Activi
     /**
      * The bundle keys here must match the ones read in onCreateView.
      */
-    public static ActivitiesTabDetailsFragment newInstance(int course_id, boolean certificateEnabled) {
+    public static ActivitiesTabDetailsFragment newInstance(int courseId, boolean certificateEnabled) {
         ActivitiesTabDetailsFragment fragment = new ActivitiesTabDetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("COURSE_ID_KEY", course_id);
+        bundle.putInt("COURSE_ID_KEY", courseId);
         bundle.putBoolean("Is_CERTIFICATE_ENABLE", certificateEnabled);
         fragment.setArguments(bundle);
         return fragment;

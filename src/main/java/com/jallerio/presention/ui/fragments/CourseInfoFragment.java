@@ -58,11 +58,11 @@ public class CourseInfoFragment extends BaseFragment {
         binding.textViewDescription.setText(course.courseGroupPreview.description);
         binding.textViewDates.setText(getString(R.string.label_course_dates,
                 AppUtils.formatDateDayMonthYear(course.coursePreview.startDate), AppUtils.formatDateDayMonthYear(course.coursePreview.endDate)));
-        clearInfo();
+        showEnrolment();
     }
 
     /** Shows what depends on the enrolment: the learners and seats, and only a member may leave. */
-    public void clearInfo() {
+    public void showEnrolment() {
         CourseCatalogueDetailsResponse course = listener.getCourseDetails();
         if (binding == null || course == null) return;
         binding.textViewSeats.setText(course.coursePreview.maxCapacity == null
