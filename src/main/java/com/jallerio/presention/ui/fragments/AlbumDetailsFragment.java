@@ -165,11 +165,11 @@ public class AlbumDetailsFragment extends BaseContentFragment implements AlbumsV
         // Tapping an album item does nothing. A photo needs at least one path, and the first path
         // is the one opened.
         if (!result.isAlbum()) {
-            Intent sendIntent = new Intent(getActivity(), PhotoDetailsActivity.class);
-            sendIntent.putExtra("KEY_URL", result.getPaths().get(0));
-            sendIntent.putExtra("KEY_TITLE", result.getName());
-            sendIntent.putExtra("KEY_SIZE", result.getSize());
-            startActivity(sendIntent);
+            Intent intent = new Intent(getActivity(), PhotoDetailsActivity.class);
+            intent.putExtra("KEY_URL", result.getPaths().get(0));
+            intent.putExtra("KEY_TITLE", result.getName());
+            intent.putExtra("KEY_SIZE", result.getSize());
+            startActivity(intent);
         }
     }
 }

@@ -442,16 +442,16 @@ class MaterialPreviewFragment : BaseContentFragment(), LtiView, ProgressView {
          * recreates has them again; it takes its host as the callback in onAttach.
          */
         fun newInstance(material: Material?, imageUrl: String?, sessionId: String?, callback: CourseDetailsListener): MaterialPreviewFragment {
-            val f = MaterialPreviewFragment()
-            f.arguments = Bundle().apply {
+            val fragment = MaterialPreviewFragment()
+            fragment.arguments = Bundle().apply {
                 putSerializable("material", material)
                 // A null imageUrl becomes the literal "error", so the field is never null after
                 // creation.
                 putString("imageUrl", imageUrl ?: "error")
                 putString("sessionId", sessionId)
             }
-            f.callback = callback
-            return f
+            fragment.callback = callback
+            return fragment
         }
     }
 }

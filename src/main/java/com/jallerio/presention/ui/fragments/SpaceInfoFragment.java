@@ -102,13 +102,13 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     @Override
-    public void onSpaceLoaded(Space obj) {
+    public void onSpaceLoaded(Space space) {
         // Replaces the argument copy, so later clicks act on the latest space the presenter
         // delivered.
-        this.space = obj;
+        this.space = space;
         updateViews();
         // Broadcast on the default EventBus each time a space is shown, not only the first time.
-        EventBus.getDefault().post(new SpaceSelectedEvent(obj));
+        EventBus.getDefault().post(new SpaceSelectedEvent(space));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     @Override
-    public void onSpaceUpdated(Space obj) {
+    public void onSpaceUpdated(Space space) {
         // Both join and leave close the host activity with RESULT_OK. getActivity() must be
         // non-null, so the fragment has to be attached when the presenter calls back.
         getActivity().setResult(Activity.RESULT_OK);
@@ -150,7 +150,7 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     @Override
-    public void onSpaceDeleted(Space obj) {
+    public void onSpaceDeleted(Space space) {
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
 

@@ -189,10 +189,10 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void showPost(Post obj) {
+    public void showPost(Post post) {
         // Cleared and refilled in place so the adapter keeps the same list.
         posts.clear();
-        posts.addAll(obj.getPostsList());
+        posts.addAll(post.getPostsList());
         adapter.notifyDataSetChanged();
         tvEmpty.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
         if (posts.isEmpty())
