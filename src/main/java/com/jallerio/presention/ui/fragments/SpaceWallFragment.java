@@ -173,7 +173,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     private String toPlainText(String body) {
         // The flags overload of Html.fromHtml exists only from API 24; older devices use the
         // single-argument form.
-        return String.valueOf(Build.VERSION.SDK_INT >= 24
+        return String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(body));
     }
@@ -189,10 +189,10 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void showPost(Post obj) {
+    public void showPost(Post post) {
         // Cleared and refilled in place so the adapter keeps the same list.
         posts.clear();
-        posts.addAll(obj.getPostsList());
+        posts.addAll(post.getPostsList());
         adapter.notifyDataSetChanged();
         tvEmpty.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
         if (posts.isEmpty())
@@ -227,7 +227,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
 
     @Override
     public void onUnauthorized() {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override

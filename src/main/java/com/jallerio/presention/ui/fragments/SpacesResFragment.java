@@ -83,7 +83,7 @@ public class SpacesResFragment
     @Override
     public void onUnauthorized()
     {
-        showFailureMessage(getActivity());
+        showLoginDialog(getActivity());
     }
 
     @Override
@@ -101,8 +101,7 @@ public class SpacesResFragment
         presenter = new SpaceMaterialsPresenter(this, this, getContext());
 
         // Spacing between rows comes from the dimens_4dp resource.
-        AllSidesSpacingItemDecoration itemDecoration2 = new AllSidesSpacingItemDecoration(getContext(), R.dimen.dimens_4dp);
-        recyclerView.addItemDecoration(itemDecoration2);
+        recyclerView.addItemDecoration(new AllSidesSpacingItemDecoration(getContext(), R.dimen.dimens_4dp));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout.setColorSchemeResources(R.color.refreshColor1, R.color.refreshColor2, R.color.refreshColor3,
                                               R.color.refreshColor4);
