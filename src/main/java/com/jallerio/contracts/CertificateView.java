@@ -3,8 +3,8 @@ package com.jallerio.contracts;
 import com.jallerio.domain.models.user_info.CertificateResponse;
 
 /**
- * Covers showing a certificate plus downloading it: enabling the download, permission prompts, and
- * start, finish and failure.
+ * The profile and settings screens: certificates, the profile, the push switch, the language, the
+ * cleared downloads, and a restart after a language change or sign-out.
  */
 public interface CertificateView extends ActionMessageView {
 
@@ -14,19 +14,19 @@ public interface CertificateView extends ActionMessageView {
 
     void hideProgress();
 
-    void showEmpty();
+    void restartApp();
 
-    void setDownloading(boolean enabled);
+    void setPushEnabled(boolean enabled);
 
-    void showDownloading();
+    void showProfile();
 
-    void showError();
+    void onProfileLoaded();
 
-    void showRetry();
+    void onCacheCleared();
 
     void onUnauthorized();
 
-    void showLoadingComplete();
+    void showSelectedLanguage();
 
-    void hideProgress2();
+    void onCacheClearFailed();
 }

@@ -120,7 +120,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     @Override
     public void showError() {
         if (view != null) {
-            view.showError();
+            view.onProfileLoaded();
         }
     }
 
@@ -135,7 +135,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     @Override
     public void showEmpty() {
         if (view != null) {
-            view.showEmpty();
+            view.restartApp();
         }
     }
 
@@ -157,53 +157,53 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     @Override
     public void showRetry() {
         if (view != null) {
-            view.showRetry();
+            view.onCacheCleared();
         }
     }
 
     @Override
     public void hideProgress2() {
         if (view != null) {
-            view.hideProgress2();
+            view.onCacheClearFailed();
         }
     }
 
     /**
-     * Maps to the view's showEmpty. updatePushSettings calls this right after clearing the
+     * Maps to the view's restartApp. updatePushSettings calls this right after clearing the
      * session.
      */
     @Override
     public void showProgress2() {
         if (view != null) {
-            view.showEmpty();
+            view.restartApp();
         }
     }
 
     @Override
     public void showDownloading() {
         if (view != null) {
-            view.showDownloading();
+            view.showProfile();
         }
     }
 
     @Override
     public void showLoadingComplete() {
         if (view != null) {
-            view.showLoadingComplete();
+            view.showSelectedLanguage();
         }
     }
 
     @Override
     public void showDownloadComplete() {
         if (view != null) {
-            view.setDownloading(false);
+            view.setPushEnabled(false);
         }
     }
 
     @Override
     public void showDownloadError() {
         if (view != null) {
-            view.setDownloading(true);
+            view.setPushEnabled(true);
         }
     }
 

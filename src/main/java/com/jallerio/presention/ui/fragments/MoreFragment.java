@@ -228,7 +228,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     private void setupViews() {
-        showDownloading();
+        showProfile();
 
         // The role picker is shown only when the user has more than one role/school entry.
         spinnerRole.setVisibility(UserSession.getCurrentUserInfo().userRolesSchools.size() > 1 ? View.VISIBLE : View.GONE);
@@ -412,7 +412,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     @Override
-    public void setDownloading(boolean isVisible) {
+    public void setPushEnabled(boolean isVisible) {
 
     }
 
@@ -420,7 +420,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
      * Stops both the pull-to-refresh spinner and any loading dialog.
      */
     @Override
-    public void showError() {
+    public void onProfileLoaded() {
         LoadingDialog.hide(getChildFragmentManager());
         refreshLayout.setRefreshing(false);
         if (progressDialog != null)
@@ -429,22 +429,22 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     @Override
-    public void showEmpty() {
+    public void restartApp() {
 
     }
 
     @Override
-    public void showLoadingComplete() {
+    public void showSelectedLanguage() {
 
     }
 
     @Override
-    public void hideProgress2() {
+    public void onCacheClearFailed() {
 
     }
 
     @Override
-    public void showRetry() {
+    public void onCacheCleared() {
 
     }
 
@@ -453,7 +453,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
      * even when it is hidden because the pointing system is off.
      */
     @Override
-    public void showDownloading() {
+    public void showProfile() {
         tvName.setText(UserSession.getCurrentUserInfo().basicProfileInfo.fullName);
         textViewJobTitle.setText(UserSession.getCurrentUserInfo().basicProfileInfo.gradeName);
         textViewPoints.setVisibility(UserSession.getCurrentUserInfo().isPointingSystemEnabled ? View.VISIBLE : View.GONE);

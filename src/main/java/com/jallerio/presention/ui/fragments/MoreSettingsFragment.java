@@ -101,7 +101,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
             tvHelp.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_help_ar, 0);
         }
 
-        showDownloading();
+        showProfile();
         // Setup notification switch
         notificationsSwitch.setChecked(UserSession.getInstance().isPushNotificationRegistered());
         // When the feature is off, the row is removed from layout rather than disabled.
@@ -131,7 +131,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
         adapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
         spinnerLang.setAdapter(adapter);
         // Must follow setAdapter, because setSelection needs the adapter's items to exist.
-        showLoadingComplete();
+        showSelectedLanguage();
 
         // A disabled row gets no clicks, so changePushNotification is not reached from it. The row
         // stays visible.
@@ -209,7 +209,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
 
             @Override
             public void onConfirm() {
-                // The switch is not toggled here; setDownloading is what changes it.
+                // The switch is not toggled here; setPushEnabled is what changes it.
                 if (notificationsSwitch.isChecked()) {
                     presenter.loadSettings();
                 } else {
@@ -264,7 +264,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void showError() {
+    public void onProfileLoaded() {
         // Ends all three loading indicators: the loading dialog, the swipe spinner and the
         // progress dialog.
         LoadingDialog.hide(getChildFragmentManager());
@@ -292,12 +292,12 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void setDownloading(boolean yes) {
+    public void setPushEnabled(boolean yes) {
         notificationsSwitch.setChecked(yes);
     }
 
     @Override
-    public void showRetry() {
+    public void onCacheCleared() {
         showMessage(getActivity().getString(R.string.msg_cache_success));
     }
 
@@ -307,11 +307,11 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void showDownloading() {
+    public void showProfile() {
     }
 
     @Override
-    public void showEmpty() {
+    public void restartApp() {
         refreshScreen();
     }
 
@@ -395,7 +395,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void hideProgress2() {
+    public void onCacheClearFailed() {
         showMessage(getActivity().getString(R.string.msg_general_error));
     }
 
@@ -467,7 +467,7 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
      * leaves the spinner's current selection unchanged.
      */
     @Override
-    public void showLoadingComplete() {
+    public void showSelectedLanguage() {
         String language = userInfo.settings.prefferedLanguage;
         if (language != null) {
             switch (language) {
