@@ -5,11 +5,11 @@ package com.jallerio.contracts;
  */
 public interface ProgressView {
 
-    void showStep(int stepId, String title, String message);
+    void onFileDownloaded(int id, String path, String url);
 
-    void setProgressRange(int id, int progress);
+    void onDownloadProgress(int id, int progress);
 
     void setProgress(int progress);
 
-    void setMax(int max);
+    void onDownloadStarted(int id);
 }

@@ -22,14 +22,14 @@ public abstract class DownloadPresenter implements DownloadContract, DownloadVie
     @Override
     public void onDownloadStarted(int id) {
         if (view != null) {
-            view.setMax(id);
+            view.onDownloadStarted(id);
         }
     }
 
     @Override
     public void onDownloadProgress(int id, int progress) {
         if (view != null) {
-            view.setProgressRange(id, progress);
+            view.onDownloadProgress(id, progress);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class DownloadPresenter implements DownloadContract, DownloadVie
     @Override
     public void onDownloadFailed(int id, String url, String fileId) {
         if (view != null) {
-            view.showStep(id, url, fileId);
+            view.onFileDownloaded(id, url, fileId);
         }
     }
 

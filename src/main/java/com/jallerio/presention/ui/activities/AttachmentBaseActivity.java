@@ -18,8 +18,9 @@ import com.jallerio.util.ImageCache;
 /**
  * Base of the screens that download files and open them: a progress dialog while a file
  * downloads, then the saved file opens in a viewer. The download presenter reports a started
- * download through setMax, its percentage through setProgressRange and a saved file (its path and
- * URL) through showStep; a cancelled one reaches Activity's own setProgress.
+ * download through onDownloadStarted, its percentage through onDownloadProgress and a saved
+ * file (its path and URL) through onFileDownloaded; a cancelled one reaches Activity's own
+ * setProgress.
  */
 public abstract class AttachmentBaseActivity extends BaseActivity implements ProgressView, ObjectPositionListener {
 
@@ -66,7 +67,7 @@ public abstract class AttachmentBaseActivity extends BaseActivity implements Pro
     }
 
     @Override
-    public void setMax(int id) {
+    public void onDownloadStarted(int id) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -77,13 +78,13 @@ public abstract class AttachmentBaseActivity extends BaseActivity implements Pro
     }
 
     @Override
-    public void setProgressRange(int id, int progress) {
+    public void onDownloadProgress(int id, int progress) {
         if (progressDialog != null) progressDialog.setProgress(progress);
         onProgressUpdated(progress);
     }
 
     @Override
-    public void showStep(int id, String path, String url) {
+    public void onFileDownloaded(int id, String path, String url) {
         if (progressDialog != null) progressDialog.dismiss();
         onFileReady(id, path, url);
         openFile(path, url);

@@ -51,7 +51,7 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     }
 
     @Override
-    public void showStep(int stepId, String title, String message) {
+    public void onFileDownloaded(int stepId, String title, String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -62,7 +62,7 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     }
 
     @Override
-    public void setProgressRange(int id, int progress) {
+    public void onDownloadProgress(int id, int progress) {
         if (progressDialog != null) progressDialog.setProgress(progress);
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     }
 
     @Override
-    public void setMax(int max) {
+    public void onDownloadStarted(int max) {
         if (progressDialog != null) progressDialog.setMax(max);
     }
 

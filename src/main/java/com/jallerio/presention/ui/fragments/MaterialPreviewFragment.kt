@@ -69,7 +69,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
 
     }
 
-    override fun showStep(code: Int, fileSize: String?, fileUrl: String?) {
+    override fun onFileDownloaded(code: Int, fileSize: String?, fileUrl: String?) {
         launchedActivity = true
         // The download is recorded only when a material is set. The file opens either way.
         if (material != null) {
