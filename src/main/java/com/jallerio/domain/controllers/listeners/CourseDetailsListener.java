@@ -9,10 +9,10 @@ import com.jallerio.presention.ui.custom.SecondLevelExpandableListView.CellPosit
  * Getters plus course-level actions for the course details screen.
  */
 public interface CourseDetailsListener {
-    void onCourseEnrolledSuccessfully();
-    void removeMaterial(Material material);
-    void removeSection(String section);
-    void collapseAll();
+    void updateEnrollment();
+    void previewMaterial(Material material);
+    void leaveCourse(String roundId);
+    void selectNextMaterial();
     boolean isExpanded();
     CompletionCriterias getCompletionCriteria();
 
@@ -21,20 +21,20 @@ public interface CourseDetailsListener {
      */
     void setLoading(boolean b);
 
-    void attachMaterial(CellPosition addPosition, Material material);
+    void selectMaterial(CellPosition cell, Material material);
 
-    void setSectionExpanded(String sectionName, boolean isExpanded);
+    void reloadRound(String roundId, boolean advance);
 
     /**
      * Both position getters return a CellPosition, whatever their names say.
      */
-    CellPosition getSecondLevelAdapter();
-    CellPosition getFirstLevelAdapter();
+    CellPosition getSelectedPosition();
+    CellPosition getExpandedPosition();
     CourseCatalogueDetailsResponse getCourseDetails();
     String getCourseId();
 
     void refreshMaterials();
 
     /** Redraws the list of units, sessions and materials. */
-    void showError();
+    void refreshSessions();
 }

@@ -56,9 +56,9 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     var selectedCell: CellPosition = CellPosition(0)
     var expandedCell: CellPosition = CellPosition(0)
 
-    override fun getSecondLevelAdapter(): CellPosition = selectedCell
+    override fun getSelectedPosition(): CellPosition = selectedCell
 
-    override fun getFirstLevelAdapter(): CellPosition = expandedCell
+    override fun getExpandedPosition(): CellPosition = expandedCell
 
     private fun setupViewPager() {
         (findViewCached(ViewIds.tab_layout) as TabLayout).run {
@@ -154,12 +154,12 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         expandedCell.unitIndex = selectedCell.unitIndex
         expandedCell.sessionIndex = selectedCell.sessionIndex
         expandedCell.materialIndex = selectedCell.materialIndex
-        showError()
+        refreshSessions()
     }
 
-    override fun onCourseEnrolledSuccessfully() {
+    override fun updateEnrollment() {
         // Resets the preview to the course cover or image before enrollment state is reapplied.
-        removeMaterial(null)
+        previewMaterial(null)
         setLoading(true)
         updateEnrollButton()
         findCourseInfoFragment()?.clearInfo()
@@ -252,7 +252,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         presenter.requestJoin(roundId, courseCatalog?.coursePreview!!.unitsPreview[expandedCell.unitIndex].sessions[expandedCell.sessionIndex].id)
     }
 
-    override fun collapseAll() {
+    override fun selectNextMaterial() {
         // getOrNull lets negative sentinel unit indices pass without throwing, so this is a no-op
         // when no real unit is selected.
         courseCatalog?.coursePreview?.unitsPreview?.getOrNull(selectedCell.unitIndex)?.expandedChildren?.add(selectedCell.sessionIndex)
@@ -289,7 +289,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
                 if ((findViewCached(ViewIds.expandableList) as ExpandableListView?)?.isGroupExpanded(selectedCell.unitIndex) != true)
                     (findViewCached(ViewIds.expandableList) as ExpandableListView?)?.expandGroup(selectedCell.unitIndex)
             }
-            removeMaterial((courseCatalog?.coursePreview?.unitsPreview?.getOrNull(selectedCell.unitIndex)?.sessions?.getOrNull(selectedCell
+            previewMaterial((courseCatalog?.coursePreview?.unitsPreview?.getOrNull(selectedCell.unitIndex)?.sessions?.getOrNull(selectedCell
                 .sessionIndex))?.materials?.getOrNull(selectedCell.materialIndex))
         }
         syncExpandedCell()
@@ -345,7 +345,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         // info tab.
         val firstLoad = courseCatalog == null
         courseCatalog = course
-        // pendingRoundLoad is set by setSectionExpanded after progress changes. This reload
+        // pendingRoundLoad is set by reloadRound after progress changes. This reload
         // advances the current selection instead of rebuilding the list and tabs.
         if (pendingRoundLoad) {
             pendingRoundLoad = false
@@ -358,16 +358,16 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
             // sets RESULT_OK.
             if (courseCatalog?.coursePreview?.isCourseCompleted == true) {
                 selectedCell = CellPosition(noneIndex)
-                showError()
-                removeMaterial(null)
+                refreshSessions()
+                previewMaterial(null)
                 showCourseCompleted()
             } else
-                collapseAll()
+                selectNextMaterial()
             return
         }
         binding.AppBarLayout.findViewById<TextView>(R.id.textViewToolTitle).text = courseCatalog?.courseGroupPreview?.name ?: ""
         // A member whose course enables level-2 effectiveness counts as enrolled only after the
-        // level-2 pre-assessment is done. This matches the locked-account check in onCourseEnrolledSuccessfully.
+        // level-2 pre-assessment is done. This matches the locked-account check in updateEnrollment.
         val isMember = courseCatalog?.coursePreview?.isIsMember == true && (if (courseCatalog?.coursePreview?.isEnableEffectivenessLevel2 == true)
             courseCatalog?.coursePreview?.isCompleteEffectivinessLevel2PreAssessment == true
         else true)
@@ -401,7 +401,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         selectedCell = cell
         courseCatalog?.coursePreview?.unitsPreview?.getOrNull(expandedCell.unitIndex)?.expandedChildren?.add(expandedCell.sessionIndex)
         (findViewCached(ViewIds.expandableList) as ExpandableListView?)?.expandGroup(expandedCell.unitIndex, true)
-        onCourseEnrolledSuccessfully()
+        updateEnrollment()
     }
 
     override fun showJoinRequest(result: RequestToJoinCourseResponse?) {
@@ -418,17 +418,17 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         if (courseCatalog?.coursePreview?.isIsMember == true && courseCatalog?.courseGroupPreview?.completionCriteria == completionIndex)
             presenter.updateProgress(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                     roundId)
-        onCourseEnrolledSuccessfully()
+        updateEnrollment()
     }
 
     /**
-     * Selecting a material sets the cell before removeMaterial, because removeMaterial reads
+     * Selecting a material sets the cell before previewMaterial, because previewMaterial reads
      * selectedCell to choose a fragment.
      */
-    override fun attachMaterial(cell: CellPosition, material: Material?) {
+    override fun selectMaterial(cell: CellPosition, material: Material?) {
         selectedCell = cell
         setLoading(false)
-        removeMaterial(material)
+        previewMaterial(material)
         syncExpandedCell()
     }
 
@@ -436,13 +436,13 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
      * Switches to another round and reloads. When load is true, the next onCourseLoaded advances
      * the selection instead of rebuilding.
      */
-    override fun setSectionExpanded(round: String, load: Boolean) {
+    override fun reloadRound(round: String, load: Boolean) {
         roundId = round
         pendingRoundLoad = load
         presenter.loadCourseDetails(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"), roundId)
     }
 
-    override fun removeMaterial(material: Material?) {
+    override fun previewMaterial(material: Material?) {
         (findViewCached(ViewIds.textViewMaterialTitle) as TextView).text = material?.title ?: ""
         val ft = supportFragmentManager.beginTransaction()
         // This branch covers noneIndex and real units. Sentinel rows below noneIndex take the else
@@ -514,10 +514,10 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
             courseCatalog?.coursePreview?.run { setLearnersCount(learnersCount - 1) }
         }
         findCourseInfoFragment()!!.refreshInfo()
-        onCourseEnrolledSuccessfully()
+        updateEnrollment()
     }
 
-    override fun removeSection(s: String) {
+    override fun leaveCourse(s: String) {
         presenter.enrollCourse(courseCatalog?.courseGroupPreview?.id?.toString() ?: intent.getStringExtra("PARENT_ID"),
                 roundId, "somewhat reason")
     }
@@ -534,7 +534,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         adapter.setMaterials(materials!!)
     }
 
-    override fun showError() {
+    override fun refreshSessions() {
         adapter.notifyDataSetChanged()
     }
 

@@ -61,7 +61,7 @@ public class SessionsCatalogueAdapter extends BaseExpandableListAdapter {
 
     /** The materials of the open session (the listener's expanded cell). */
     public void setMaterials(List<Material> materials) {
-        CellPosition open = listener.getFirstLevelAdapter();
+        CellPosition open = listener.getExpandedPosition();
         units.get(open.unitIndex).sessions.get(open.sessionIndex).materials = materials;
         notifyDataSetChanged();
     }
@@ -153,8 +153,8 @@ public class SessionsCatalogueAdapter extends BaseExpandableListAdapter {
         final int section = extraRows().get(groupPosition - units.size());
         view.setText(section == CourseDetailsCatalogActivity.indexHolder.finalAssessmentSection()
                 ? R.string.label_final_assessment : R.string.label_course_feedback);
-        view.setTypeface(null, listener.getSecondLevelAdapter().unitIndex == section ? Typeface.BOLD : Typeface.NORMAL);
-        view.setOnClickListener(v -> listener.attachMaterial(new CellPosition(section), null));
+        view.setTypeface(null, listener.getSelectedPosition().unitIndex == section ? Typeface.BOLD : Typeface.NORMAL);
+        view.setOnClickListener(v -> listener.selectMaterial(new CellPosition(section), null));
         return view;
     }
 
@@ -172,12 +172,12 @@ public class SessionsCatalogueAdapter extends BaseExpandableListAdapter {
             return view;
         }
         final Material material = unit.sessions.get(s).materials.get(m);
-        CellPosition selected = listener.getSecondLevelAdapter();
+        CellPosition selected = listener.getSelectedPosition();
         boolean isSelected = selected.unitIndex == groupPosition && selected.sessionIndex == s && selected.materialIndex == m;
         view.setText(material.title);
         view.setTypeface(null, isSelected ? Typeface.BOLD : Typeface.NORMAL);
         view.setPadding(view.getPaddingLeft() * 5, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
-        view.setOnClickListener(v -> listener.attachMaterial(new CellPosition(groupPosition, s, m), material));
+        view.setOnClickListener(v -> listener.selectMaterial(new CellPosition(groupPosition, s, m), material));
         return view;
     }
 
@@ -191,7 +191,7 @@ public class SessionsCatalogueAdapter extends BaseExpandableListAdapter {
         unit.expandedChildren.add(sessionIndex);
         notifyDataSetChanged();
         if (enrolled) {
-            CellPosition open = listener.getFirstLevelAdapter();
+            CellPosition open = listener.getExpandedPosition();
             open.unitIndex = unitIndex;
             open.sessionIndex = sessionIndex;
             open.materialIndex = 0;

@@ -41,7 +41,7 @@ public class CourseInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_course_info, container, false);
         binding.btnLeaveCourse.setOnClickListener(v ->
-                new LeaveCourseSheet(getContext(), () -> listener.removeSection(listener.getCourseId())).show());
+                new LeaveCourseSheet(getContext(), () -> listener.leaveCourse(listener.getCourseId())).show());
         refreshInfo();
         return binding.getRoot();
     }

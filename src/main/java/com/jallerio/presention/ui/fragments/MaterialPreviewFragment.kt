@@ -62,7 +62,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
 
     override fun showMaterial(material: Material?) {
         material?.isMaterialSeenByCurrentUser = true
-        callback.showError()
+        callback.refreshSessions()
     }
 
     override fun showEmpty() {
@@ -210,7 +210,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                 .into(imageViewCourse)
         val imageViewMaterial = view.findViewById<ImageView>(ViewIds.imageViewMaterial)
         val btnViewMaterial = view.findViewById<Button>(ViewIds.btn_view)
-        if (callback.secondLevelAdapter.selectedSectionType() == CourseDetailsCatalogActivity.indexHolder.feedbackSection()) {
+        if (callback.selectedPosition.selectedSectionType() == CourseDetailsCatalogActivity.indexHolder.feedbackSection()) {
             Glide.with(container.context).load(R.drawable.ic_feedback).into(imageViewMaterial)
             btnViewMaterial.setOnClickListener {
 
@@ -226,7 +226,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                 intent.putExtra("INTENT_FEEDBACK", callback.completionCriteria?.feedBack)
                 startActivityForResult(intent, requestCode)
             }
-        } else if (callback.secondLevelAdapter.selectedSectionType() == CourseDetailsCatalogActivity.indexHolder.finalAssessmentSection()) {
+        } else if (callback.selectedPosition.selectedSectionType() == CourseDetailsCatalogActivity.indexHolder.finalAssessmentSection()) {
             Glide.with(container.context).load(R.drawable.ic_activity).into(imageViewMaterial)
             btnViewMaterial.setOnClickListener {
                 val finalAsm = callback.completionCriteria?.finalAssessment
@@ -384,7 +384,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         // only RESULT_OK can go on to expand the section.
         if (requestCode == this.requestCode && (resultCode == Activity.RESULT_OK || resultCode == -500)) {
             launchedActivity = true
-            if (callback.secondLevelAdapter.selectedSectionType() == CourseDetailsCatalogActivity.indexHolder.finalAssessmentSection()) {
+            if (callback.selectedPosition.selectedSectionType() == CourseDetailsCatalogActivity.indexHolder.finalAssessmentSection()) {
                 val finalAssessment = callback.completionCriteria?.finalAssessment
                 finalAssessment?.assessment?.submissionStatus = "submitted"
             }
@@ -401,14 +401,14 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
                 if (callback.courseDetails?.courseGroupPreview?.completionCriteria != CourseDetailsCatalogActivity.indexHolder.finalAssessmentCriteria()
                         && callback.courseDetails?.courseGroupPreview?.completionCriteria != CourseDetailsCatalogActivity.indexHolder.feedbackCriteria()) {
 
-                    if (callback.secondLevelAdapter.selectedSectionType() != CourseDetailsCatalogActivity.indexHolder.feedbackSection())
+                    if (callback.selectedPosition.selectedSectionType() != CourseDetailsCatalogActivity.indexHolder.feedbackSection())
                         return
                 }
 
                 // Clearing the flag before expanding keeps the following onResume from calling
-                // collapseAll and undoing this expansion.
+                // selectNextMaterial and moving the selection on a second time.
                 launchedActivity = false
-                callback.setSectionExpanded(callback.courseId, true)
+                callback.reloadRound(callback.courseId, true)
             }
         }
     }
@@ -423,16 +423,16 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
     override fun onResume() {
         super.onResume()
         view!!.findViewById<Button>(ViewIds.btn_view).isEnabled = true
-        callback.showError()
+        callback.refreshSessions()
         // The flag is set by every path that leaves this screen. It is consumed once here: the
-        // material is reported as opened and marked seen, then all sections collapse.
+        // material is reported as opened and marked seen, then the next material is selected.
         if (launchedActivity) {
             if (material != null) {
                 handoutPresenter.onMaterialOpened(material)
             }
             material?.isMaterialSeenByCurrentUser = true
             launchedActivity = false
-            callback.collapseAll()
+            callback.selectNextMaterial()
         }
 
     }

@@ -33,7 +33,7 @@ public class SessionsFragment extends BaseFragment {
         if (adapter == null) adapter = ((CourseDetailsCatalogActivity) getActivity()).getAdapter();
         list.setAdapter(adapter);
         // The course may have arrived before this list existed: the current unit opens here
-        int unit = ((CourseDetailsListener) getActivity()).getFirstLevelAdapter().unitIndex;
+        int unit = ((CourseDetailsListener) getActivity()).getExpandedPosition().unitIndex;
         if (unit >= 0 && unit < adapter.getGroupCount())
             list.expandGroup(unit, true);
         return view;

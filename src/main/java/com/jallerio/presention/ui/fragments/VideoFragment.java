@@ -119,7 +119,7 @@ public class VideoFragment extends BaseFragment implements MaterialView {
     @Override
     public void onVideoCompleted() {
         material.isMaterialSeenByCurrentUser = true;
-        listener.setSectionExpanded(roundId, true);
+        listener.reloadRound(roundId, true);
     }
 
     @Override
