@@ -9,20 +9,19 @@ import com.jallerio.domain.controllers.listeners.GenericCallback;
 import com.jallerio.domain.models.spaces.Space;
 
 /**
- * The spaces calls. The names are the presenter's: deleteSpace loads a space's details, addSpace
- * joins, updateSpace leaves, leaveSpace lists a space's members and loadSpaceMembers lists who
- * reflected on a post.
+ * The spaces calls: the user's spaces, a search, a space's details and members, joining and
+ * leaving, and who reflected on a post.
  */
 public class SpaceInteractor {
 
     /** The user's spaces. */
-    public void loadSpace(Context context, SpaceContract.SpaceListener listener) {
+    public void loadMySpaces(Context context, SpaceContract.SpaceListener listener) {
         load(context, listener, (api, auth, user) -> api.getMySpaces(APP, auth, user.roleId, user.schoolId),
                 listener::onSpacesLoaded);
     }
 
     /** The spaces whose names match the query. */
-    public void loadSpaces(Context context, SpaceContract.SpaceListener listener, String query) {
+    public void searchSpaces(Context context, SpaceContract.SpaceListener listener, String query) {
         load(context, listener, (api, auth, user) -> api.searchSpaces(APP, auth, user.roleId, user.schoolId, query),
                 listener::onSpacesLoaded);
     }
@@ -32,31 +31,26 @@ public class SpaceInteractor {
                 listener::onSpaceLoaded);
     }
 
-    /** Loads the space's details, as the info page asks. */
-    public void deleteSpace(Context context, SpaceContract.SpaceListener listener, String spaceId) {
-        loadSpaceDetails(context, listener, spaceId);
-    }
-
     /** Joins the space. */
-    public void addSpace(Context context, SpaceContract.SpaceListener listener, Space space) {
+    public void joinSpace(Context context, SpaceContract.SpaceListener listener, Space space) {
         load(context, listener, (api, auth, user) -> api.joinSpace(APP, auth, space.getSpaceId(), user.roleId, user.schoolId),
                 listener::onSpaceUpdated);
     }
 
     /** Leaves the space. */
-    public void updateSpace(Context context, SpaceContract.SpaceListener listener, Space space) {
+    public void leaveSpace(Context context, SpaceContract.SpaceListener listener, Space space) {
         load(context, listener, (api, auth, user) -> api.leaveSpace(APP, auth, space.getSpaceId(), user.roleId, user.schoolId),
                 listener::onSpaceDeleted);
     }
 
     /** The space's members. */
-    public void leaveSpace(Context context, SpaceContract.SpaceListener listener, String spaceId) {
+    public void loadMembers(Context context, SpaceContract.SpaceListener listener, String spaceId) {
         load(context, listener, (api, auth, user) -> api.getSpaceMembers(APP, auth, spaceId, user.roleId, user.schoolId),
                 listener::onUsersLoaded);
     }
 
     /** Who gave a post the reflection type (its id in cursor); limit is their count. */
-    public void loadSpaceMembers(Context context, SpaceContract.SpaceListener listener, String postId, String cursor, int limit) {
+    public void loadReflectors(Context context, SpaceContract.SpaceListener listener, String postId, String cursor, int limit) {
         load(context, listener, (api, auth, user) -> api.getPostReflectors(APP, auth, postId, user.roleId, user.schoolId, cursor, limit),
                 listener::showData);
     }

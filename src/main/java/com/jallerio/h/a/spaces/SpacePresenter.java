@@ -45,7 +45,7 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
 
     @Override
     public void loadSpace() {
-        interactor.loadSpace(context, this);
+        interactor.loadMySpaces(context, this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
 
     @Override
     public void loadSpaces( String userId) {
-        interactor.loadSpaces(context, this, userId);
+        interactor.searchSpaces(context, this, userId);
     }
 
     /**
@@ -87,7 +87,7 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
      */
     @Override
     public void loadSpaceMembers(String spaceId, String cursor, int limit) {
-        interactor.loadSpaceMembers(context, this, spaceId, cursor, limit);
+        interactor.loadReflectors(context, this, spaceId, cursor, limit);
     }
 
     @Override
@@ -118,12 +118,12 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
 
     @Override
     public void updateSpace(Space space) {
-        interactor.updateSpace(context, this, space);
+        interactor.leaveSpace(context, this, space);
     }
 
     @Override
     public void deleteSpace(String spaceId) {
-        interactor.deleteSpace(context, this, spaceId);
+        interactor.loadSpaceDetails(context, this, spaceId);
     }
 
     @Override
@@ -135,12 +135,12 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
 
     @Override
     public void addSpace(Space space) {
-        interactor.addSpace(context, this, space);
+        interactor.joinSpace(context, this, space);
     }
 
     @Override
     public void leaveSpace(String spaceId) {
-        interactor.leaveSpace(context, this, spaceId);
+        interactor.loadMembers(context, this, spaceId);
     }
 
     // the member list arrives through the generic data callback
