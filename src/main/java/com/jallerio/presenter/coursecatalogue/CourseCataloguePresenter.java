@@ -60,7 +60,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void loadCourse(String id) {
-        courseInteractor.loadCourse(id);
+        courseInteractor.joinCourse(id);
     }
 
     @Override
@@ -85,17 +85,17 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void enrollCourse(String courseId, String quizKey, String token) {
-        courseInteractor.enrollCourse(Integer.parseInt(courseId), Integer.parseInt(quizKey), token);
+        courseInteractor.leaveCourse(Integer.parseInt(courseId), Integer.parseInt(quizKey), token);
     }
 
     @Override
-    public void onStop() {
+    public void onRequestFailed() {
         if (view != null) view.hideProgress();
     }
 
     @Override
     public void requestJoin(String courseId, String desc) {
-        progressInteractor.requestJoin(context, Integer.parseInt(courseId), desc, this);
+        progressInteractor.loadSessionMaterials(context, Integer.parseInt(courseId), desc, this);
     }
 
     @Override

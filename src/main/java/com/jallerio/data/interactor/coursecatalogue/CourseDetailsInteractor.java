@@ -6,12 +6,12 @@ package com.jallerio.data.interactor.coursecatalogue;
 public interface CourseDetailsInteractor {
 
     /** Enrols the user in the round. */
-    void loadCourse(String roundId);
+    void joinCourse(String roundId);
 
     void loadCourseDetails(String parentId, String roundId);
 
     /** Takes the user out of the round. */
-    void enrollCourse(int parentId, int roundId, String reason);
+    void leaveCourse(int parentId, int roundId, String reason);
 
     /** Loads what completes the course: its final assessment and its feedback. */
     void updateProgress(int parentId, int roundId);

@@ -58,14 +58,14 @@ public class CourseDetailsInteractorImpl implements CourseDetailsInteractor {
             public void onFailure(Call<T> call, Throwable t) {
                 calls.remove(call);
                 if (call.isCanceled()) return;
-                presenter.onStop();
+                presenter.onRequestFailed();
                 presenter.showMessage(context.getString(R.string.msg_error_connection), null);
             }
         });
     }
 
     @Override
-    public void loadCourse(String roundId) {
+    public void joinCourse(String roundId) {
         run(api().joinCourse("app", UserSession.getInstance().getAuthHeader(), UserSession.getCurrentUserInfo().roleId,
                 UserSession.getCurrentUserInfo().schoolId, roundId), (RequestToJoinCourseResponse body) -> presenter.showJoinResponse(body));
     }
@@ -77,7 +77,7 @@ public class CourseDetailsInteractorImpl implements CourseDetailsInteractor {
     }
 
     @Override
-    public void enrollCourse(int parentId, int roundId, String reason) {
+    public void leaveCourse(int parentId, int roundId, String reason) {
         run(api().leaveCourse("app", UserSession.getInstance().getAuthHeader(), UserSession.getCurrentUserInfo().roleId,
                 UserSession.getCurrentUserInfo().schoolId, parentId, roundId, reason), (Boolean body) -> presenter.showJoinButton(body));
     }

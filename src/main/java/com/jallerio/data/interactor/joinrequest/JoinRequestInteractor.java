@@ -8,7 +8,7 @@ import android.view.View;
  */
 public interface JoinRequestInteractor {
 
-    void requestJoin(Context context, int roundId, String sessionId, Listener listener);
+    void loadSessionMaterials(Context context, int roundId, String sessionId, Listener listener);
 
     interface Listener {
         void hideLoading();
@@ -19,6 +19,6 @@ public interface JoinRequestInteractor {
 
         void showMessage(String message, View.OnClickListener listener);
 
-        void onStop();
+        void onRequestFailed();
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.Response;
 public class JoinRequestInteractorImpl implements JoinRequestInteractor {
 
     @Override
-    public void requestJoin(final Context context, final int roundId, final String sessionId, final Listener listener) {
+    public void loadSessionMaterials(final Context context, final int roundId, final String sessionId, final Listener listener) {
         listener.showLoading();
         ApiClientProvider.getInstance(context).getController().getSessionMaterials("app",
                 UserSession.getInstance().getAuthHeader(),
@@ -29,14 +29,14 @@ public class JoinRequestInteractorImpl implements JoinRequestInteractor {
                 if (response.isSuccessful()) {
                     listener.showResult(response.body());
                 } else {
-                    listener.showMessage(context.getString(R.string.msg_general_error), v -> requestJoin(context, roundId, sessionId, listener));
+                    listener.showMessage(context.getString(R.string.msg_general_error), v -> loadSessionMaterials(context, roundId, sessionId, listener));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Material>> call, Throwable t) {
-                listener.onStop();
-                listener.showMessage(context.getString(R.string.msg_error_connection), v -> requestJoin(context, roundId, sessionId, listener));
+                listener.onRequestFailed();
+                listener.showMessage(context.getString(R.string.msg_error_connection), v -> loadSessionMaterials(context, roundId, sessionId, listener));
             }
         });
     }

@@ -12,13 +12,13 @@ import com.jallerio.mvp.BasePresenter;
 public interface AssessmentContract {
 
     interface Listener extends BasePresenter.LoadView {
-        void onMaterial(Material material);
+        void onMaterialSeen(Material material);
 
         void onAssessmentLoaded(AssessmentResponse assessment, Material material);
 
         void onNeutral();
 
-        void onFinish();
+        void onScoreSaved();
     }
 
     /**

@@ -73,9 +73,9 @@ public class AssessmentLoader {
         });
     }
 
-    public void loadMaterial(final Context context, final int roundId, final Material material, final AssessmentContract.Listener listener) {
+    public void loadAssessment(final Context context, final int roundId, final Material material, final AssessmentContract.Listener listener) {
         run(context, api(context).getMaterialAssessment("app", auth(), role(), school(), roundId, material.materialId), listener,
-                v -> loadMaterial(context, roundId, material, listener),
+                v -> loadAssessment(context, roundId, material, listener),
                 (AssessmentResponse body) -> listener.onAssessmentLoaded(body, material));
     }
 
@@ -87,19 +87,19 @@ public class AssessmentLoader {
 
     public void openMaterial(final Context context, final Material material, final AssessmentContract.Listener listener) {
         run(context, api(context).setMaterialSeen("app", auth(), role(), school(), material.materialId), listener,
-                v -> openMaterial(context, material, listener), body -> listener.onMaterial(material));
+                v -> openMaterial(context, material, listener), body -> listener.onMaterialSeen(material));
         // The report that a material was opened outlives the preview that sent it.
         calls.remove(calls.size() - 1);
     }
 
-    public void saveMaterial(final Context context, final Material material, final AssessmentContract.Listener listener) {
+    public void loadLtiLaunch(final Context context, final Material material, final AssessmentContract.Listener listener) {
         run(context, api(context).getLtiLaunch("app", auth(), role(), school(), material.materialId), listener,
-                v -> saveMaterial(context, material, listener), listener::showData);
+                v -> loadLtiLaunch(context, material, listener), listener::showData);
     }
 
     public void saveScore(final Context context, final int score, final String quoteCount, final AssessmentContract.Listener listener) {
         run(context, api(context).saveAssessmentScore("app", auth(), role(), school(), score, quoteCount), listener,
-                v -> saveScore(context, score, quoteCount, listener), body -> listener.onFinish());
+                v -> saveScore(context, score, quoteCount, listener), body -> listener.onScoreSaved());
     }
 
     public void onDestroy() {

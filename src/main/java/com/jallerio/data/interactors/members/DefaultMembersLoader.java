@@ -15,7 +15,7 @@ public class DefaultMembersLoader implements MembersLoader {
 
     @Override
     public void loadMembers(Context context, int courseId, boolean onlyInstructor, boolean recentOnly, Listener listener) {
-        listener.onLoaded();
+        listener.showProgress();
         ApiClientProvider.getInstance(context).getController().getCourseMembers("app",
                 UserSession.getInstance().getAuthHeader(), UserSession.getCurrentUserInfo().roleId,
                 UserSession.getCurrentUserInfo().schoolId, courseId, onlyInstructor, recentOnly).enqueue(new Callback<CourseMembers>() {

@@ -13,7 +13,7 @@ public interface MembersLoader {
     void loadMembers(Context context, int courseId, boolean onlyInstructor, boolean recentOnly, Listener listener);
 
     interface Listener {
-        void onLoaded();
+        void showProgress();
 
         void hideProgress();
 

@@ -13,7 +13,7 @@ public interface SettingsContract {
     void saveSetting(Context context, String key, String value, Listener listener);
 
     interface Listener {
-        void onLoaded();
+        void showProgress();
 
         void hideProgress();
 

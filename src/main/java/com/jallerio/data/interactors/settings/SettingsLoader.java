@@ -21,7 +21,7 @@ public class SettingsLoader implements SettingsContract {
 
     @Override
     public void loadSettings(Context context, Listener listener) {
-        listener.onLoaded();
+        listener.showProgress();
         ApiClientProvider.getInstance(context).getController().getConfigurations("app").enqueue(new Callback<ConfigurationsResponse>() {
             @Override
             public void onResponse(Call<ConfigurationsResponse> call, Response<ConfigurationsResponse> response) {

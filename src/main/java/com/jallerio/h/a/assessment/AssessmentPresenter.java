@@ -32,11 +32,11 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void showMaterial(int position, Material material) {
-        assessmentLoader.loadMaterial(context, position, material, this);
+        assessmentLoader.loadAssessment(context, position, material, this);
     }
 
     @Override
-    public void onMaterial(Material material) {
+    public void onMaterialSeen(Material material) {
         if (view3 != null) {
             view3.showMaterial(material);
         }
@@ -100,7 +100,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void onMaterialSaved(Material material) {
-        assessmentLoader.saveMaterial(context, material, this);
+        assessmentLoader.loadLtiLaunch(context, material, this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     }
 
     @Override
-    public void onFinish() {
+    public void onScoreSaved() {
         if (view3 != null) {
             view3.onLaunched();
         }

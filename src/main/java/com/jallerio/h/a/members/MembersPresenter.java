@@ -64,7 +64,7 @@ public class MembersPresenter implements MembersView, MembersLoader.Listener {
     }
 
     @Override
-    public void onLoaded() {
+    public void showProgress() {
         if (view != null) {
             view.showLoading();
         }

@@ -87,7 +87,7 @@ public class SettingsPresenter implements SettingsView, SettingsContract.Listene
     }
 
     @Override
-    public void onLoaded() {
+    public void showProgress() {
         if (view != null) {
             view.showLoading();
         }
