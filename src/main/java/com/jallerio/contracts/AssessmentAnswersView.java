@@ -19,7 +19,7 @@ public interface AssessmentAnswersView extends ActionMessageView {
 
     void onUnauthorized();
 
-    void showError();
+    void onTimeUp();
 
     void showRetry();
 

@@ -24,9 +24,9 @@ public interface CourseDetailsView {
     void showCourseDetails(CourseCatalogueDetailsResponse response);
 
     /**
-     * enabled is a boxed Boolean and may arrive as null.
+     * left is a boxed Boolean and may arrive as null.
      */
-    void setJoinEnabled(Boolean enabled);
+    void onCourseLeft(Boolean left);
 
     void showJoinRequest(RequestToJoinCourseResponse response);
 

@@ -1,7 +1,7 @@
 package com.jallerio.contracts;
 
 /**
- * Declares an empty-members callback but no method that receives members.
+ * The forgotten-password screen: progress, and the reset e-mail sent.
  */
 public interface CourseMembersView extends ActionMessageView {
 
@@ -9,7 +9,7 @@ public interface CourseMembersView extends ActionMessageView {
 
     void hideProgress();
 
-    void showEmptyMembers();
+    void showResetEmailSent();
 
     void onUnauthorized();
 }

@@ -16,7 +16,7 @@ public interface LtiView extends ActionMessageView{
 
     void showAssessment(AssessmentResponse assessmentResponse, Material material);
 
-    void showEmpty();
+    void onAssessmentSubmitted();
 
     void showProgress();
 

@@ -80,7 +80,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void showJoinButton(Boolean join) {
-        if (view != null) view.setJoinEnabled(join);
+        if (view != null) view.onCourseLeft(join);
     }
 
     @Override

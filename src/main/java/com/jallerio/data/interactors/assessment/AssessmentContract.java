@@ -29,7 +29,7 @@ public interface AssessmentContract {
         void onTimerAnswer(TimerAnswerRequest timerAnswerRequest);
 
         /** The attempt's time is over: the server took no more answers. */
-        void showError();
+        void onTimeUp();
 
         /** The answers could not be loaded for want of a connection. */
         void showRetry();

@@ -64,7 +64,7 @@ public class AssessmentInteractor {
                 } else if (response.code() == 401) {
                     callback.onUnauthorized();
                 } else if (response.code() == 409) {
-                    callback.showError();
+                    callback.onTimeUp();
                 } else {
                     callback.showErrorWithRetry(context.getString(R.string.msg_general_error),
                             v -> submitTimerAnswer(context, request, callback));

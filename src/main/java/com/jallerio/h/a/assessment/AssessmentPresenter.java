@@ -62,7 +62,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     public void showData(Object result) {
         if (view3 != null) {
             if (result instanceof AssessmentAnswerResponse) {
-                view3.showEmpty();
+                view3.onAssessmentSubmitted();
             } else if (result instanceof LtiRequest) {
                 view3.showLtiRequest((LtiRequest) result);
             }

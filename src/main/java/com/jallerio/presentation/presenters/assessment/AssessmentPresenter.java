@@ -80,9 +80,9 @@ public class AssessmentPresenter implements AssessmentView, AssessmentContract.A
     }
 
     @Override
-    public void showError() {
+    public void onTimeUp() {
         if (view != null) {
-            view.showError();
+            view.onTimeUp();
         }
     }
 

@@ -508,7 +508,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         return this
     }
 
-    override fun setJoinEnabled(isSuccess: Boolean?) {
+    override fun onCourseLeft(isSuccess: Boolean?) {
         if (isSuccess!!) {
             currentCoursePreview()?.setIsMember(false)
             courseCatalog?.coursePreview?.run { setLearnersCount(learnersCount - 1) }

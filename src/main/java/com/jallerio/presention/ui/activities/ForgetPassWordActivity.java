@@ -26,7 +26,7 @@ public class ForgetPassWordActivity extends BaseActivity implements CourseMember
     Button sendEmailButton ;
     CoordinatorLayout containerLayout;
     @Override
-    public void showEmptyMembers() {
+    public void showResetEmailSent() {
         // The success text is built from the field's content at the moment of success, not from
         // what was originally submitted.
         String successString = String.format(getString(R.string.forget_password_succes), emailEditText.getText().toString()) ;

@@ -108,7 +108,7 @@ public class HandoutActivity extends BaseActivity implements LtiView, Assessment
 
     // The response is in: the course counts the assessment as submitted
     @Override
-    public void showEmpty() {
+    public void onAssessmentSubmitted() {
         assessment.assessment.setSubmissionStatus("Submitted");
         assessment.assessment.setStudentComment(((EditText) findViewById(R.id.editTextComment)).getText().toString());
         showStatus();

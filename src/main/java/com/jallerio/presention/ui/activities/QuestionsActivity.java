@@ -247,7 +247,7 @@ public class QuestionsActivity extends BaseActivity implements AssessmentView, A
 
     // The server took no more answers: the time is up
     @Override
-    public void showError() {
+    public void onTimeUp() {
         submit();
     }
 

@@ -65,7 +65,7 @@ class MaterialPreviewFragment : BaseContentFragment(), MaterialPreviewDisplay, P
         callback.refreshSessions()
     }
 
-    override fun showEmpty() {
+    override fun onAssessmentSubmitted() {
 
     }
 

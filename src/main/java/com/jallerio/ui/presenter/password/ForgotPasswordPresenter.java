@@ -34,7 +34,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordContract, ForgotPa
     @Override
     public void showData(Object data) {
         if (view != null)
-            view.showEmptyMembers();
+            view.showResetEmailSent();
     }
 
     @Override
@@ -66,6 +66,6 @@ public class ForgotPasswordPresenter implements ForgotPasswordContract, ForgotPa
     @Override
     public void onSuccess() {
         if (view != null)
-            view.showEmptyMembers();
+            view.showResetEmailSent();
     }
 }
