@@ -5,18 +5,18 @@ import com.jallerio.domain.models.spaces.post.PostComments;
 
 public interface PostCommentsView extends BaseView {
 
-    void showComments(PostComments comments);
+    void onCommentUpdated(PostComments comment);
 
-    void updateComments(PostComments comments);
+    void onCommentAdded(PostComments comment);
 
     /**
      * Receives a raw okhttp3.ResponseBody, unlike the typed comment callbacks around it.
      */
-    void showErrorBody(okhttp3.ResponseBody body);
+    void onCommentDeleted(okhttp3.ResponseBody body);
 
     void showComment(Comment comment);
 
-    void showEmptyState();
+    void onReflectionSaved();
 
     void updateComment(Comment comment);
 

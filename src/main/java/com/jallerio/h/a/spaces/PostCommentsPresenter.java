@@ -120,7 +120,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     @Override
     public void updateComments(PostComments postComments) {
         if (view != null) {
-            view.updateComments(postComments);
+            view.onCommentAdded(postComments);
         }
     }
 
@@ -138,7 +138,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     @Override
     public void showComments(PostComments postComments) {
         if (view != null) {
-            view.showComments(postComments);
+            view.onCommentUpdated(postComments);
         }
     }
 
@@ -148,7 +148,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     @Override
     public void showErrorBody(ResponseBody errorBody) {
         if (view != null) {
-            view.showErrorBody(errorBody);
+            view.onCommentDeleted(errorBody);
         }
     }
 
@@ -158,7 +158,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     @Override
     public void showEmptyState() {
         if (view != null) {
-            view.showEmptyState();
+            view.onReflectionSaved();
         }
     }
 }

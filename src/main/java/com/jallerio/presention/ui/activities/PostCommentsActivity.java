@@ -119,7 +119,7 @@ public class PostCommentsActivity extends BaseActivity implements com.jallerio.c
 
     /** A comment was added. */
     @Override
-    public void updateComments(PostComments comment) {
+    public void onCommentAdded(PostComments comment) {
         comments.add(comment);
         adapter.notifyItemInserted(comments.size() - 1);
         etComment.setText("");
@@ -128,7 +128,7 @@ public class PostCommentsActivity extends BaseActivity implements com.jallerio.c
 
     /** A comment was edited. */
     @Override
-    public void showComments(PostComments comment) {
+    public void onCommentUpdated(PostComments comment) {
         int index = indexOf(comment);
         comments.set(index, comment);
         adapter.notifyItemChanged(index);
@@ -136,7 +136,7 @@ public class PostCommentsActivity extends BaseActivity implements com.jallerio.c
 
     /** The delete went through. */
     @Override
-    public void showErrorBody(ResponseBody body) {
+    public void onCommentDeleted(ResponseBody body) {
         int index = indexOf(deletedComment);
         comments.remove(index);
         adapter.notifyItemRemoved(index);
@@ -145,7 +145,7 @@ public class PostCommentsActivity extends BaseActivity implements com.jallerio.c
 
     /** A reflection was saved: the counts come again from the server. */
     @Override
-    public void showEmptyState() {
+    public void onReflectionSaved() {
         presenter.loadComments(SORT_BY, SORT_ORDER, postId);
     }
 
