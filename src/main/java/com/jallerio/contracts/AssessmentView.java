@@ -20,5 +20,5 @@ public interface AssessmentView extends ActionMessageView {
 
     void showTrial(AssessmentTrial trial);
 
-    void onRequestStopped();
+    void onUnauthorized();
 }

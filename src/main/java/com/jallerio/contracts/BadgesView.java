@@ -13,5 +13,5 @@ public interface BadgesView extends ActionMessageView {
 
     void hideLoading();
 
-    void onRequestStopped();
+    void onUnauthorized();
 }

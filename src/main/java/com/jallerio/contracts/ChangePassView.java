@@ -13,5 +13,5 @@ public interface ChangePassView extends ActionMessageView {
 
     void hideLoading();
 
-    void onRequestStopped();
+    void onUnauthorized();
 }

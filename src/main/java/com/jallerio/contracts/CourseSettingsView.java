@@ -1,7 +1,7 @@
 package com.jallerio.contracts;
 
 /**
- * Adds onSettingsSaved to the usual progress, unauthorized and retry callbacks.
+ * Adds onFeedbackSubmitted to the usual progress, unauthorized and retry callbacks.
  */
 public interface CourseSettingsView extends ActionMessageView{
 
@@ -9,7 +9,7 @@ public interface CourseSettingsView extends ActionMessageView{
 
     void hideLoading();
 
-    void onRequestStopped();
+    void onUnauthorized();
 
     void onFeedbackSubmitted();
 }

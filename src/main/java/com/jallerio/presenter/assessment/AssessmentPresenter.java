@@ -83,8 +83,8 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     }
 
     @Override
-    public void onStop() {
-        if (this.view != null) this.view.onRequestStopped();
+    public void onUnauthorized() {
+        if (this.view != null) this.view.onUnauthorized();
     }
 
     @Override

@@ -56,8 +56,8 @@ public class BadgesPresenter implements BadgesContract, BadgesInteractor.Listene
     }
 
     @Override
-    public void onStop() {
-        if (this.view != null) this.view.onRequestStopped();
+    public void onUnauthorized() {
+        if (this.view != null) this.view.onUnauthorized();
     }
 
     @Override

@@ -57,8 +57,8 @@ public class ChangePassPresenter implements ChangePassContract, ChangePassIntera
     }
 
     @Override
-    public void onStop() {
-        if (this.view != null) this.view.onRequestStopped();
+    public void onUnauthorized() {
+        if (this.view != null) this.view.onUnauthorized();
     }
 
     @Override

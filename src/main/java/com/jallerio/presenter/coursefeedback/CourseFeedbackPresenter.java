@@ -53,7 +53,7 @@ public class CourseFeedbackPresenter implements CourseFeedbackContract, CourseFe
     }
 
     @Override
-    public void onStop() {
-        if (view != null) view.onRequestStopped();
+    public void onUnauthorized() {
+        if (view != null) view.onUnauthorized();
     }
 }

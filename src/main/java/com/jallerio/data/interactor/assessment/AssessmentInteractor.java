@@ -32,6 +32,6 @@ public interface AssessmentInteractor {
 
         void showMessage(String title, View.OnClickListener listener);
 
-        void onStop();
+        void onUnauthorized();
     }
 }

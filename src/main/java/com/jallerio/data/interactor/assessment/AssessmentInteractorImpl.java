@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A 401 stops the request (onStop); other failures come back with a retry.
+ * A 401 goes to onUnauthorized; other failures come back with a retry.
  */
 public class AssessmentInteractorImpl implements AssessmentInteractor {
 
@@ -47,7 +47,7 @@ public class AssessmentInteractorImpl implements AssessmentInteractor {
                 if (response.isSuccessful()) {
                     result.deliver(response.body());
                 } else if (response.code() == 401) {
-                    listener.onStop();
+                    listener.onUnauthorized();
                 } else {
                     listener.showMessage(context.getString(R.string.msg_general_error), v -> retry.run());
                 }

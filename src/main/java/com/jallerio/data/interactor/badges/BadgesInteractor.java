@@ -23,6 +23,6 @@ public interface BadgesInteractor {
 
         void showMessage(String title, View.OnClickListener listener);
 
-        void onStop();
+        void onUnauthorized();
     }
 }

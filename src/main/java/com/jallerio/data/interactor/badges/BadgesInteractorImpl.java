@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A 401 stops the request; other failures offer a retry.
+ * A 401 goes to onUnauthorized; other failures offer a retry.
  */
 public class BadgesInteractorImpl implements BadgesInteractor {
 
@@ -28,7 +28,7 @@ public class BadgesInteractorImpl implements BadgesInteractor {
                 if (response.code() == 200) {
                     listener.showBadges(response.body());
                 } else if (response.code() == 401) {
-                    listener.onStop();
+                    listener.onUnauthorized();
                 } else {
                     listener.showMessage(context.getString(R.string.msg_general_error), v -> loadBadges(context, courseId, listener));
                 }

@@ -25,6 +25,6 @@ public interface ChangePassInteractor {
 
         void showMessage(String title, View.OnClickListener listener);
 
-        void onStop();
+        void onUnauthorized();
     }
 }

@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 /**
  * A refused change (wrong old password, an empty field) comes back with the server's reason, shown
- * without a retry; a 401 stops the request.
+ * without a retry; a 401 goes to onUnauthorized.
  */
 public class ChangePassInteractorImpl implements ChangePassInteractor {
 
@@ -33,7 +33,7 @@ public class ChangePassInteractorImpl implements ChangePassInteractor {
                 if (response.code() == 200) {
                     listener.showChangePassResult(response.body());
                 } else if (response.code() == 401) {
-                    listener.onStop();
+                    listener.onUnauthorized();
                 } else {
                     String error = context.getString(R.string.msg_general_error);
                     try {

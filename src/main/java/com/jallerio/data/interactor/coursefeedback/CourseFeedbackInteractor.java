@@ -21,6 +21,6 @@ public interface CourseFeedbackInteractor {
 
         void showMessage(String title, View.OnClickListener listener);
 
-        void onStop();
+        void onUnauthorized();
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A 401 stops the request; other failures come back with a retry.
+ * A 401 goes to onUnauthorized; other failures come back with a retry.
  */
 public class CourseFeedbackInteractorImpl implements CourseFeedbackInteractor {
 
@@ -29,7 +29,7 @@ public class CourseFeedbackInteractorImpl implements CourseFeedbackInteractor {
                         if (response.isSuccessful()) {
                             listener.showResult(courseFeedBack);
                         } else if (response.code() == 401) {
-                            listener.onStop();
+                            listener.onUnauthorized();
                         } else {
                             listener.showMessage(context.getString(R.string.msg_general_error),
                                     v -> submitFeedback(context, courseFeedBack, listener));

@@ -56,7 +56,7 @@ public class ChangePassActivity extends BaseActivity implements ChangePassView {
     }
 
     @Override
-    public void onRequestStopped() {
+    public void onUnauthorized() {
         showLoginDialog(this);
     }
 

@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity implements CourseSettingsView
     }
 
     @Override
-    public void onRequestStopped() {
+    public void onUnauthorized() {
         showLoginDialog(this);
     }
 

@@ -284,11 +284,6 @@ public class QuestionsActivity extends BaseActivity implements AssessmentView, A
     }
 
     @Override
-    public void onRequestStopped() {
-        showLoginDialog(this);
-    }
-
-    @Override
     public void onUnauthorized() {
         showLoginDialog(this);
     }

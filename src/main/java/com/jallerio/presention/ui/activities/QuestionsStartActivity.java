@@ -123,7 +123,7 @@ public class QuestionsStartActivity extends BaseActivity implements AssessmentVi
     }
 
     @Override
-    public void onRequestStopped() {
+    public void onUnauthorized() {
         showLoginDialog(this);
     }
 

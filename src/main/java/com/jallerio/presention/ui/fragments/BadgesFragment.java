@@ -64,7 +64,7 @@ public class BadgesFragment extends BaseFragment implements BadgesView {
     }
 
     @Override
-    public void onRequestStopped() {
+    public void onUnauthorized() {
         showFailureMessage(getActivity());
     }
 
