@@ -7,7 +7,7 @@ import com.jallerio.domain.models.unitsessionsandactivities.CourseActivity;
 import java.util.ArrayList;
 
 /**
- * Supplies a context, plus both the full and the pending activity lists, to its consumers.
+ * Supplies a context, plus the listed activities and the sectioned ones, to its consumers.
  */
 public interface ActivitiesProvider {
 
@@ -15,5 +15,5 @@ public interface ActivitiesProvider {
 
     ArrayList<CourseActivity> getActivities();
 
-    ArrayList<CourseActivity> getPendingActivities();
+    ArrayList<CourseActivity> getSectionedActivities();
 }

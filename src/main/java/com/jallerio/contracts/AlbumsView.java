@@ -12,6 +12,6 @@ public interface AlbumsView extends BaseView {
 
     void onAlbumLoaded(Album album);
 
-    void onAlbumsLoaded(List<PhotoListItem> photos);
+    void onPhotosLoaded(List<PhotoListItem> photos);
 
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public interface SpaceMaterialsView extends ActionMessageView {
 
-    void showMaterial(SpaceMaterial material);
+    void onMaterialSeen(SpaceMaterial material);
 
     void showMaterials(ArrayList<SpaceMaterial> materials);
 

@@ -88,7 +88,7 @@ public class PhotosPresenter extends DownloadPresenter implements
     @Override
     public void onAlbumsLoaded(List<PhotoListItem> photoGetAllResponseBasic) {
         if (albumsView != null) {
-            albumsView.onAlbumsLoaded(photoGetAllResponseBasic);
+            albumsView.onPhotosLoaded(photoGetAllResponseBasic);
         }
     }
 

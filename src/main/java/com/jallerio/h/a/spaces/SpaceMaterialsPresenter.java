@@ -127,7 +127,7 @@ public class SpaceMaterialsPresenter extends DownloadPresenter implements SpaceM
     @Override
     public void showMaterial(SpaceMaterial material) {
         if (materialsView != null) {
-            materialsView.showMaterial(material);
+            materialsView.onMaterialSeen(material);
         }
     }
 

@@ -129,7 +129,7 @@ public class PhotoDetailsActivity extends AttachmentBaseActivity implements
 	}
 
 	@Override
-	public void onAlbumsLoaded(List<PhotoListItem> items) {
+	public void onPhotosLoaded(List<PhotoListItem> items) {
 		// no op
 	}
 

@@ -235,7 +235,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
 
     // mark material as seen locally
     @Override
-    public void showMaterial(SpaceMaterial material) {
+    public void onMaterialSeen(SpaceMaterial material) {
         // material must be in the list. Otherwise indexOf returns -1 and get throws. The flag is
         // set locally so the row reads as seen before the reload finishes.
         materials.get(materials.indexOf(material)).isMaterialSeenByCurrentUser = true;

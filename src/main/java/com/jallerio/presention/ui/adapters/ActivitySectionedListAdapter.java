@@ -20,7 +20,7 @@ public class ActivitySectionedListAdapter extends RecyclerView.Adapter<ActivityL
     private final ArrayList<CourseActivity> activities;
 
     public ActivitySectionedListAdapter(ActivitiesProvider provider) {
-        this.activities = provider.getPendingActivities();
+        this.activities = provider.getSectionedActivities();
     }
 
     @Override

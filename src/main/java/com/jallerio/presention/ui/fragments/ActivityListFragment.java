@@ -73,7 +73,7 @@ public class ActivityListFragment extends BaseFragment implements ActivitiesProv
 
             containerEmpty.setVisibility(listAdapter.getItemCount() != 0 ? View.INVISIBLE : View.VISIBLE);
         } else if(listType.equals("ACTIVITIES_PROGRESS")) {
-            // The progress tab uses the sectioned adapter, which is fed by getPendingActivities
+            // The progress tab uses the sectioned adapter, which is fed by getSectionedActivities
             // instead of getActivities.
             sectionedAdapter = new ActivitySectionedListAdapter(this);
             activityListFragmentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -98,7 +98,7 @@ public class ActivityListFragment extends BaseFragment implements ActivitiesProv
 
     // The first activity of each group carries the section header title.
     @Override
-    public ArrayList<CourseActivity> getPendingActivities() {
+    public ArrayList<CourseActivity> getSectionedActivities() {
         // Sections come in a fixed order: on time, missed, late. An empty group is skipped and
         // gets no header.
         ArrayList<CourseActivity> sections = new ArrayList<>();

@@ -113,7 +113,7 @@ public class AlbumDetailsFragment extends BaseContentFragment implements AlbumsV
     }
 
     @Override
-    public void onAlbumsLoaded(List<PhotoListItem> photos) { }
+    public void onPhotosLoaded(List<PhotoListItem> photos) { }
 
     @Override
     public void onAlbumLoaded(Album album) {

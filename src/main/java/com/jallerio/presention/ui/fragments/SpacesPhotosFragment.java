@@ -191,7 +191,7 @@ public class SpacesPhotosFragment
     }
 
     @Override
-    public void onAlbumsLoaded(List<PhotoListItem> photoList)
+    public void onPhotosLoaded(List<PhotoListItem> photoList)
     {
         // The contents are replaced in place so the adapter keeps the same list instance.
         photos.clear();

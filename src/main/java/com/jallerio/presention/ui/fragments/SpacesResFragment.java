@@ -197,7 +197,7 @@ public class SpacesResFragment
     }
 
     @Override
-    public void showMaterial(SpaceMaterial material)
+    public void onMaterialSeen(SpaceMaterial material)
     {
 
     }
