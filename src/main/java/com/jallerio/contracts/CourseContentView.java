@@ -5,9 +5,9 @@ package com.jallerio.contracts;
  */
 public interface CourseContentView extends BaseView{
 
-    void onSpaceUpdated();
+    void onSpaceJoined();
 
-    void onSpaceDeleted();
+    void onSpaceLeft();
 
     void onSpaceNotFound();
 }

@@ -7,8 +7,8 @@ import com.jallerio.domain.models.spaces.UserBasicInfo;
 import java.util.List;
 
 /**
- * Spaces, members and users each have separate callbacks. A loaded, joined (updated) or left
- * (deleted) space is reported one at a time.
+ * Spaces, members and users each have separate callbacks. A loaded, joined or left space
+ * is reported one at a time.
  */
 public interface SpacesListView extends BaseView {
 
@@ -18,9 +18,9 @@ public interface SpacesListView extends BaseView {
 
     void onUsersLoaded(List<UserBasicInfo> usersBasic);
 
-    void onSpaceDeleted(Space space);
+    void onSpaceLeft(Space space);
 
-    void onSpaceUpdated(Space space);
+    void onSpaceJoined(Space space);
 
     void onSpaceLoaded(Space space);
 

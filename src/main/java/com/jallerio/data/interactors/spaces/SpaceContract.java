@@ -19,9 +19,9 @@ public interface SpaceContract {
 
         void onSpaceLoaded(Space space);
 
-        void onSpaceDeleted(Space space);
+        void onSpaceLeft(Space space);
 
-        void onSpaceUpdated(Space space);
+        void onSpaceJoined(Space space);
 
         void onSpaceNotFound();
 

@@ -34,13 +34,13 @@ public class SpaceInteractor {
     /** Joins the space. */
     public void joinSpace(Context context, SpaceContract.SpaceListener listener, Space space) {
         load(context, listener, (api, auth, user) -> api.joinSpace(APP, auth, space.getSpaceId(), user.roleId, user.schoolId),
-                listener::onSpaceUpdated);
+                listener::onSpaceJoined);
     }
 
     /** Leaves the space. */
     public void leaveSpace(Context context, SpaceContract.SpaceListener listener, Space space) {
         load(context, listener, (api, auth, user) -> api.leaveSpace(APP, auth, space.getSpaceId(), user.roleId, user.schoolId),
-                listener::onSpaceDeleted);
+                listener::onSpaceLeft);
     }
 
     /** The space's members. */

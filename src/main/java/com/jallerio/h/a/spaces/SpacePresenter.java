@@ -72,13 +72,13 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
      * no Space argument.
      */
     @Override
-    public void onSpaceDeleted(Space space) {
+    public void onSpaceLeft(Space space) {
         if (spacesListView != null) {
-            spacesListView.onSpaceDeleted(space);
+            spacesListView.onSpaceLeft(space);
         }
 
         if (courseContentView != null) {
-            courseContentView.onSpaceDeleted();
+            courseContentView.onSpaceLeft();
         }
     }
 
@@ -91,13 +91,13 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
     }
 
     @Override
-    public void onSpaceUpdated(Space space) {
+    public void onSpaceJoined(Space space) {
         if (spacesListView != null) {
-            spacesListView.onSpaceUpdated(space);
+            spacesListView.onSpaceJoined(space);
         }
 
         if (courseContentView != null) {
-            courseContentView.onSpaceUpdated();
+            courseContentView.onSpaceJoined();
         }
     }
 

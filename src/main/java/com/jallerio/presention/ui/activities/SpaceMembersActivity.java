@@ -150,12 +150,12 @@ public class SpaceMembersActivity extends BaseActivity implements SpacesListView
     //region SpacesListView
 
     @Override
-    public void onSpaceUpdated(Space space) {
+    public void onSpaceJoined(Space space) {
 
     }
 
     @Override
-    public void onSpaceDeleted(Space space) {
+    public void onSpaceLeft(Space space) {
 
     }
 

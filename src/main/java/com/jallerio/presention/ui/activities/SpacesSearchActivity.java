@@ -241,7 +241,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onSpaceUpdated(Space space) {
+    public void onSpaceJoined(Space space) {
         space.setIsMember(true);
         // A joined space drops out of the results, and RESULT_OK tells the caller its lists
         // changed.
@@ -250,7 +250,7 @@ public class SpacesSearchActivity extends BaseActivity implements SpacesListView
     }
 
     @Override
-    public void onSpaceDeleted(Space space) {
+    public void onSpaceLeft(Space space) {
         space.setIsMember(false);
         // Unlike joining, leaving does not set a result.
         removeSpace(space);

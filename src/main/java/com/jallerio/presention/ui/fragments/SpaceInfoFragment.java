@@ -142,7 +142,7 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     @Override
-    public void onSpaceUpdated(Space obj) {
+    public void onSpaceJoined(Space obj) {
         // Both join and leave close the host activity with RESULT_OK. getActivity() must be
         // non-null, so the fragment has to be attached when the presenter calls back.
         getActivity().setResult(Activity.RESULT_OK);
@@ -150,7 +150,7 @@ public class SpaceInfoFragment extends BaseFragment implements SpacesListView {
     }
 
     @Override
-    public void onSpaceDeleted(Space obj) {
+    public void onSpaceLeft(Space obj) {
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
 

@@ -170,7 +170,7 @@ public class SpacesFragment
     @Override
     public void onSpacesLoaded(List<Space> spaces)
     {
-        // The presenter's list is kept by reference, so onSpaceDeleted removes from that same list.
+        // The presenter's list is kept by reference, so onSpaceLeft removes from that same list.
         allSpaces = spaces;
         filteredSpaces = spaces;
 
@@ -257,14 +257,14 @@ public class SpacesFragment
     }
 
     @Override
-    public void onSpaceUpdated(Space space)
+    public void onSpaceJoined(Space space)
     {
         // Only the passed instance is changed. The adapter is not notified.
         space.setIsMember(true);
     }
 
     @Override
-    public void onSpaceDeleted(Space space)
+    public void onSpaceLeft(Space space)
     {
         // The row is found by the left space's id, as another leave may have been asked for before
         // this answer came; the space leaves the shown list, allSpaces and the adapter.
