@@ -32,7 +32,8 @@ public class AnswersOrderingTouchCallback extends ItemTouchHelper.Callback{
         int count = adapter.getItemCount()-1;
         // The ">= 0" check excludes a holder whose adapter position is negative.
         if (count > viewHolder.getAdapterPosition() && viewHolder.getAdapterPosition()  >= 0) {
-            return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+                    ItemTouchHelper.START | ItemTouchHelper.END);
         }
         return 0;
     }
