@@ -26,7 +26,7 @@ public class MaterialsPresenter {
     }
 
     /** The launch of an LTI material. */
-    public void openMaterial(Context context, String materialId, MaterialsContract.MaterialsView listener) {
+    public void loadLtiLaunch(Context context, String materialId, MaterialsContract.MaterialsView listener) {
         load(context, listener, (api, auth, user) -> api.getLtiLaunch(APP, auth, materialId, user.roleId, user.schoolId),
                 listener::showLtiLaunch);
     }
@@ -37,7 +37,7 @@ public class MaterialsPresenter {
     }
 
     /** Records that the user opened the material; the server sends it back marked seen. */
-    public void addMaterial(Context context, MaterialsContract.MaterialsView listener, SpaceMaterial material) {
+    public void markMaterialSeen(Context context, MaterialsContract.MaterialsView listener, SpaceMaterial material) {
         load(context, listener, (api, auth, user) -> api.setMaterialSeen(APP, auth, material.id, user.roleId, user.schoolId),
                 listener::showMaterial);
     }

@@ -48,7 +48,7 @@ public class SpaceMaterialsPresenter extends DownloadPresenter implements SpaceM
     @Override
     public void openMaterial(String materialId) {
         // openMaterial takes the listener last, unlike the other interactor calls in this class.
-        interactor.openMaterial(context,materialId, this);
+        interactor.loadLtiLaunch(context,materialId, this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SpaceMaterialsPresenter extends DownloadPresenter implements SpaceM
 
     @Override
     public void addMaterial( SpaceMaterial material) {
-        interactor.addMaterial(context, this, material);
+        interactor.markMaterialSeen(context, this, material);
     }
 
     /**
