@@ -50,7 +50,7 @@ public interface ChatView extends ActionMessageView {
 
     void onMessageSent(QBChatDialog dialog, QBChatMessage message);
 
-    void onMessagesLoaded(List<QBChatMessage> dialogs, Bundle bundle);
+    void onMessagesLoaded(List<QBChatMessage> messages, Bundle bundle);
 
     void onUserAdded(QBChatDialog dialog, QBUser user);
 

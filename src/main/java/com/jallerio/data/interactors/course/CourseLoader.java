@@ -19,11 +19,10 @@ public class CourseLoader {
 
     public void loadCourses(final Context context, final BasePresenter.LoadView view) {
         view.showProgress();
-        Call<Courses> call = ApiClientProvider.getInstance(context).getController().getMyCourses("app",
+        ApiClientProvider.getInstance(context).getController().getMyCourses("app",
                 UserSession.getInstance().getAuthHeader(),
                 UserSession.getCurrentUserInfo().roleId,
-                UserSession.getCurrentUserInfo().schoolId);
-        call.enqueue(new Callback<Courses>() {
+                UserSession.getCurrentUserInfo().schoolId).enqueue(new Callback<Courses>() {
             @Override
             public void onResponse(Call<Courses> call, Response<Courses> response) {
                 view.hideProgress();
