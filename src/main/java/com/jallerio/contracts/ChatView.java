@@ -38,13 +38,13 @@ public interface ChatView extends ActionMessageView {
     /**
      * Carries the user the failed request concerned, together with the error.
      */
-    void onUserError(QBUser user, QBResponseException error);
+    void onLoginError(QBUser user, QBResponseException error);
 
     void onUsersLoaded(List<QBUser> users);
 
     void onActionCompleted();
 
-    void onUserLoaded(QBUser user);
+    void onLoggedIn(QBUser user);
 
     void onUserSaved(QBUser user);
 

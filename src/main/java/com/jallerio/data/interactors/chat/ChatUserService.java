@@ -58,7 +58,7 @@ public interface ChatUserService {
 
         void onUserAdded(QBChatDialog dialog, QBUser user);
 
-        void onUserLoaded(QBUser user);
+        void onLoggedIn(QBUser user);
 
         void onUserSaved(QBUser user);
 
@@ -66,7 +66,7 @@ public interface ChatUserService {
 
         void onUsersLoaded(List<QBUser> qbUsers);
 
-        void onUserError(QBUser qbUser, QBResponseException e);
+        void onLoginError(QBUser qbUser, QBResponseException e);
 
         void onActionCompleted();
 

@@ -155,12 +155,12 @@ public class ChatUserServiceImpl implements ChatUserService {
         ChatManager.getInstance().login(user, new QBEntityCallback<QBUser>() {
             @Override
             public void onSuccess(QBUser result, Bundle bundle) {
-                callback.onUserLoaded(result);
+                callback.onLoggedIn(result);
             }
 
             @Override
             public void onError(QBResponseException e) {
-                callback.onUserError(user, e);
+                callback.onLoginError(user, e);
             }
         });
     }

@@ -178,9 +178,9 @@ public class ChatPresenter implements ChatActions, ChatUserService.ChatCallback 
     }
 
     @Override
-    public void onUserLoaded(QBUser user) {
+    public void onLoggedIn(QBUser user) {
         if (view != null) {
-            view.onUserLoaded(user);
+            view.onLoggedIn(user);
         }
     }
 
@@ -188,9 +188,9 @@ public class ChatPresenter implements ChatActions, ChatUserService.ChatCallback 
      * Both the user and the exception are forwarded, so the view can tell which user failed.
      */
     @Override
-    public void onUserError(QBUser qbUser, QBResponseException e) {
+    public void onLoginError(QBUser qbUser, QBResponseException e) {
         if (view != null) {
-            view.onUserError(qbUser, e);
+            view.onLoginError(qbUser, e);
         }
     }
 

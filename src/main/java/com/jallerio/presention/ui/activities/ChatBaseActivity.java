@@ -108,7 +108,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements ChatUserS
     }
 
     @Override
-    public void onUserLoaded(QBUser user) {
+    public void onLoggedIn(QBUser user) {
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class ChatBaseActivity extends BaseActivity implements ChatUserS
     }
 
     @Override
-    public void onUserError(QBUser qbUser, QBResponseException e) {
+    public void onLoginError(QBUser qbUser, QBResponseException e) {
     }
 
     @Override

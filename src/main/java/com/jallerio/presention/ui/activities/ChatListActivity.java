@@ -88,12 +88,12 @@ public class ChatListActivity extends BaseActivity implements ChatView {
      * Signed in to chat.
      */
     @Override
-    public void onUserLoaded(QBUser user) {
+    public void onLoggedIn(QBUser user) {
         presenter.loadDialogs();
     }
 
     @Override
-    public void onUserError(final QBUser user, QBResponseException error) {
+    public void onLoginError(final QBUser user, QBResponseException error) {
         showMessageSnackbar(getString(R.string.msg_chat_login_error), v -> presenter.login(user));
     }
 
