@@ -3,16 +3,16 @@ package com.jallerio.domain.controllers.listeners;
 import com.jallerio.domain.models.spaces.post.PostsList;
 
 /**
- * Selection and likes carry the list position; the other post actions pass only the post. Errors
+ * Delete and edit carry the list position; the other post actions pass only the post. Written posts
  * arrive as a string.
  */
 public interface PostsListListener {
-    void onPostSelected(PostsList post, int position);
-    void onPostLiked(PostsList post,int position);
-    void onPostShared(PostsList post);
-    void onPostDeleted(PostsList post);
-    void onPostPinned(PostsList post);
-    void onPostHidden(PostsList post);
-    void onPostReported(PostsList post);
-    void onError(String s);
+    void deletePost(PostsList post, int position);
+    void editPost(PostsList post,int position);
+    void showUsefulReflectors(PostsList post);
+    void reflectUseful(PostsList post);
+    void openComments(PostsList post);
+    void showExtremelyUsefulReflectors(PostsList post);
+    void reflectExtremelyUseful(PostsList post);
+    void writePost(String text);
 }

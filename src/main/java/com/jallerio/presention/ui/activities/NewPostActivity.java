@@ -134,11 +134,11 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPostLiked(PostsList posts, int position) {
+	public void editPost(PostsList posts, int position) {
 	}
 
 	@Override
-	public void onPostSelected(PostsList posts, int position) {
+	public void deletePost(PostsList posts, int position) {
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(String error) {
+	public void writePost(String error) {
 		hideKeyboard();
 		AddPostBodyRequest request = new AddPostBodyRequest(error,
 				spaceId, 5, null);
@@ -237,27 +237,27 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPostReported(PostsList posts) {
+	public void reflectExtremelyUseful(PostsList posts) {
 		//no action
 	}	
 	
 	@Override
-	public void onPostHidden(PostsList posts) {
+	public void showExtremelyUsefulReflectors(PostsList posts) {
 		//no action
 	}
 	
 	@Override
-	public void onPostDeleted(PostsList posts) {
+	public void reflectUseful(PostsList posts) {
 		//no action
 	}
 
 	@Override
-	public void onPostShared(PostsList posts) {
+	public void showUsefulReflectors(PostsList posts) {
 		//no action
 	}	
 	
 	@Override
-	public void onPostPinned(PostsList posts) {
+	public void openComments(PostsList posts) {
 		//no action
 	}	
 

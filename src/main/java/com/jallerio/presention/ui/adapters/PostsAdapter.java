@@ -23,10 +23,9 @@ import java.util.List;
 
 /**
  * A space's wall: a "write a post" row first (shown to members), then the posts, so a post's
- * position is its index + 1. Each control of a post goes to the listener method the wall gives that
- * job: onPostDeleted / onPostReported reflect useful / extremely useful, onPostShared /
- * onPostHidden list who did, onPostPinned opens the comments, onPostLiked edits and onPostSelected
- * deletes (the last two for the post's owner only).
+ * position is its index + 1. Each control of a post goes to the listener method of its job:
+ * reflectUseful / reflectExtremelyUseful, showUsefulReflectors / showExtremelyUsefulReflectors
+ * (who did), openComments, editPost and deletePost (the last two for the post's owner only).
  */
 public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -66,7 +65,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewHolder instanceof HeaderHolder) {
             HeaderHolder header = (HeaderHolder) viewHolder;
             header.writePost.setVisibility(isMember ? View.VISIBLE : View.GONE);
-            header.writePost.setOnClickListener(v -> listener.onError(null));
+            header.writePost.setOnClickListener(v -> listener.writePost(null));
             return;
         }
         final PostHolder holder = (PostHolder) viewHolder;
@@ -85,16 +84,16 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.extremelyUseful.setTypeface(null, reflection.getReflectionState() == 2 ? Typeface.BOLD : Typeface.NORMAL);
         holder.comments.setText(context.getString(R.string.label_post_comments, post.getCommentsCount()));
 
-        holder.useful.setOnClickListener(v -> listener.onPostDeleted(post));
-        holder.extremelyUseful.setOnClickListener(v -> listener.onPostReported(post));
-        holder.usefulCount.setOnClickListener(v -> listener.onPostShared(post));
-        holder.extremelyUsefulCount.setOnClickListener(v -> listener.onPostHidden(post));
-        holder.comments.setOnClickListener(v -> listener.onPostPinned(post));
+        holder.useful.setOnClickListener(v -> listener.reflectUseful(post));
+        holder.extremelyUseful.setOnClickListener(v -> listener.reflectExtremelyUseful(post));
+        holder.usefulCount.setOnClickListener(v -> listener.showUsefulReflectors(post));
+        holder.extremelyUsefulCount.setOnClickListener(v -> listener.showExtremelyUsefulReflectors(post));
+        holder.comments.setOnClickListener(v -> listener.openComments(post));
 
         holder.edit.setVisibility(post.isOwner() ? View.VISIBLE : View.GONE);
         holder.delete.setVisibility(post.isOwner() ? View.VISIBLE : View.GONE);
-        holder.edit.setOnClickListener(v -> listener.onPostLiked(post, holder.getAdapterPosition()));
-        holder.delete.setOnClickListener(v -> listener.onPostSelected(post, holder.getAdapterPosition()));
+        holder.edit.setOnClickListener(v -> listener.editPost(post, holder.getAdapterPosition()));
+        holder.delete.setOnClickListener(v -> listener.deletePost(post, holder.getAdapterPosition()));
     }
 
     @Override

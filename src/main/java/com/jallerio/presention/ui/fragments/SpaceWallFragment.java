@@ -205,7 +205,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void writePost(String errorMsg) {
         startActivity(new Intent(getActivity(), NewPostActivity.class)
                 .putExtra("SPACE_ID_KEY", spaceId));
     }
@@ -244,7 +244,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void onPostLiked(PostsList postsList, int position) {
+    public void editPost(PostsList postsList, int position) {
         // Opens the edit dialog prefilled with this post's body and id.
         showEditDialog(new UpdatePostBodyRequest(postsList.getBody(), postsList.getId(), false, null));
     }
@@ -255,13 +255,13 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void onPostShared(PostsList postsList) {
+    public void showUsefulReflectors(PostsList postsList) {
         Intent membersIntent = new Intent(getActivity(), SpaceMembersActivity.class);
         membersIntent.putExtra("POST_ID_KEY", postsList.getId());
         membersIntent.putExtra("REF_TYPE_ID_KEY", 1);
         // Any exception from this chain, such as a null reflection, leaves USERS_COUNT_KEY unset,
         // but the activity still starts. REF_TYPE_ID_KEY 1 goes with the useful count here, and 2
-        // goes with the extremely useful count in onPostHidden.
+        // goes with the extremely useful count in showExtremelyUsefulReflectors.
         try {
             membersIntent.putExtra("USERS_COUNT_KEY", postsList.getReflection().getReflectionsCount().getUseful());
         } catch (Exception e) {
@@ -279,14 +279,14 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void onPostDeleted(PostsList postsList) {
+    public void reflectUseful(PostsList postsList) {
         // Unlike the share paths, this dereferences getReflection() unguarded, so the reflection
         // must be non-null.
         presenter.reflect(new ReflectionRequest(postsList.getId(), "1", postsList.getReflection().getReflectionState()));
     }
 
     @Override
-    public void onPostPinned(PostsList postsList) {
+    public void openComments(PostsList postsList) {
         startActivity(new Intent(getContext(), PostCommentsActivity.class)
                 .putExtra("SPACE_ID_KEY", spaceId)
                 .putExtra("SPACE_IS_MEMBER", isMember)
@@ -295,7 +295,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void onPostHidden(PostsList postsList) {
+    public void showExtremelyUsefulReflectors(PostsList postsList) {
         Intent membersIntent = new Intent(getActivity(), SpaceMembersActivity.class);
         membersIntent.putExtra("POST_ID_KEY", postsList.getId());
         membersIntent.putExtra("REF_TYPE_ID_KEY", 2);
@@ -315,14 +315,14 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void onPostSelected(PostsList postsList, int position) {
+    public void deletePost(PostsList postsList, int position) {
         // Saved before the dialog, because the delete result arrives later without a position.
         selectedPosition = position;
         confirmDeletePost(postsList);
     }
 
     @Override
-    public void onPostReported(PostsList postsList) {
+    public void reflectExtremelyUseful(PostsList postsList) {
         presenter.reflect(new ReflectionRequest(postsList.getId(), "2", postsList.getReflection().getReflectionState()));
     }
 
