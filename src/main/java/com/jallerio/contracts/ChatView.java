@@ -38,19 +38,19 @@ public interface ChatView extends ActionMessageView {
     /**
      * Carries the user the failed request concerned, together with the error.
      */
-    void onUserError(QBUser user, QBResponseException error);
+    void onLoginError(QBUser user, QBResponseException error);
 
     void onUsersLoaded(List<QBUser> users);
 
     void onActionCompleted();
 
-    void onUserLoaded(QBUser user);
+    void onLoggedIn(QBUser user);
 
     void onUserSaved(QBUser user);
 
     void onMessageSent(QBChatDialog dialog, QBChatMessage message);
 
-    void onMessagesLoaded(List<QBChatMessage> dialogs, Bundle bundle);
+    void onMessagesLoaded(List<QBChatMessage> messages, Bundle bundle);
 
     void onUserAdded(QBChatDialog dialog, QBUser user);
 

@@ -120,7 +120,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     @Override
     public void onProfileRefreshed() {
         if (view != null) {
-            view.showError();
+            view.onProfileLoaded();
         }
     }
 
@@ -135,7 +135,7 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     @Override
     public void onLanguageChanged() {
         if (view != null) {
-            view.showEmpty();
+            view.restartApp();
         }
     }
 
@@ -157,53 +157,53 @@ public class ProfilePresenter implements ProfileView, CertificateContract.Certif
     @Override
     public void onDownloadsCleared() {
         if (view != null) {
-            view.showRetry();
+            view.onCacheCleared();
         }
     }
 
     @Override
     public void onClearDownloadsFailed() {
         if (view != null) {
-            view.hideProgress2();
+            view.onCacheClearFailed();
         }
     }
 
     /**
-     * Maps to the view's showEmpty. signOut calls this right after clearing the
+     * Maps to the view's restartApp. signOut calls this right after clearing the
      * session.
      */
     @Override
     public void onSignedOut() {
         if (view != null) {
-            view.showEmpty();
+            view.restartApp();
         }
     }
 
     @Override
     public void onProfileUpdated() {
         if (view != null) {
-            view.showDownloading();
+            view.showProfile();
         }
     }
 
     @Override
     public void onLanguageChangeFailed() {
         if (view != null) {
-            view.showLoadingComplete();
+            view.showSelectedLanguage();
         }
     }
 
     @Override
     public void onPushUnsubscribed() {
         if (view != null) {
-            view.setDownloading(false);
+            view.setPushEnabled(false);
         }
     }
 
     @Override
     public void onPushSubscribed() {
         if (view != null) {
-            view.setDownloading(true);
+            view.setPushEnabled(true);
         }
     }
 

@@ -60,7 +60,7 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void joinCourse(String roundId) {
-        courseInteractor.loadCourse(roundId);
+        courseInteractor.joinCourse(roundId);
     }
 
     @Override
@@ -80,22 +80,22 @@ public class CourseCataloguePresenter implements CourseCatalogueContract {
 
     @Override
     public void showJoinButton(Boolean join) {
-        if (view != null) view.setJoinEnabled(join);
+        if (view != null) view.onCourseLeft(join);
     }
 
     @Override
     public void leaveCourse(String parentId, String roundId, String reason) {
-        courseInteractor.enrollCourse(Integer.parseInt(parentId), Integer.parseInt(roundId), reason);
+        courseInteractor.leaveCourse(Integer.parseInt(parentId), Integer.parseInt(roundId), reason);
     }
 
     @Override
-    public void onStop() {
+    public void onRequestFailed() {
         if (view != null) view.hideProgress();
     }
 
     @Override
     public void loadSessionMaterials(String roundId, String sessionId) {
-        joinRequestInteractor.requestJoin(context, Integer.parseInt(roundId), sessionId, this);
+        joinRequestInteractor.loadSessionMaterials(context, Integer.parseInt(roundId), sessionId, this);
     }
 
     @Override

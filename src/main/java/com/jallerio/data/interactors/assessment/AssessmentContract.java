@@ -12,13 +12,13 @@ import com.jallerio.mvp.BasePresenter;
 public interface AssessmentContract {
 
     interface Listener extends BasePresenter.LoadView {
-        void onMaterial(Material material);
+        void onMaterialSeen(Material material);
 
         void onAssessmentLoaded(AssessmentResponse assessment, Material material);
 
         void onNeutral();
 
-        void onFinish();
+        void onScoreSaved();
     }
 
     /**
@@ -29,7 +29,7 @@ public interface AssessmentContract {
         void onTimerAnswer(TimerAnswerRequest timerAnswerRequest);
 
         /** The attempt's time is over: the server took no more answers. */
-        void showError();
+        void onTimeUp();
 
         /** The answers could not be loaded for want of a connection. */
         void showRetry();

@@ -32,11 +32,11 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void loadAssessment(int roundId, Material material) {
-        assessmentLoader.loadMaterial(context, roundId, material, this);
+        assessmentLoader.loadAssessment(context, roundId, material, this);
     }
 
     @Override
-    public void onMaterial(Material material) {
+    public void onMaterialSeen(Material material) {
         if (view3 != null) {
             view3.showMaterial(material);
         }
@@ -62,7 +62,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     public void showData(Object result) {
         if (view3 != null) {
             if (result instanceof AssessmentAnswerResponse) {
-                view3.showEmpty();
+                view3.onAssessmentSubmitted();
             } else if (result instanceof LtiRequest) {
                 view3.showLtiRequest((LtiRequest) result);
             }
@@ -100,7 +100,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void loadLtiLaunch(Material material) {
-        assessmentLoader.saveMaterial(context, material, this);
+        assessmentLoader.loadLtiLaunch(context, material, this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
     }
 
     @Override
-    public void onFinish() {
+    public void onScoreSaved() {
         if (view3 != null) {
             view3.onLaunched();
         }

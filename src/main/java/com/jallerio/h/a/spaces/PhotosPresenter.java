@@ -88,7 +88,7 @@ public class PhotosPresenter extends DownloadPresenter implements
     @Override
     public void onAlbumsLoaded(List<PhotoListItem> albums) {
         if (albumsView != null) {
-            albumsView.onAlbumsLoaded(albums);
+            albumsView.onPhotosLoaded(albums);
         }
     }
 

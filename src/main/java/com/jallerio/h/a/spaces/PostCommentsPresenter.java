@@ -120,7 +120,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     @Override
     public void onCommentAdded(PostComments postComments) {
         if (view != null) {
-            view.updateComments(postComments);
+            view.onCommentAdded(postComments);
         }
     }
 
@@ -138,7 +138,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     @Override
     public void onCommentUpdated(PostComments postComments) {
         if (view != null) {
-            view.showComments(postComments);
+            view.onCommentUpdated(postComments);
         }
     }
 
@@ -148,7 +148,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     @Override
     public void onCommentDeleted(ResponseBody body) {
         if (view != null) {
-            view.showErrorBody(body);
+            view.onCommentDeleted(body);
         }
     }
 
@@ -158,7 +158,7 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     @Override
     public void onReflectionSaved() {
         if (view != null) {
-            view.showEmptyState();
+            view.onReflectionSaved();
         }
     }
 }

@@ -45,7 +45,7 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
 
     @Override
     public void loadMySpaces() {
-        interactor.loadSpace(context, this);
+        interactor.loadMySpaces(context, this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
 
     @Override
     public void searchSpaces(String query) {
-        interactor.loadSpaces(context, this, query);
+        interactor.searchSpaces(context, this, query);
     }
 
     /**
@@ -72,13 +72,13 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
      * no Space argument.
      */
     @Override
-    public void onSpaceDeleted(Space space) {
+    public void onSpaceLeft(Space space) {
         if (spacesListView != null) {
-            spacesListView.onSpaceDeleted(space);
+            spacesListView.onSpaceLeft(space);
         }
 
         if (courseContentView != null) {
-            courseContentView.onSpaceDeleted();
+            courseContentView.onSpaceLeft();
         }
     }
 
@@ -87,17 +87,17 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
      */
     @Override
     public void loadPostReflectors(String postId, String reflectionTypeId, int count) {
-        interactor.loadSpaceMembers(context, this, postId, reflectionTypeId, count);
+        interactor.loadReflectors(context, this, postId, reflectionTypeId, count);
     }
 
     @Override
-    public void onSpaceUpdated(Space space) {
+    public void onSpaceJoined(Space space) {
         if (spacesListView != null) {
-            spacesListView.onSpaceUpdated(space);
+            spacesListView.onSpaceJoined(space);
         }
 
         if (courseContentView != null) {
-            courseContentView.onSpaceUpdated();
+            courseContentView.onSpaceJoined();
         }
     }
 
@@ -118,12 +118,12 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
 
     @Override
     public void leaveSpace(Space space) {
-        interactor.updateSpace(context, this, space);
+        interactor.leaveSpace(context, this, space);
     }
 
     @Override
     public void loadSpaceInfo(String spaceId) {
-        interactor.deleteSpace(context, this, spaceId);
+        interactor.loadSpaceDetails(context, this, spaceId);
     }
 
     @Override
@@ -135,12 +135,12 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
 
     @Override
     public void joinSpace(Space space) {
-        interactor.addSpace(context, this, space);
+        interactor.joinSpace(context, this, space);
     }
 
     @Override
     public void loadSpaceMembers(String spaceId) {
-        interactor.leaveSpace(context, this, spaceId);
+        interactor.loadMembers(context, this, spaceId);
     }
 
     // the member list arrives through the generic data callback

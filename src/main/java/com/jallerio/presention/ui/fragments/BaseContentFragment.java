@@ -42,7 +42,7 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     }
 
     @Override
-    public void showStep(int stepId, String title, String message) {
+    public void onFileDownloaded(int stepId, String title, String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -53,7 +53,7 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     }
 
     @Override
-    public void setProgressRange(int id, int progress) {
+    public void onDownloadProgress(int id, int progress) {
         if (progressDialog != null) progressDialog.setProgress(progress);
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     }
 
     @Override
-    public void setMax(int max) {
+    public void onDownloadStarted(int max) {
         if (progressDialog != null) progressDialog.setMax(max);
     }
 

@@ -196,7 +196,7 @@ public class SpacesResFragment
     }
 
     @Override
-    public void showMaterial(SpaceMaterial material)
+    public void onMaterialSeen(SpaceMaterial material)
     {
 
     }
