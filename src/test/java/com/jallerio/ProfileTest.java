@@ -21,7 +21,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -222,7 +221,7 @@ public class ProfileTest {
         FragmentActivity profile = (FragmentActivity) openProfile();
         profile.findViewById(R.id.textViewPoints).performClick();
         Backend.waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("PointsFragment") != null);
-        View points = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("PointsFragment")).getView();
+        View points = profile.getSupportFragmentManager().findFragmentByTag("PointsFragment").getView();
         TextView total = points.findViewById(R.id.textViewTotalPoints);
         Backend.waitFor(() -> total.getText().toString().equals("120 points"));
         LinearLayout awards = points.findViewById(R.id.linearLayoutAwards);
