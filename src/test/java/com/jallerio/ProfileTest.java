@@ -118,9 +118,13 @@ public class ProfileTest {
 
     @Test
     public void profileShowsServerDataAndPullToRefreshReloads() throws Exception {
+        // Sign-in saved Grade 8, so Grade 9 shows once the reload the screen starts on opening has
+        // landed: an answer of it that came after the refresh's below would bring the old name back
+        sara().getAsJsonObject("basicProfileInfo").addProperty("gradeName", "Grade 9");
         Activity profile = openProfile();
+        Backend.waitFor(() -> shows(profile, "Grade 9"));
         List<String> texts = Screens.visibleTexts(profile);
-        for (String text : new String[]{"Sara Lee", "Grade 8", "120 points", "sara.lee@school.test", "North Hill School", "Safe Online"}) {
+        for (String text : new String[]{"Sara Lee", "Grade 9", "120 points", "sara.lee@school.test", "North Hill School", "Safe Online"}) {
             assertTrue(text, texts.contains(text));
         }
         server.data().getAsJsonArray("certificates").get(1).getAsJsonObject().addProperty("courseName", "Safe Online 2");
