@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.jallerio.ViewIds
 import com.jallerio.databinding.CourseDetailsCatalogBinding
 import com.jallerio.domain.controllers.listeners.CourseDetailsListener
 import com.jallerio.domain.models.assessments.AssessmentResponse
@@ -61,11 +60,11 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     override fun getExpandedPosition(): CellPosition = expandedCell
 
     private fun setupViewPager() {
-        (findViewCached(ViewIds.tab_layout) as TabLayout).run {
+        (findViewCached(R.id.tab_layout) as TabLayout).run {
             // The tabs are filled in when the adapter is assigned below, so selectTab must run
             // after that.
-            setupWithViewPager(findViewCached(ViewIds.view_pager) as ViewPager, false)
-            (findViewCached(ViewIds.view_pager) as ViewPager).adapter = object :
+            setupWithViewPager(findViewCached(R.id.view_pager) as ViewPager, false)
+            (findViewCached(R.id.view_pager) as ViewPager).adapter = object :
                 FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 // Page 0 is sessions and page 1 is course info. getCount and getPageTitle must
                 // stay in step with this.
@@ -87,7 +86,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
                         getString(R.string.label_info)
                 }
             }
-            (findViewCached(ViewIds.view_pager) as ViewPager).addOnPageChangeListener(PageChangeListener())
+            (findViewCached(R.id.view_pager) as ViewPager).addOnPageChangeListener(PageChangeListener())
             // Members start on the sessions tab, everyone else on the info tab
             selectTab(getTabAt(if (courseCatalog?.coursePreview?.isIsMember == true) 0 else 1))
         }
@@ -190,21 +189,21 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         courseCatalog?.coursePreview?.run {
             // Members never see the enroll button. The early return skips the rest of the setup.
             if (isIsMember) {
-                (findViewCached(ViewIds.btn_enrollement) as Button).visibility = View.GONE
+                (findViewCached(R.id.btn_enrollement) as Button).visibility = View.GONE
                 return
             }
         }
-        (findViewCached(ViewIds.btn_enrollement) as Button).visibility = View.VISIBLE
+        (findViewCached(R.id.btn_enrollement) as Button).visibility = View.VISIBLE
         // A pending request greys out and disables the button and clears its listener.
         val clickListener = when {
             (courseCatalog?.coursePreview?.isIsRequested == true) -> {
-                (findViewCached(ViewIds.btn_enrollement) as Button).setBackgroundColor(ResourcesCompat.getColor(resources, R.color.lightGray, theme))
-                (findViewCached(ViewIds.btn_enrollement) as Button).isEnabled = false
-                (findViewCached(ViewIds.btn_enrollement) as Button).text = getString(R.string.pending_approval)
+                (findViewCached(R.id.btn_enrollement) as Button).setBackgroundColor(ResourcesCompat.getColor(resources, R.color.lightGray, theme))
+                (findViewCached(R.id.btn_enrollement) as Button).isEnabled = false
+                (findViewCached(R.id.btn_enrollement) as Button).text = getString(R.string.pending_approval)
                 null
             }
             else -> {
-                (findViewCached(ViewIds.btn_enrollement) as Button).text = getString(R.string.label_enroll)
+                (findViewCached(R.id.btn_enrollement) as Button).text = getString(R.string.label_enroll)
                 View.OnClickListener {
                     // A missing learnersCount counts as 0 and a missing maxCapacity as unlimited.
                     // For example, 30 learners with capacity 30 gives the seats message.
@@ -223,7 +222,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
                 }
             }
         }
-        (findViewCached(ViewIds.btn_enrollement) as Button).setOnClickListener(clickListener)
+        (findViewCached(R.id.btn_enrollement) as Button).setOnClickListener(clickListener)
     }
 
     override fun getCourseDetails(): CourseCatalogueDetailsResponse? {
@@ -286,8 +285,8 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
             courseCatalog?.coursePreview?.unitsPreview?.getOrNull(selectedCell.unitIndex)?.expandedChildren?.add(selectedCell.sessionIndex)
             // Only real units have a group in the list. Sentinel rows have nothing to expand.
             if (selectedCell.unitIndex > noneIndex) {
-                if ((findViewCached(ViewIds.expandableList) as ExpandableListView?)?.isGroupExpanded(selectedCell.unitIndex) != true)
-                    (findViewCached(ViewIds.expandableList) as ExpandableListView?)?.expandGroup(selectedCell.unitIndex)
+                if ((findViewCached(R.id.expandableList) as ExpandableListView?)?.isGroupExpanded(selectedCell.unitIndex) != true)
+                    (findViewCached(R.id.expandableList) as ExpandableListView?)?.expandGroup(selectedCell.unitIndex)
             }
             previewMaterial((courseCatalog?.coursePreview?.unitsPreview?.getOrNull(selectedCell.unitIndex)?.sessions?.getOrNull(selectedCell
                 .sessionIndex))?.materials?.getOrNull(selectedCell.materialIndex))
@@ -400,7 +399,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         }
         selectedCell = cell
         courseCatalog?.coursePreview?.unitsPreview?.getOrNull(expandedCell.unitIndex)?.expandedChildren?.add(expandedCell.sessionIndex)
-        (findViewCached(ViewIds.expandableList) as ExpandableListView?)?.expandGroup(expandedCell.unitIndex, true)
+        (findViewCached(R.id.expandableList) as ExpandableListView?)?.expandGroup(expandedCell.unitIndex, true)
         updateEnrollment()
     }
 
@@ -443,7 +442,7 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
     }
 
     override fun previewMaterial(material: Material?) {
-        (findViewCached(ViewIds.textViewMaterialTitle) as TextView).text = material?.title ?: ""
+        (findViewCached(R.id.textViewMaterialTitle) as TextView).text = material?.title ?: ""
         val ft = supportFragmentManager.beginTransaction()
         // This branch covers noneIndex and real units. Sentinel rows below noneIndex take the else
         // branch.
@@ -493,9 +492,9 @@ class CourseDetailsCatalogActivity : BaseActivity(), CourseDetailsView, CourseDe
         } else {
             when (selectedCell.unitIndex) {
                 finalAssessmentIndex ->
-                    (findViewCached(ViewIds.textViewMaterialTitle) as TextView).text = getString(R.string.label_final_assessment)
+                    (findViewCached(R.id.textViewMaterialTitle) as TextView).text = getString(R.string.label_final_assessment)
                 feedbackIndex ->
-                    (findViewCached(ViewIds.textViewMaterialTitle) as TextView).text = getString(R.string.label_course_feedback)
+                    (findViewCached(R.id.textViewMaterialTitle) as TextView).text = getString(R.string.label_course_feedback)
             }
             // Final assessment and feedback rows show only the course image, with their own title.
             ft.replace(R.id.frameLayoutPreview, MaterialPreviewFragment.newInstance(null, courseCatalog?.courseGroupPreview?.courseImageUrl,
