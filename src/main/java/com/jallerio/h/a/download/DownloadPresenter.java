@@ -41,14 +41,14 @@ public abstract class DownloadPresenter implements DownloadContract, DownloadVie
     }
 
     @Override
-    public void onDownloadComplete(int id, String url, String fileId) {
+    public void onDownloadComplete(int id, String path, String url) {
         if (view != null) {
-            view.onFileDownloaded(id, url, fileId);
+            view.onFileDownloaded(id, path, url);
         }
     }
 
     @Override
-    public void onDownloadError(com.downloader.Error option) {
+    public void onDownloadError(com.downloader.Error error) {
         // Do nothing
     }
 

@@ -42,13 +42,13 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     }
 
     @Override
-    public void onFileDownloaded(int stepId, String title, String message) {
+    public void onFileDownloaded(int id, String path, String url) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         }
-        progressDialog.setTitle(title);
-        progressDialog.setMessage(message);
+        progressDialog.setTitle(path);
+        progressDialog.setMessage(url);
         progressDialog.show();
     }
 
@@ -65,8 +65,8 @@ public abstract class BaseContentFragment extends BaseFragment implements Progre
     }
 
     @Override
-    public void onDownloadStarted(int max) {
-        if (progressDialog != null) progressDialog.setMax(max);
+    public void onDownloadStarted(int id) {
+        if (progressDialog != null) progressDialog.setMax(id);
     }
 
     private BaseContract presenter;
