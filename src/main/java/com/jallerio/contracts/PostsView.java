@@ -5,16 +5,16 @@ import com.jallerio.domain.models.spaces.post.PostsList;
 
 public interface PostsView extends BaseView {
 
-    void showAddedPosts(PostsList postsList);
+    void showAddedPost(PostsList post);
 
-    void showUpdatedPosts(PostsList postsList);
+    void showUpdatedPost(PostsList post);
 
     /**
      * Receives a raw okhttp3.ResponseBody, alongside the typed post callbacks.
      */
     void showDeleteResult(okhttp3.ResponseBody responseBody);
 
-    void showPost(Post postItem);
+    void showPosts(Post post);
 
     void onReflectionSaved();
 

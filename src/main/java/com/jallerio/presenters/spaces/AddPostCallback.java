@@ -40,10 +40,10 @@ class AddPostCallback implements Callback<PostsList> {
     @Override
     public void onResponse(Call<PostsList> call, Response<PostsList> response) {
         view.hideProgress();
-        // Only 200 counts as success, and the returned list goes to showAddedPosts.
+        // Only 200 counts as success, and the returned post goes to showAddedPost.
         if (response.code() == HttpURLConnection.HTTP_OK) {
             PostsList postList = response.body();
-            view.showAddedPosts(postList);
+            view.showAddedPost(postList);
         } else if (response.code() == 401) {
             // A 401 goes to the view without offering a retry.
             view.onUnauthorized();

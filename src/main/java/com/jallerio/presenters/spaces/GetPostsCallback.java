@@ -42,7 +42,7 @@ class GetPostsCallback implements Callback<Post> {
         // Only 200 counts as success, and other 2xx codes fall to the retry branch.
         if (response.code() == HttpURLConnection.HTTP_OK) {
             Post post = response.body();
-            view.showPost(post);
+            view.showPosts(post);
         } else if (response.code() == 401) {
             // A 401 skips the retry prompt and goes to the view.
             view.onUnauthorized();

@@ -12,9 +12,9 @@ import okhttp3.ResponseBody;
  */
 public interface PostsContract extends BasePresenter {
     interface PostsView extends BasePresenter.LoadView {
-        void showPost(Post post);
-        void showAddedPosts(PostsList postsList);
-        void showUpdatedPosts(PostsList postsList);
+        void showPosts(Post post);
+        void showAddedPost(PostsList post);
+        void showUpdatedPost(PostsList post);
         /**
          * Receives the raw delete response body, not a parsed model.
          */

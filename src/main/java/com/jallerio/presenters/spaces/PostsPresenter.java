@@ -77,7 +77,7 @@ public class PostsPresenter implements PostsContract {
 
     /**
      * Update shares the PostsList response with add, but its callback reports through
-     * showUpdatedPosts.
+     * showUpdatedPost.
      */
     public void updatePost(Context context, PostsView view, UpdatePostBodyRequest updatePostBodyRequest) {
         view.showProgress();
@@ -92,7 +92,7 @@ public class PostsPresenter implements PostsContract {
     }
 
     /**
-     * The response type is a single Post, which is shown through showPost.
+     * The response is one Post holding the whole wall, which is shown through showPosts.
      */
     public void loadPosts(Context context, PostsView view, String spaceId) {
         view.showProgress();

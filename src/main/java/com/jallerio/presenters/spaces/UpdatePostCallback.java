@@ -40,11 +40,11 @@ class UpdatePostCallback implements Callback<PostsList> {
     @Override
     public void onResponse(Call<PostsList> call, Response<PostsList> response) {
         view.hideProgress();
-        // Only 200 counts as success, and the returned list goes to showUpdatedPosts, not
-        // showAddedPosts.
+        // Only 200 counts as success, and the returned post goes to showUpdatedPost, not
+        // showAddedPost.
         if (response.code() == HttpURLConnection.HTTP_OK) {
             PostsList postList = response.body();
-            view.showUpdatedPosts(postList);
+            view.showUpdatedPost(postList);
         } else if (response.code() == 401) {
             // A 401 goes to the view without offering a retry.
             view.onUnauthorized();

@@ -87,20 +87,20 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
     }
 
     /**
-     * This is a separate entry point from showAddedPosts, although both carry a PostsList. The
+     * This is a separate entry point from showAddedPost, although both carry a PostsList. The
      * screen receives each through its own method.
      */
     @Override
-    public void showUpdatedPosts(PostsList posts) {
+    public void showUpdatedPost(PostsList post) {
         if (postsView != null) {
-            postsView.showUpdatedPosts(posts);
+            postsView.showUpdatedPost(post);
         }
     }
 
     @Override
-    public void showPost(Post post) {
+    public void showPosts(Post post) {
         if (postsView != null) {
-            postsView.showPost(post);
+            postsView.showPosts(post);
         }
     }
 
@@ -112,7 +112,7 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
     }
 
     @Override
-    public void loadPost(String spaceId) {
+    public void loadPosts(String spaceId) {
         interactor.loadPosts(context, this, spaceId);
     }
 
@@ -137,9 +137,9 @@ public class PostsPresenter extends DownloadPresenter implements PostsView, Post
     }
 
     @Override
-    public void showAddedPosts(PostsList posts) {
+    public void showAddedPost(PostsList post) {
         if (postsView != null) {
-            postsView.showAddedPosts(posts);
+            postsView.showAddedPost(post);
         }
     }
 

@@ -14,7 +14,7 @@ public interface PostsView extends DownloadView {
     /**
      * The presenter answers this with the interactor's loadPosts for the given space id.
      */
-    void loadPost(String spaceId);
+    void loadPosts(String spaceId);
 
     void addPost(AddPostBodyRequest body);
 

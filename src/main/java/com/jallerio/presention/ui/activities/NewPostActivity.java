@@ -116,20 +116,20 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showPost(Post post) {
+	public void showPosts(Post post) {
 
 	}
 
 	/**
-	 * The post has been accepted, so the screen closes. The returned list is not used here.
+	 * The post has been accepted, so the screen closes. The returned post is not used here.
 	 */
 	@Override
-	public void showAddedPosts(PostsList posts) {
+	public void showAddedPost(PostsList post) {
 		finish();
 	}
 
 	@Override
-	public void showUpdatedPosts(PostsList posts) {
+	public void showUpdatedPost(PostsList post) {
 	}
 
 	@Override

@@ -189,7 +189,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void showPost(Post post) {
+    public void showPosts(Post post) {
         // Cleared and refilled in place so the adapter keeps the same list.
         posts.clear();
         posts.addAll(post.getPostsList());
@@ -200,8 +200,8 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void showUpdatedPosts(PostsList postsList) {
-        presenter.loadPost(spaceId);
+    public void showUpdatedPost(PostsList post) {
+        presenter.loadPosts(spaceId);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void showAddedPosts(PostsList postsList) {
+    public void showAddedPost(PostsList postsList) {
         // A new post goes first in the list, which is adapter position 1.
         posts.add(0, postsList);
         adapter.notifyItemInserted(1);
@@ -311,7 +311,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
 
     @Override
     public void onReflectionSaved() {
-        presenter.loadPost(spaceId);
+        presenter.loadPosts(spaceId);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadPost(spaceId);
+                presenter.loadPosts(spaceId);
             }
         });
 
@@ -381,7 +381,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
         adapter = new PostsAdapter(posts, isMember, this, this, getContext());
         attachAdapter(adapter);
         recyclerView.setAdapter(adapter);
-        presenter.loadPost(spaceId);
+        presenter.loadPosts(spaceId);
         return view;
     }
 
@@ -396,7 +396,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
         super.onResume();
         // Reloads every time the fragment resumes, e.g. after returning from NewPostActivity or
         // PostCommentsActivity. On first show this follows the load in onCreateView.
-        presenter.loadPost(spaceId);
+        presenter.loadPosts(spaceId);
     }
 
 }
