@@ -14,10 +14,10 @@ public interface PostCommentsView extends BaseView {
      */
     void onCommentDeleted(okhttp3.ResponseBody body);
 
-    void showComment(Comment comment);
+    void showComments(Comment comments);
 
     void onReflectionSaved();
 
-    void updateComment(Comment comment);
+    void showReloadedComments(Comment comments);
 
 }

@@ -14,14 +14,14 @@ public interface CommentsContract extends BasePresenter {
     interface CommentsView extends LoadView {
 
         /**
-         * showComment and updateComment carry the whole list, after a load and a reload; the others
-         * carry the result of one write.
+         * showComments and showReloadedComments carry the whole list, after a load and a reload;
+         * the others carry the result of one write.
          */
-        void showComment(Comment comment);
+        void showComments(Comment comments);
 
         void onCommentUpdated(PostComments response);
 
-        void updateComment(Comment comment);
+        void showReloadedComments(Comment comments);
 
         void onCommentAdded(PostComments response);
 

@@ -59,7 +59,7 @@ public class PostCommentsPresenter implements CommentsContract {
 
     /**
      * Sends the same request as loadPostComments. The only difference is the callback: success
-     * goes to view.updateComment instead of view.showComment.
+     * goes to view.showReloadedComments instead of view.showComments.
      */
     public void reloadPostComments(Context context, CommentsView listener, String sortBy, String sortOrder, String postID) {
         listener.showProgress();
@@ -194,7 +194,7 @@ public class PostCommentsPresenter implements CommentsContract {
             // through to the general-error branch.
             if (response.code() == 200) {
                 Comment result = response.body();
-                view.showComment(result);
+                view.showComments(result);
             } else if (response.code() == 401) {
                 view.onUnauthorized();
             } else {
@@ -233,7 +233,7 @@ public class PostCommentsPresenter implements CommentsContract {
             @Override
             public void onClick(View v) {
                 // Restarts the whole load, including showProgress. The result is still delivered
-                // through showComment.
+                // through showComments.
                 callback.presenter.loadPostComments(callback.context, callback.view, callback.sortBy, callback.sortOrder, callback.postID);
             }
         }
@@ -253,7 +253,7 @@ public class PostCommentsPresenter implements CommentsContract {
     }
 
     /**
-     * Same as the load callback except that success calls view.updateComment. Retries call
+     * Same as the load callback except that success calls view.showReloadedComments. Retries call
      * reloadPostComments, not loadPostComments.
      */
     class PostCommentsReloadCallback implements Callback<Comment> {
@@ -285,7 +285,7 @@ public class PostCommentsPresenter implements CommentsContract {
             view.hideProgress();
             if (response.code() == 200) {
                 Comment result = response.body();
-                view.updateComment(result);
+                view.showReloadedComments(result);
             } else if (response.code() == 401) {
                 view.onUnauthorized();
             } else {

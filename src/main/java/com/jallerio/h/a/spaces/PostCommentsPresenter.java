@@ -111,9 +111,9 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
     }
 
     @Override
-    public void showComment(Comment comment) {
+    public void showComments(Comment comments) {
         if (view != null) {
-            view.showComment(comment);
+            view.showComments(comments);
         }
     }
 
@@ -124,14 +124,10 @@ public class PostCommentsPresenter implements PostCommentsView, CommentsContract
         }
     }
 
-    /**
-     * This overload receives a Comment result and forwards it.
-     * updateComment(UpdateCommentBodyRequest) above sends a request instead.
-     */
     @Override
-    public void updateComment(Comment comment) {
+    public void showReloadedComments(Comment comments) {
         if (view != null) {
-            view.updateComment(comment);
+            view.showReloadedComments(comments);
         }
     }
 

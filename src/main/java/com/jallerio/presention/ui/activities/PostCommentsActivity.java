@@ -108,12 +108,12 @@ public class PostCommentsActivity extends BaseActivity implements com.jallerio.c
     //region PostCommentsView
 
     @Override
-    public void showComment(Comment comment) {
+    public void showComments(Comment comment) {
         showList(comment);
     }
 
     @Override
-    public void updateComment(Comment comment) {
+    public void showReloadedComments(Comment comment) {
         showList(comment);
     }
 
