@@ -20,7 +20,7 @@ public interface AlbumsPresenter extends BasePresenter {
      * Two result kinds: a list of PhotoListItem rows, or a single Album.
      */
     interface AlbumsListener extends BasePresenter.LoadView {
-        void onAlbumsLoaded(List<PhotoListItem> result);
+        void onPhotosLoaded(List<PhotoListItem> photos);
 
         void onAlbumLoaded(Album result);
     }

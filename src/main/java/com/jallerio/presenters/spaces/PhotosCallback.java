@@ -51,7 +51,7 @@ class PhotosCallback implements Callback<List<Photo>> {
             for (Photo item : response.body()) {
                 items.add(new PhotoListItem(item));
             }
-            listener.onAlbumsLoaded(items);
+            listener.onPhotosLoaded(items);
         } else if (response.code() == 401) {
             listener.onUnauthorized();
         } else {

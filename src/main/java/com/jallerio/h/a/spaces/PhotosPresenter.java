@@ -86,9 +86,9 @@ public class PhotosPresenter extends DownloadPresenter implements
      * The list is passed through as given, so an empty list still reaches the view.
      */
     @Override
-    public void onAlbumsLoaded(List<PhotoListItem> albums) {
+    public void onPhotosLoaded(List<PhotoListItem> photos) {
         if (albumsView != null) {
-            albumsView.onPhotosLoaded(albums);
+            albumsView.onPhotosLoaded(photos);
         }
     }
 
