@@ -46,8 +46,8 @@ public class SpaceMaterialsPresenter extends DownloadPresenter implements SpaceM
     }
 
     @Override
-    public void openMaterial(String materialId) {
-        // openMaterial takes the listener last, unlike the other interactor calls in this class.
+    public void loadLtiLaunch(String materialId) {
+        // loadLtiLaunch takes the listener last, unlike the other interactor calls in this class.
         interactor.loadLtiLaunch(context,materialId, this);
     }
 
@@ -57,7 +57,7 @@ public class SpaceMaterialsPresenter extends DownloadPresenter implements SpaceM
     }
 
     @Override
-    public void addMaterial( SpaceMaterial material) {
+    public void markMaterialSeen( SpaceMaterial material) {
         interactor.markMaterialSeen(context, this, material);
     }
 

@@ -12,11 +12,11 @@ public interface SpaceMaterialsView extends DownloadView {
 
     void loadFolders(String spaceId);
 
-    void openMaterial(String materialId);
+    void loadLtiLaunch(String materialId);
 
     void deleteMaterial(String materialId);
 
-    void addMaterial(SpaceMaterial material);
+    void markMaterialSeen(SpaceMaterial material);
 
     /**
      * The download's id is the material's position; the file is saved as dirPath/fileName.

@@ -313,7 +313,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
                 break;
             case 8:
                 // Only the material id is passed on. The presenter decides how to open it.
-                presenter.openMaterial(material.id);
+                presenter.loadLtiLaunch(material.id);
                 break;
             default:
                 showLongToast(getString(R.string.error_unknown_material_type));
@@ -406,7 +406,7 @@ public class SpaceMaterialsActivity extends AttachmentBaseActivity implements Sp
     private void trackView(SpaceMaterial material) {
         // Only materials not yet seen are reported, and null is ignored.
         if(material!=null && !material.isMaterialSeenByCurrentUser)
-            presenter.addMaterial(material);
+            presenter.markMaterialSeen(material);
 
     }
 
