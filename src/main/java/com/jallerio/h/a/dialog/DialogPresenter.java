@@ -14,12 +14,12 @@ public class DialogPresenter implements DialogView, EditProfileContract.EditProf
 
     private Context context;
     private NotificationSettingsView view;
-    private EditProfilePresenter dialog;
+    private EditProfilePresenter interactor;
 
     public DialogPresenter(NotificationSettingsView view, Context context) {
         this.view = view;
         this.context = context;
-        this.dialog = new EditProfilePresenter();
+        this.interactor = new EditProfilePresenter();
     }
 
     @Override
@@ -76,9 +76,9 @@ public class DialogPresenter implements DialogView, EditProfileContract.EditProf
 
     @Override
     public void onDestroy() {
-        // The dialog is destroyed first and the view dropped second. Callbacks arriving later then
+        // The interactor is destroyed first and the view dropped second. Callbacks arriving later then
         // hit the null checks and do nothing.
-        this.dialog.onDestroy();
+        this.interactor.onDestroy();
         this.view = null;
     }
 
@@ -86,14 +86,14 @@ public class DialogPresenter implements DialogView, EditProfileContract.EditProf
     public void editProfile(String firstName, String lastName) {
         // Each request carries the context and this listener. Results return through the callbacks
         // above.
-        dialog.editProfile(context, firstName, lastName, this);
+        interactor.editProfile(context, firstName, lastName, this);
     }
 
     public void updatePrivacy(Boolean choice) {
-        dialog.updatePrivacy(context, choice, this);
+        interactor.updatePrivacy(context, choice, this);
     }
 
     public void reactivateAccount(String email) {
-        dialog.reactivateAccount(context, email, this);
+        interactor.reactivateAccount(context, email, this);
     }
 }
