@@ -15,18 +15,18 @@ import com.jallerio.contracts.ProgressView;
 
 /**
  * Download callbacks go to the ProgressView held by DownloadPresenter. Assessment callbacks go to
- * view3.
+ * ltiView.
  */
 public class AssessmentPresenter extends DownloadPresenter implements AssessmentView, AssessmentContract.Listener {
 
     private Context context;
-    private LtiView view3;
+    private LtiView ltiView;
     private AssessmentLoader assessmentLoader;
 
     public AssessmentPresenter(Context context, LtiView view, ProgressView progress) {
         super(progress);
         this.context = context;
-        this.view3 = view;
+        this.ltiView = view;
         this.assessmentLoader = new AssessmentLoader();
     }
 
@@ -37,15 +37,15 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void onMaterialSeen(Material material) {
-        if (view3 != null) {
-            view3.showMaterial(material);
+        if (ltiView != null) {
+            ltiView.showMaterial(material);
         }
     }
 
     @Override
     public void onAssessmentLoaded(AssessmentResponse assessment, Material material) {
-        if (view3 != null) {
-            view3.showAssessment(assessment, material);
+        if (ltiView != null) {
+            ltiView.showAssessment(assessment, material);
         }
     }
 
@@ -60,36 +60,36 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
      */
     @Override
     public void showData(Object result) {
-        if (view3 != null) {
+        if (ltiView != null) {
             if (result instanceof AssessmentAnswerResponse) {
-                view3.onAssessmentSubmitted();
+                ltiView.onAssessmentSubmitted();
             } else if (result instanceof LtiRequest) {
-                view3.showLtiRequest((LtiRequest) result);
+                ltiView.showLtiRequest((LtiRequest) result);
             }
         }
     }
 
     @Override
     public void showErrorWithRetry(String message, View.OnClickListener listener) {
-        if (view3 != null) {
-            view3.showErrorWithRetry(message, listener);
+        if (ltiView != null) {
+            ltiView.showErrorWithRetry(message, listener);
         }
     }
 
     @Override
     public void onUnauthorized() {
-        if (view3 != null) {
-            view3.onUnauthorized();
+        if (ltiView != null) {
+            ltiView.onUnauthorized();
         }
     }
 
     /**
-     * Hides view3's loading state only; the download ProgressView is not touched.
+     * Hides ltiView's loading state only; the download ProgressView is not touched.
      */
     @Override
     public void hideProgress() {
-        if (view3 != null) {
-            view3.hideProgress();
+        if (ltiView != null) {
+            ltiView.hideProgress();
         }
     }
 
@@ -111,35 +111,35 @@ public class AssessmentPresenter extends DownloadPresenter implements Assessment
 
     @Override
     public void onNeutral() {
-        if (view3 != null) {
-            view3.showLaunchError();
+        if (ltiView != null) {
+            ltiView.showLaunchError();
         }
     }
 
     @Override
     public void onScoreSaved() {
-        if (view3 != null) {
-            view3.onLaunched();
+        if (ltiView != null) {
+            ltiView.onLaunched();
         }
     }
 
     /**
-     * Loading is shown on view3, not on the download ProgressView.
+     * Loading is shown on ltiView, not on the download ProgressView.
      */
     @Override
     public void showProgress() {
-        if (view3 != null) {
-            view3.showProgress();
+        if (ltiView != null) {
+            ltiView.showProgress();
         }
     }
 
     /**
-     * Only view3 is cleared. The ProgressView in DownloadPresenter keeps receiving download
+     * Only ltiView is cleared. The ProgressView in DownloadPresenter keeps receiving download
      * callbacks after this.
      */
     @Override
     public void onDestroy() {
         assessmentLoader.onDestroy();
-        view3 = null;
+        ltiView = null;
     }
 }
