@@ -37,8 +37,8 @@ public class SpacePresenter implements SpaceView, SpaceContract.SpaceListener {
      * spacesListView stays null, so list callbacks such as onSpacesLoaded, onUsersLoaded and
      * member data do nothing.
      */
-    public SpacePresenter(CourseContentView spacesView, Context context) {
-        this.courseContentView = spacesView;
+    public SpacePresenter(CourseContentView view, Context context) {
+        this.courseContentView = view;
         this.context = context;
         interactor = new SpaceInteractor();
     }

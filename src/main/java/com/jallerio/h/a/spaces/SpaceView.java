@@ -11,7 +11,7 @@ public interface SpaceView extends DownloadContract {
     void loadSpaceInfo(String spaceId);
 
     /**
-     * The string and the int are forwarded unchanged to the interactor's loadSpaceMembers.
+     * The string and the int are forwarded unchanged to the interactor's loadReflectors.
      */
     void loadPostReflectors(String postId, String reflectionTypeId, int count);
 
