@@ -146,9 +146,9 @@ public class NewPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void writePost(String error) {
+	public void writePost(String text) {
 		hideKeyboard();
-		AddPostBodyRequest request = new AddPostBodyRequest(error,
+		AddPostBodyRequest request = new AddPostBodyRequest(text,
 				spaceId, 5, null);
 		postPresenter.addPost(request);
 	}

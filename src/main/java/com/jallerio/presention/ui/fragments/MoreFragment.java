@@ -410,7 +410,7 @@ public class MoreFragment extends BaseFragment implements CertificateView {
     }
 
     @Override
-    public void setPushEnabled(boolean isVisible) {
+    public void setPushEnabled(boolean enabled) {
 
     }
 

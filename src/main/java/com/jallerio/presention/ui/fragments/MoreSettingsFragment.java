@@ -292,8 +292,8 @@ public class MoreSettingsFragment extends BaseFragment implements CertificateVie
     }
 
     @Override
-    public void setPushEnabled(boolean yes) {
-        notificationsSwitch.setChecked(yes);
+    public void setPushEnabled(boolean enabled) {
+        notificationsSwitch.setChecked(enabled);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class SpaceWallFragment extends BaseContentFragment implements com.jaller
     }
 
     @Override
-    public void writePost(String errorMsg) {
+    public void writePost(String text) {
         startActivity(new Intent(getActivity(), NewPostActivity.class)
                 .putExtra("SPACE_ID_KEY", spaceId));
     }
