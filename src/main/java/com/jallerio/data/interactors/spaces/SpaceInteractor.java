@@ -49,9 +49,9 @@ public class SpaceInteractor {
                 listener::onUsersLoaded);
     }
 
-    /** Who gave a post the reflection type (its id in cursor); limit is their count. */
-    public void loadReflectors(Context context, SpaceContract.SpaceListener listener, String postId, String cursor, int limit) {
-        load(context, listener, (api, auth, user) -> api.getPostReflectors(APP, auth, postId, user.roleId, user.schoolId, cursor, limit),
+    /** Who gave a post the reflection of the given type; count is how many of them to fetch. */
+    public void loadReflectors(Context context, SpaceContract.SpaceListener listener, String postId, String reflectionTypeId, int count) {
+        load(context, listener, (api, auth, user) -> api.getPostReflectors(APP, auth, postId, user.roleId, user.schoolId, reflectionTypeId, count),
                 listener::showData);
     }
 }
